@@ -1,0 +1,7 @@
+package com.elravo.sdk.business.reuse;
+
+/**
+ * Marker interface with no members declared here.
+ */
+public interface ReusePolicy {
+}
