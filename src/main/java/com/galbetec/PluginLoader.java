@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.manager.base.a;
+import com.vivo.adloadsdk.manager.base.UpdateCallback;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.utils.ReflectUtils;
 import com.galbetec.plugin.GalbeTecInitializer;
@@ -61,7 +61,7 @@ public class PluginLoader {
      *
      * @param callback
      */
-    public static void requestRemoteUpdate(a callback) {
+    public static void requestRemoteUpdate(UpdateCallback callback) {
         LightApp.getInstance().checkRemoteUpdate(callback);
     }
 

@@ -3,9 +3,8 @@ package com.galbetec;
 import android.app.Application;
 
 import com.vivo.adloadsdk.LightApp;
-import com.vivo.adloadsdk.loader.j;
-import com.vivo.adloadsdk.manager.entity.f;
-import com.vivo.adloadsdk.manager.entity.h;
+import com.vivo.adloadsdk.manager.entity.PluginInfo;
+import com.vivo.adloadsdk.manager.entity.PluginReadyInfo;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.galbetec.plugin.GalbeTecInitializer;
 
@@ -73,12 +72,12 @@ public class PluginReporter {
      */
     public void reportLoadResult(Application application, String reason, long startLoadTime, int pluginLoadStatus, boolean hasInit) {
         HashMap<String, String> params = new HashMap<>();
-        f pt = LightApp.getInstance().getReadyPlugin();
+        PluginInfo pt = LightApp.getInstance().getReadyPlugin();
         if (pt != null) {
-            params.put("pluginSv", String.valueOf(pt.a_4));
-            params.put("pluginSvN", String.valueOf(pt.c));
-            params.put("pluginApiVersion", String.valueOf(pt.d));
-            params.put("strategyId", String.valueOf(pt.h));
+            params.put("pluginSv", String.valueOf(pt.pluginSv));
+            params.put("pluginSvN", String.valueOf(pt.pluginSvN));
+            params.put("pluginApiVersion", String.valueOf(pt.pluginApiVersion));
+            params.put("strategyId", String.valueOf(pt.pushId));
         }
         // A reason is attached only for status -1, the failure value.
         if (pluginLoadStatus == -1) {
@@ -128,11 +127,11 @@ public class PluginReporter {
      */
     public void reportInitResult(Application application, boolean result, long time, int retryCount, String error) {
         HashMap<String, String> data = new HashMap<>();
-        f pt = LightApp.getInstance().getReadyPlugin();
+        PluginInfo pt = LightApp.getInstance().getReadyPlugin();
         if (pt != null) {
-            data.put("pluginSv", String.valueOf(pt.a_4));
-            data.put("pluginSvN", String.valueOf(pt.c));
-            data.put("pluginApiVersion", String.valueOf(pt.d));
+            data.put("pluginSv", String.valueOf(pt.pluginSv));
+            data.put("pluginSvN", String.valueOf(pt.pluginSvN));
+            data.put("pluginApiVersion", String.valueOf(pt.pluginApiVersion));
         }
         data.put("retryCount", String.valueOf(retryCount));
         data.put("initializationResult", result ? "1" : "0");
@@ -154,37 +153,37 @@ public class PluginReporter {
      *
      * @param info
      */
-    public void reportPushStatus(f info) {
+    public void reportPushStatus(PluginInfo info) {
         Map<String, String> params = new HashMap<>();
         // For push type 5, the downloaded version comes from the prepared plugin when its version
-        // is positive, otherwise from info.f. If neither exists, no dl fields are sent.
-        if (info.g == 5) {
-            h prepareInfo = LightApp.getInstance().getPrePlugin();
-            if (null != prepareInfo && prepareInfo.a > 0) {
-                params.put("dlPluginSv", String.valueOf(prepareInfo.a));
-                for (j request : LightApp.getInstance().getAllLoadedPluginInfo()) {
+        // is positive, otherwise from info.basePlugin. If neither exists, no dl fields are sent.
+        if (info.pushType == 5) {
+            PluginReadyInfo prepareInfo = LightApp.getInstance().getPrePlugin();
+            if (null != prepareInfo && prepareInfo.pluginSv > 0) {
+                params.put("dlPluginSv", String.valueOf(prepareInfo.pluginSv));
+                for (PluginInfo request : LightApp.getInstance().getAllLoadedPluginInfo()) {
                     // If several loaded entries match, the last match wins.
-                    if (request.a_4 == prepareInfo.a) {
-                        params.put("dlPluginApiVersion", String.valueOf(request.d));
+                    if (request.pluginSv == prepareInfo.pluginSv) {
+                        params.put("dlPluginApiVersion", String.valueOf(request.pluginApiVersion));
                     }
                 }
-            } else if (info.f != null) {
-                params.put("dlPluginSv", String.valueOf(info.f.b));
-                params.put("dlPluginApiVersion", String.valueOf(info.f.c));
+            } else if (info.basePlugin != null) {
+                params.put("dlPluginSv", String.valueOf(info.basePlugin.pluginSv));
+                params.put("dlPluginApiVersion", String.valueOf(info.basePlugin.pluginApiVersion));
             }
         } else {
-            params.put("dlPluginSv", String.valueOf(info.a_4));
-            params.put("dlPluginApiVersion", String.valueOf(info.d));
+            params.put("dlPluginSv", String.valueOf(info.pluginSv));
+            params.put("dlPluginApiVersion", String.valueOf(info.pluginApiVersion));
         }
-        f pt = LightApp.getInstance().getReadyPlugin();
+        PluginInfo pt = LightApp.getInstance().getReadyPlugin();
         if (pt != null) {
-            params.put("pluginSv", String.valueOf(pt.a_4));
-            params.put("pluginSvN", pt.c);
-            params.put("pluginApiVersion", String.valueOf(pt.i()));
+            params.put("pluginSv", String.valueOf(pt.pluginSv));
+            params.put("pluginSvN", pt.pluginSvN);
+            params.put("pluginApiVersion", String.valueOf(pt.pluginApiVersion));
         }
         params.put("cfrom", "249");
-        params.put("pushType", String.valueOf(info.g));
-        params.put("strategyId", String.valueOf(info.h));
+        params.put("pushType", String.valueOf(info.pushType));
+        params.put("strategyId", String.valueOf(info.pushId));
         sendReport(params);
     }
 
@@ -206,11 +205,11 @@ public class PluginReporter {
         params.put("dlPluginApiVersion", dlPluginApiVs);
         params.put("cfrom", "242");
         params.put("pluginDlStatus", String.valueOf(dlStatus));
-        f pt = LightApp.getInstance().getReadyPlugin();
+        PluginInfo pt = LightApp.getInstance().getReadyPlugin();
         if (pt != null) {
-            params.put("pluginSv", String.valueOf(pt.a_4));
-            params.put("pluginSvN", pt.c);
-            params.put("pluginApiVersion", String.valueOf(pt.i()));
+            params.put("pluginSv", String.valueOf(pt.pluginSv));
+            params.put("pluginSvN", pt.pluginSvN);
+            params.put("pluginApiVersion", String.valueOf(pt.pluginApiVersion));
         }
         if (dlStatus == 0) {
             params.put("reason", errorStr);

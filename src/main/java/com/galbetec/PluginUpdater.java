@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.adloadsdk.manager.base.a;
-import com.vivo.adloadsdk.manager.check.b;
-import com.vivo.adloadsdk.manager.check.c;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.base.UpdateCallback;
+import com.vivo.adloadsdk.manager.check.DownloadCallback;
+import com.vivo.adloadsdk.manager.check.UpdateCheckCallback;
+import com.vivo.adloadsdk.manager.entity.PluginInfo;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.vivo.mobilead.util.VADLog;
@@ -19,7 +19,7 @@ import java.io.File;
  * performs the network query and download. The interface is created lazily on the first update
  * query.
  */
-public class PluginUpdater implements a {
+public class PluginUpdater implements UpdateCallback {
     private Application application;
     private volatile boolean updating;
     private PluginInterface pluginInterface;
@@ -35,14 +35,14 @@ public class PluginUpdater implements a {
     }
 
     @Override
-    public File a(final Context context, final f info, final b callback) {
+    public File downloadPlugin(final Context context, final PluginInfo info, final DownloadCallback callback) {
         // Downloads are only possible after an update query has created pluginInterface; before
         // that this returns null and no callback fires.
         if (pluginInterface != null) {
             File file = pluginInterface.downloadPlugin(context, info, new PluginDownloadListener() {
                 // Read once when the listener is created, before the download starts, so the
                 // reports can tell whether a file from an earlier attempt was already on disk.
-                final boolean hasDlFile = new File(info.k).exists();
+                final boolean hasDlFile = new File(info.apkFilePath).exists();
 
                 @Override
                 public void onDownloadStart(long totalBytes, long downloadedBytes) {
@@ -72,16 +72,16 @@ public class PluginUpdater implements a {
                     }
                     // The failure report uses status 0 and carries the message as the reason; it
                     // is sent even when no callback was given.
-                    PluginReporter.getInstance().reportDownloadStatus(info.a_4 + "", info.c, info.d + "", 0, message, info.h, hasDlFile);
+                    PluginReporter.getInstance().reportDownloadStatus(info.pluginSv + "", info.pluginSvN, info.pluginApiVersion + "", 0, message, info.pushId, hasDlFile);
                 }
 
                 @Override
                 public void onDownloadComplete(File dlFile) {
                     // Reported before the callback so that a success report is sent even if the
                     // callback throws.
-                    PluginReporter.getInstance().reportDownloadStatus(info.a_4 + "", info.c, info.d + "", 1, "", info.h, hasDlFile);
+                    PluginReporter.getInstance().reportDownloadStatus(info.pluginSv + "", info.pluginSvN, info.pluginApiVersion + "", 1, "", info.pushId, hasDlFile);
                     if (null != callback) {
-                        callback.a(info);
+                        callback.onDownloadComplete(info);
                     }
                 }
             });
@@ -91,12 +91,12 @@ public class PluginUpdater implements a {
     }
 
     @Override
-    public void a(f pluginInfo) {
+    public void onUpdateResult(PluginInfo pluginInfo) {
 
     }
 
     @Override
-    public synchronized void a(int pluginVs, final c callback) {
+    public synchronized void checkUpdate(int pluginVs, final UpdateCheckCallback callback) {
         if (updating) {
             return;
         }
@@ -125,14 +125,14 @@ public class PluginUpdater implements a {
                     // An empty response clears the flag but notifies neither the callback nor the
                     // reporter.
                     if (!TextUtils.isEmpty(updateJson)) {
-                        f pi = new f();
-                        pi.a(6300);
-                        pi.f(updateJson);
+                        PluginInfo pi = new PluginInfo();
+                        pi.hostSv = 6300;
+                        pi.fromJson(updateJson);
                         // Kept so getLatestStrategyId reflects the most recent non-empty response,
                         // readable from other threads.
-                        latestStrategyId = pi.h();
+                        latestStrategyId = pi.getNextRequestTime();
                         if (null != callback) {
-                            callback.a(pi);
+                            callback.onSuccess(pi);
                         }
                         PluginReporter.getInstance().reportPushStatus(pi);
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
 import com.vivo.adloadsdk.datareporter.b;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.PluginInfo;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -195,11 +195,11 @@ public class GalbeTecInitializer {
                 // Only type "243" is reported or cached; every other type is only logged.
                 if (TextUtils.equals(type, "243")) {
                     // 补充就绪插件的版本信息
-                    f pluginInfo = LightApp.getInstance().getReadyPlugin();
+                    PluginInfo pluginInfo = LightApp.getInstance().getReadyPlugin();
                     if (pluginInfo != null) {
-                        params.put("pluginSv", String.valueOf(pluginInfo.a_4));
-                        params.put("pluginSvN", pluginInfo.c);
-                        params.put("pluginApiVersion", String.valueOf(pluginInfo.i()));
+                        params.put("pluginSv", String.valueOf(pluginInfo.pluginSv));
+                        params.put("pluginSvN", pluginInfo.pluginSvN);
+                        params.put("pluginApiVersion", String.valueOf(pluginInfo.pluginApiVersion));
                     }
                     // Reports raised before initialization are held and sent by
                     // flushPendingReports after success.
@@ -214,14 +214,14 @@ public class GalbeTecInitializer {
         });
 
         // 插件已就绪时，上报加载结果并注册插件资源
-        f pluginInfo = LightApp.getInstance().getReadyPlugin();
+        PluginInfo pluginInfo = LightApp.getInstance().getReadyPlugin();
         if (pluginInfo != null) {
             // When init2 calls this, initialized is always false here, so the result is reported
             // as not yet initialized.
             PluginReporter.getInstance().reportLoadResult(application, "", initTime, 1, initialized);
 
             // 插件版本实例，设置资源
-            PluginApplication pluginApplication = LightApp.getInstance().getApplication(pluginInfo.a_4);
+            PluginApplication pluginApplication = LightApp.getInstance().getApplication(pluginInfo.pluginSv);
             if (pluginApplication != null) {
                 PluginLoader.registerPluginResources(application, pluginApplication);
             }

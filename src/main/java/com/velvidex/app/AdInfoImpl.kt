@@ -24,12 +24,12 @@ class AdInfoImpl: IAdInfo {
             return
         }
 
-        val isEnterGroundTime = appInBackgroundDuration > AppCache.Group.data.hotTime // 后台驻留时长
+        val isEnterGroundTime = appInBackgroundDuration > AppCache.Group.data.hotTime * 1000L // 后台驻留时长[ms]，hotTime[s]
         val enterAppTime = MStore.getInt("key_open_app_times") // 进入app次数
 
         // Strictly greater: with a threshold of 3, the ad first appears on the fourth counted
         // open.
-        if(enterAppTime > AppCache.Group.data.isShowAd()
+        if(enterAppTime > AppCache.Group.data.isShowAd
             && isEnterGroundTime && !BaseApp.appInfo.isLockTwo() && MixAdManager.adSdkIsValid_2()) {
             SplashHotActivity.start(BaseApp.topActivity)
         }

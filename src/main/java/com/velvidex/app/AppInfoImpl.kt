@@ -151,7 +151,7 @@ class AppInfoImpl : IAppInfo {
     }
 
     override fun getJsPrams(): JSONObject {
-        return MParams.with().putDefault().getParams()
+        return MParams.with().putDefault().params
     }
 
     /**

@@ -40,7 +40,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public JSONObject getConfigJson() {
+    public JSONObject getNullJson() {
         return configJson;
     }
 
@@ -56,7 +56,7 @@ public class NoahConfigModel extends BaseConfigModel {
         SharedPreferences sharedPreferences = SharedPreferencesUtils.getSharedPreferences(context, "sp_noah_config");
         long updateTime = sharedPreferences.getLong("all_configs_update_time", -1);
         // If no all_configs_update_time was ever stored, the default of -1 is read and the config
-        // counts as expired. This method only reads that key; it never writes it.
+        // counts as expired. saveSlotUpdateTime writes it with each slot's time.
         if (updateTime <= 0) {
             return true;
         }
@@ -71,7 +71,7 @@ public class NoahConfigModel extends BaseConfigModel {
             return false;
         }
 
-        long expire = getConfigLong(slotKey, "expire", 3600000L);
+        long expire = getLongConfig(slotKey, "expire", 3600000L);
 
         if (expire <= 0) {
             return false;
@@ -99,7 +99,7 @@ public class NoahConfigModel extends BaseConfigModel {
 
     @Override
     public String getDmpLabel() {
-        String dmpLabel = getOverrideDmpLabel();
+        String dmpLabel = getCachedDmpLabel();
         if (StringUtil.isNotEmpty(dmpLabel)) {
             return dmpLabel;
         }
@@ -116,7 +116,7 @@ public class NoahConfigModel extends BaseConfigModel {
      */
     @Override
     public String getApiVersion() {
-        String apiVer = getOverrideApiVersion();
+        String apiVer = getCachedApiVersion();
         if (StringUtil.isNotEmpty(apiVer)) {
             return apiVer;
         }
@@ -129,39 +129,39 @@ public class NoahConfigModel extends BaseConfigModel {
      * 若广告位返回了配置信息，说明广告位已经配置。
      */
     @Override
-    public boolean isSlotConfigured(String slotKey) {
+    public boolean isSlotCached(String slotKey) {
         // A slot counts as configured only when an entry with this slot_key exists, or an override
         // value is present.
-        String slotRet = getSlotString(slotKey, "slot_key", "");
+        String slotRet = getSlotStringConfig(slotKey, "slot_key", "");
         return StringUtil.isNotEmpty(slotRet);
     }
 
     @Override
     public int getAdType(String slotKey) {
-        return getSlotInt(slotKey, "ad_type", -1);
+        return getSlotIntConfig(slotKey, "ad_type", -1);
     }
 
     @Override
-    public boolean isRenderTypeOne(String slotKey) {
-        int type = getSlotInt(slotKey, "render_type", 0);
+    public boolean isRenderTypeTemplate(String slotKey) {
+        int type = getSlotIntConfig(slotKey, "render_type", 0);
         return type == 1;
     }
 
     @Override
     public String getExpIds(String slotKey) {
-        return getSlotString(slotKey, "exp_ids", "");
+        return getSlotStringConfig(slotKey, "exp_ids", "");
     }
 
     @Override
     public String getFlowId(String slotKey) {
-        return getSlotString(slotKey, "flow_id", "");
+        return getSlotStringConfig(slotKey, "flow_id", "");
     }
 
     @Override
     public JSONArray getShowTemplates(String slotKey) {
         // The value is a string that holds a JSON array. Bad JSON gives null, the same as when the
         // value is absent.
-        String ids = getSlotString(slotKey, "ad_show_templates", null);
+        String ids = getSlotStringConfig(slotKey, "ad_show_templates", null);
         if (StringUtil.isEmpty(ids)) {
             return null;
         }
@@ -178,7 +178,7 @@ public class NoahConfigModel extends BaseConfigModel {
     @Override
     public JSONObject getNewModel(String slotKey) {
         // The value is a string that holds a JSON object. Parse errors give null.
-        String newModel = getSlotString(slotKey, "new_model", null);
+        String newModel = getSlotStringConfig(slotKey, "new_model", null);
         if (StringUtil.isEmpty(newModel)) {
             return null;
         }
@@ -214,7 +214,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public int getConfigInt(String key, String defaultValue, int unsetValue) {
+    public int getIntConfig(String key, String defaultValue, int unsetValue) {
         String temp = findConfig(key, defaultValue);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseInt(temp, unsetValue);
@@ -224,33 +224,33 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public int getCachedOrConfigInt(String cacheKey, String key, Map localCacheMap, int unsetValue) {
-        String temp = CacheManager.getInstance().getCachedValue(cacheKey, localCacheMap);
+    public int getIntConfigWithParams(String cacheKey, String key, Map localCacheMap, int unsetValue) {
+        String temp = CacheManager.getInstance().getConfig(cacheKey, localCacheMap);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseInt(temp, unsetValue);
         }
 
         // The cache key is passed as the slot key when falling back to the config.
-        return getConfigInt(cacheKey, key, unsetValue);
+        return getIntConfig(cacheKey, key, unsetValue);
     }
 
     @Override
-    public int getCachedOrConfigIntWithKey(String cacheKey, String key, Map localCacheMap, CacheKey cacheKeyNoGroup, int unsetValue) {
+    public int getIntConfigWithCondition(String cacheKey, String key, Map localCacheMap, ConfigCondition cacheKeyNoGroup, int unsetValue) {
         int ret = unsetValue;
 
-        CacheResult rst = CacheManager.getInstance().getCachedResult(cacheKey, localCacheMap, cacheKeyNoGroup);
+        CacheResult rst = CacheManager.getInstance().getConfigResult(cacheKey, localCacheMap, cacheKeyNoGroup);
         String temp = rst != null ? rst.value : null;
         if (StringUtil.isNotEmpty(temp)) {
             ret = NumberParser.parseInt(temp, unsetValue);
         } else {
-            ret = getConfigInt(cacheKey, key, unsetValue);
+            ret = getIntConfig(cacheKey, key, unsetValue);
         }
 
         return ret;
     }
 
     @Override
-    public long getConfigLong(String key, String defaultValue, long unsetValue) {
+    public long getLongConfig(String key, String defaultValue, long unsetValue) {
         String temp = findConfig(key, defaultValue);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseLong(temp, unsetValue);
@@ -290,7 +290,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public int getSlotInt(String slotKey, String key, int unsetValue) {
+    public int getSlotIntConfig(String slotKey, String key, int unsetValue) {
         String temp = findSlotConfig(slotKey, key);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseInt(temp, unsetValue);
@@ -300,7 +300,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public long getSlotLong(String slotKey, String key, long unsetValue) {
+    public long getSlotLongConfig(String slotKey, String key, long unsetValue) {
         String temp = findSlotConfig(slotKey, key);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseLong(temp, unsetValue);
@@ -310,13 +310,13 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public int getUnsetInt(String slotKey, String key) {
+    public int getIntDefault(String slotKey, String key) {
         // This is always -1, whatever the slot or key.
         return -1;
     }
 
     @Override
-    public String getSlotString(String slotKey, String key, String unsetValue) {
+    public String getSlotStringConfig(String slotKey, String key, String unsetValue) {
         String temp = findSlotConfig(slotKey, key);
         if (StringUtil.isNotEmpty(temp)) {
             return temp;
@@ -326,7 +326,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public int getAdnConfigInt(String slotKey, int adnId, String key, int unsetValue) {
+    public int getIntByPath(String slotKey, int adnId, String key, int unsetValue) {
         String temp = getAdnConfig(slotKey, adnId, key);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseInt(temp, unsetValue);
@@ -335,7 +335,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public long getAdnConfigLong(String slotKey, int adnId, String key, long unsetValue) {
+    public long getLongByPath(String slotKey, int adnId, String key, long unsetValue) {
         String temp = getAdnConfig(slotKey, adnId, key);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseLong(temp, unsetValue);
@@ -344,7 +344,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public String getAdnConfigString(String slotKey, int adnId, String key, String unsetValue) {
+    public String getStringByPath(String slotKey, int adnId, String key, String unsetValue) {
         String temp = getAdnConfig(slotKey, adnId, key);
         if (StringUtil.isNotEmpty(temp)) {
             return temp;
@@ -353,7 +353,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public String getConfigString(String slotKey, String key, String unsetValue) {
+    public String getStringConfig(String slotKey, String key, String unsetValue) {
         String temp = findConfig(slotKey, key);
         if (StringUtil.isNotEmpty(temp)) {
             return temp;
@@ -363,7 +363,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public float getConfigFloat(String slotKey, String key, float unsetValue) {
+    public float getFloatConfig(String slotKey, String key, float unsetValue) {
         String temp = findConfig(slotKey, key);
         if (StringUtil.isNotEmpty(temp)) {
             return NumberParser.parseFloat(temp, unsetValue);
@@ -373,8 +373,8 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public String getContextData(String key, String defValue) {
-        String value = getOverrideContextData(key);
+    public String getContextString(String key, String defValue) {
+        String value = getCachedString(key);
         if (StringUtil.isNotEmpty(value)) {
             return value;
         }
@@ -415,11 +415,11 @@ public class NoahConfigModel extends BaseConfigModel {
 
     @Override
     public String getMediationServerIp(String slotKey) {
-        return getSlotString(slotKey, "mediation_server_ip", "");
+        return getSlotStringConfig(slotKey, "mediation_server_ip", "");
     }
 
     @Override
-    public synchronized void updateConfigBySlot(String slot, JSONObject slotJson) {
+    public synchronized void updateConfigs(String slot, JSONObject slotJson) {
         RunLog.d("NoahConfigModel", "update configs by slot " + slot);
 
         boolean shouldSaveConfig = false;
@@ -436,7 +436,7 @@ public class NoahConfigModel extends BaseConfigModel {
             configJson = slotJson;
             extendedResources = slotJson.optString("extended_resources");
             if (StringUtil.isNotEmpty(extendedResources)) {
-                updateExtendedResources(extendedResources);
+                loadExtendedResources(extendedResources);
             }
             shouldSaveConfig = true;
         } else {
@@ -456,7 +456,7 @@ public class NoahConfigModel extends BaseConfigModel {
                     target.put("extended_resources", extendedResources);
                     shouldSaveConfig = true;
 
-                    updateExtendedResources(extendedResources);
+                    loadExtendedResources(extendedResources);
                 }
 
                 JSONArray array = slotJson.optJSONArray("slot_configs");
@@ -532,24 +532,24 @@ public class NoahConfigModel extends BaseConfigModel {
                     configJson = target;
                 }
             } catch (JSONException e) {
-                RunLog.e("NoahConfigModel", "updateConfigBySlot error: %s", configJson.toString());
+                RunLog.e("NoahConfigModel", "updateConfigs error: %s", configJson.toString());
                 NHLogger.sendException(e);
             }
 
         }
         // The write to disk and the slot timestamp happen only when something was merged.
-        // onSlotConfigUpdated is called for this slot either way.
+        // notifySlotUpdated is called for this slot either way.
         if (shouldSaveConfig) {
             saveConfig();
             saveSlotUpdateTime(slot);
         }
-        onSlotConfigUpdated(slot);
+        notifySlotUpdated(slot);
     }
 
     @Override
     public JSONArray getMediations(String slot) {
         // Use backup mediations if present.
-        JSONArray bk = getBackupMediations(slot);
+        JSONArray bk = getCachedMediations(slot);
         if (bk != null && bk.length() > 0) {
             return bk;
         }
@@ -586,11 +586,11 @@ public class NoahConfigModel extends BaseConfigModel {
     public boolean isPersonalRecommendEnabled(String slotKey) {
         // Personal recommendation is on unless the config sets the value to something other than
         // 1.
-        return getConfigInt(slotKey, "enable_personal_recommend", 1) == 1;
+        return getIntConfig(slotKey, "enable_personal_recommend", 1) == 1;
     }
 
     @Override
-    public void addListener(ServerConfig.Listener listener) {
+    public void registerListener(ServerConfig.Listener listener) {
         String[] keys = listener.getKeys();
         if (keys == null || keys.length <= 0) {
             return;
@@ -599,12 +599,12 @@ public class NoahConfigModel extends BaseConfigModel {
         for (String key : keys) {
             // The lock is taken per key, so a listener registered for several keys is added under
             // each one in turn. The notify runnable holds the same lock while it iterates over
-            // listenerMap.
-            synchronized (listenerMap) {
-                ArrayList<ServerConfig.Listener> listeners = listenerMap.get(key);
+            // listeners.
+            synchronized (listeners) {
+                ArrayList<ServerConfig.Listener> listeners = this.listeners.get(key);
                 if (listeners == null) {
                     listeners = new ArrayList<>();
-                    listenerMap.put(key, listeners);
+                    this.listeners.put(key, listeners);
                 }
                 listeners.add(listener);
             }
@@ -616,12 +616,12 @@ public class NoahConfigModel extends BaseConfigModel {
             return;
         }
 
-        if (!listenerMap.isEmpty()) {
+        if (!listeners.isEmpty()) {
             ThreadManager.post(0, new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (listenerMap) {
-                        for (Map.Entry<String, ArrayList<ServerConfig.Listener>> entry : listenerMap.entrySet()) {
+                    synchronized (listeners) {
+                        for (Map.Entry<String, ArrayList<ServerConfig.Listener>> entry : listeners.entrySet()) {
                             String name = entry.getKey();
 
                             Object original1 = null;
@@ -692,7 +692,7 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     /**
-     * Synchronized together with updateConfigBySlot and clear, so a write never serializes a
+     * Synchronized together with updateConfigs and clear, so a write never serializes a
      * config that is only half replaced.
      */
     public final synchronized void saveConfig() {
@@ -724,7 +724,7 @@ public class NoahConfigModel extends BaseConfigModel {
             return null;
         }
 
-        String globalValue = getOverrideGlobalConfig(key);
+        String globalValue = getCachedGlobalValue(key);
         if (StringUtil.isNotEmpty(globalValue)) {
             return globalValue;
         }
@@ -746,7 +746,7 @@ public class NoahConfigModel extends BaseConfigModel {
             return null;
         }
 
-        String slotValue = getOverrideSdkConfig(slotKey, key);
+        String slotValue = getCachedSdkConfig(slotKey, key);
         if (StringUtil.isNotEmpty(slotValue)) {
             return slotValue;
         }
@@ -780,7 +780,7 @@ public class NoahConfigModel extends BaseConfigModel {
             return null;
         }
 
-        String slotValue = getOverrideSlotConfig(slotKey, key);
+        String slotValue = getCachedSlotConfig(slotKey, key);
         if (StringUtil.isNotEmpty(slotValue)) {
             return slotValue;
         }
@@ -822,7 +822,7 @@ public class NoahConfigModel extends BaseConfigModel {
             return null;
         }
 
-        String slotAdnValue = getOverrideAdnConfig(slotKey, key, adnId);
+        String slotAdnValue = getCachedAdnConfig(slotKey, key, adnId);
         if (StringUtil.isNotEmpty(slotAdnValue)) {
             return slotAdnValue;
         }
@@ -867,6 +867,7 @@ public class NoahConfigModel extends BaseConfigModel {
         SharedPreferences sharedPreferences = SharedPreferencesUtils.getSharedPreferences(context, "sp_noah_config");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("slot_" + slot, System.currentTimeMillis());
+        editor.putLong("all_configs_update_time", System.currentTimeMillis());
         editor.apply();
     }
 

@@ -98,7 +98,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
      */
     public final synchronized void loadThreeInOne() {
         try {
-            String content = FileUtils.readFile(getConfigDir(adContext) + File.separator + CONFIG_NAME_OF_THREE_IN_ONE, "utf-8");
+            String content = FileUtils.readFile(getConfigDir(context) + File.separator + CONFIG_NAME_OF_THREE_IN_ONE, "utf-8");
             if (com.elravo.baseutil.StringUtil.isNotEmpty(content)) {
                 JSONObject jo = new JSONObject(content);
                 // Defaults to "2.0" when the key is absent, matching the default used in migration
@@ -137,7 +137,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
     public final synchronized JSONObject loadSlotConfig(String slot) {
         JSONObject themeJo = null;
         try {
-            String content = FileUtils.readFile(getConfigDir(adContext) + File.separator + slot, "utf-8");
+            String content = FileUtils.readFile(getConfigDir(context) + File.separator + slot, "utf-8");
             if (com.elravo.baseutil.StringUtil.isNotEmpty(content)) {
                 themeJo = new JSONObject(content);
                 // Only non-empty, parseable content is cached. A failed parse leaves the cache
@@ -157,7 +157,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
     public final synchronized void saveConfig(String slot, JSONObject jo) {
         if (jo == null) return;
 
-        File saveFile = new File(getConfigDir(adContext), slot);
+        File saveFile = new File(getConfigDir(context), slot);
         String joString = jo.toString();
         if (com.elravo.baseutil.StringUtil.isNotEmpty(joString)) {
             if (!saveFile.getParentFile().exists()) {
@@ -240,9 +240,9 @@ public class NoahConfigModel2 extends BaseConfigModel {
                         newThreeInOne.put(KEY_DMP_LABEL, dmpLabel);
                     }
 
-                    // dmp_data is copied as a JSON array here. loadThreeInOne later reads it back
-                    // with optString, which gives the array's JSON text.
-                    JSONArray dmpData = oldJson.optJSONArray(KEY_DMP_DATA);
+                    // dmp_data is copied as stored (the old model keeps a string, a first response
+                    // may hold an array). loadThreeInOne reads it back with optString as text.
+                    Object dmpData = oldJson.opt(KEY_DMP_DATA);
                     if (dmpData != null) {
                         newThreeInOne.put(KEY_DMP_DATA, dmpData);
                     }
@@ -306,7 +306,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
         newModel = null;
         slotConfigCache.clear();
         extendedResources = null;
-        FileUtils.delete(new File(getConfigDir(adContext)));
+        FileUtils.delete(new File(getConfigDir(context)));
     }
 
     /**
@@ -760,7 +760,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
     private void saveSlotTimestamp(String adSlotId) {
         // The same preferences file and key scheme as isSlotExpired, "slot_<id>". Both must change
         // together.
-        SharedPreferences sp = (SharedPreferences) ReflectInvoker.invokeStatic(new Object[]{adContext, "sp_noah_config"},
+        SharedPreferences sp = (SharedPreferences) ReflectInvoker.invokeStatic(new Object[]{context, "sp_noah_config"},
                 "com.elravo.sp.SharedPreferencesUtils", "getSharedPreferences",
                 "(Landroid/content/Context;Ljava/lang/String;)Landroid/content/SharedPreferences;");
         SharedPreferences.Editor editor = sp.edit();
@@ -779,7 +779,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
         if (limitTimeTillNext <= 0) {
             return false;
         }
-        SharedPreferences sp = (SharedPreferences) ReflectInvoker.invokeStatic(new Object[]{adContext, "sp_noah_config"},
+        SharedPreferences sp = (SharedPreferences) ReflectInvoker.invokeStatic(new Object[]{context, "sp_noah_config"},
                 "com.elravo.sp.SharedPreferencesUtils", "getSharedPreferences",
                 "(Landroid/content/Context;Ljava/lang/String;)Landroid/content/SharedPreferences;");
         long timestamp = sp.getLong("slot_" + adSlotId, -1);

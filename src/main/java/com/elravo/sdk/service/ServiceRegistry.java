@@ -30,6 +30,11 @@ public abstract class ServiceRegistry {
         return ruleEngineService;
     }
 
+    /** Saves a subscription to the advertised app; this SDK build keeps no local store, so none is saved. */
+    public static boolean subscribeApp() {
+        return false;
+    }
+
     /**
      * Never returns null. When nothing is registered, each call builds a fresh default delegate,
      * and that object is not stored.
@@ -69,7 +74,7 @@ public abstract class ServiceRegistry {
                         ReflectInvoker.invokeVirtual(delegator, new Object[]{ServiceLocator.getShellAdContext()},
                                 "com.elravo.api.delegate.ISdkDebugDelegator", "init",
                                 "(Lcom/elravo/remote/ShellAdContext;)V");
-                        ReflectInvoker.invokeStaticVoid(new Object[]{delegator}, "com.elravo.api.SdkDebugEnvoy", "attachDebugger",
+                        ReflectInvoker.invokeStatic(new Object[]{delegator}, "com.elravo.api.SdkDebugEnvoy", "attachDebugger",
                                 "(Lcom/elravo/api/delegate/ISdkDebugDelegator;)V");
                     }
                 } catch (Throwable e) {

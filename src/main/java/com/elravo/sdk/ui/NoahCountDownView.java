@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elravo.baseutil.MessageHandler;
 import com.elravo.baseutil.StringUtil;
 import com.elravo.sdk.util.DebugAssert;
-import com.elravo.sdk.util.ResourceUtil;
+import com.elravo.sdk.util.ResourceUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -166,7 +166,7 @@ public class NoahCountDownView extends TextView implements MessageHandler.Callba
         if (StringUtil.isNotEmpty(customFinishText)) {
             setText(customFinishText);
         } else {
-            setText(ResourceUtil.getString("noah_msg_rewardvideo_get"));
+            setText(ResourceUtils.getString("noah_msg_rewardvideo_get"));
         }
     }
 
@@ -197,7 +197,7 @@ public class NoahCountDownView extends TextView implements MessageHandler.Callba
 
     public String getCountDownDisplayStringFormat() {
         // Falls back to a resource key when no format is set; the value is passed to
-        // ResourceUtil.formatString.
+        // ResourceUtils.getFormattedString.
         return TextUtils.isEmpty(displayFormat) ? "noah_msg_rewardvideo_tips" : displayFormat;
     }
 
@@ -273,7 +273,7 @@ public class NoahCountDownView extends TextView implements MessageHandler.Callba
             return customCountDownText;
         }
         String tipFormat = getCountDownDisplayStringFormat();
-        String tip = ResourceUtil.formatString(tipFormat, secondLeft);
+        String tip = ResourceUtils.getFormattedString(tipFormat, secondLeft);
         return needSecond ? tip : String.valueOf(secondLeft);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.elravo.sdk.util.ResourceUtil;
+import com.elravo.sdk.util.ResourceUtils;
 
 /**
  * Mute toggle; starts muted and reports the sound-on state, the inverse of muted, to the listener.
@@ -28,13 +28,13 @@ public class NoahSoundSwitchButton extends LinearLayout implements View.OnClickL
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         iconView.setLayoutParams(layoutParams);
         addView(iconView);
-        iconView.setBackgroundResource(ResourceUtil.getDrawableId("noah_adn_shape_bg_hc_tip"));
+        iconView.setBackgroundResource(ResourceUtils.getDrawableId("noah_adn_shape_bg_hc_tip"));
         updateIcon();
         setOnClickListener(this);
     }
 
     public final void updateIcon() {
-        iconView.setImageResource(muted ? ResourceUtil.getDrawableId("noah_adn_sound_close") : ResourceUtil.getDrawableId("noah_adn_sound_open"));
+        iconView.setImageResource(muted ? ResourceUtils.getDrawableId("noah_adn_sound_close") : ResourceUtils.getDrawableId("noah_adn_sound_open"));
     }
 
     @Override

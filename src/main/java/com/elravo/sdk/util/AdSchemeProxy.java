@@ -63,16 +63,16 @@ public class AdSchemeProxy {
                         Object[] params = new Object[]{
                                 ((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), 2};
 
-                        ReflectInvoker.invokeVoid(schemeCallback, params, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
+                        ReflectInvoker.invokeVirtual(schemeCallback, params, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
                     } else {
                         AdLog.i(TAG, "adSchemeProcess : try execute scheme item : type = " + ((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue() + ", uri = " + (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"));
                         // The caller gets first refusal on each item. Only the SUCCESS and FAILED
                         // constants count as handled; any other return value falls through to the
                         // built-in handling by type.
-                        int schemeResult = ((Integer) ReflectInvoker.invokeMethod(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;")}, "com.elravo.api.scheme.SchemeCallback", "preHandleScheme", "(ILjava/lang/String;)I")).intValue();
+                        int schemeResult = ((Integer) ReflectInvoker.invokeVirtual(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;")}, "com.elravo.api.scheme.SchemeCallback", "preHandleScheme", "(ILjava/lang/String;)I")).intValue();
                         if (schemeResult == ((Integer) ReflectInvoker.getStaticField("com.elravo.api.scheme.SchemeCallback", "CALLER_HANDLE_RESULT_SUCCESS", "I")).intValue() || schemeResult == ((Integer) ReflectInvoker.getStaticField("com.elravo.api.scheme.SchemeCallback", "CALLER_HANDLE_RESULT_FAILED", "I")).intValue()) {
                             boolean isSuccess = schemeResult == ((Integer) ReflectInvoker.getStaticField("com.elravo.api.scheme.SchemeCallback", "CALLER_HANDLE_RESULT_SUCCESS", "I")).intValue();
-                            ReflectInvoker.invokeVoid(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), isSuccess ? 0 : 2}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
+                            ReflectInvoker.invokeVirtual(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), isSuccess ? 0 : 2}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
                             // A caller-reported failure does not end the loop. The next item is
                             // tried.
                             if (isSuccess) {
@@ -81,7 +81,7 @@ public class AdSchemeProxy {
                             }
                         } else if (isDeeplinkTypeUri((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I"))) {
                             int deepLinkResult = SchemeHelper.handleDeeplink((String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), callerInfo);
-                            ReflectInvoker.invokeVoid(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), deepLinkResult}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
+                            ReflectInvoker.invokeVirtual(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), deepLinkResult}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
                             // Type 10 stops the loop whatever deepLinkResult is, so the final
                             // result code can be non-zero. Types 20 and 40 stop only on 0.
                             if (((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue() == 10 || deepLinkResult == 0) {
@@ -89,9 +89,9 @@ public class AdSchemeProxy {
                                 break;
                             }
                         } else if (((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue() == 30) {
-                            int handleIntentSchemeRet = SchemeHelper.handleIntentScheme(AdContext.getContext(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), callerInfo);
+                            int handleIntentSchemeRet = SchemeHelper.handleIntentScheme(AdContext.getAppContext(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), callerInfo);
 
-                            ReflectInvoker.invokeVoid(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), handleIntentSchemeRet}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
+                            ReflectInvoker.invokeVirtual(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), handleIntentSchemeRet}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
                             if (handleIntentSchemeRet == 0) {
                                 schemeInvokeResult = (SchemeInvokeResult)ReflectInvoker.newInstance(new Object[] {0, item}, "com.elravo.api.scheme.SchemeInvokeResult", "(ILcom/elravo/api/scheme/SchemeCallInfo;)V");
                                 break;
@@ -99,8 +99,8 @@ public class AdSchemeProxy {
                         } else if (((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue() == 50) {
                             String schemePkgName = SchemeHelper.getHostScheme(ServiceLocator.getHostPackage());
                             // The uri is passed twice, for two separate parameters of openByRule.
-                            boolean success = SchemeHelper.openByRule(AdContext.getContext(), schemePkgName, (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), callerInfo);
-                            ReflectInvoker.invokeVoid(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), success ? 0 : 2}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
+                            boolean success = SchemeHelper.openByRule(AdContext.getAppContext(), schemePkgName, (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), callerInfo);
+                            ReflectInvoker.invokeVirtual(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), success ? 0 : 2}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
                             if (success) {
                                 schemeInvokeResult = (SchemeInvokeResult)ReflectInvoker.newInstance(new Object[] {0, item}, "com.elravo.api.scheme.SchemeInvokeResult", "(ILcom/elravo/api/scheme/SchemeCallInfo;)V");
                                 break;
@@ -108,7 +108,7 @@ public class AdSchemeProxy {
                         } else {
                             // Any type not handled above is reported with code 2 and the loop
                             // continues.
-                            ReflectInvoker.invokeVoid(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), 2}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
+                            ReflectInvoker.invokeVirtual(schemeCallback, new Object[] {((Integer) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "type", "I")).intValue(), (String) ReflectInvoker.getField(item, "com.elravo.api.scheme.SchemeCallInfo", "uri", "Ljava/lang/String;"), 2}, "com.elravo.api.scheme.SchemeCallback", "onProcess", "(ILjava/lang/String;I)V");
                         }
                     }
                 }
@@ -143,10 +143,10 @@ public class AdSchemeProxy {
             map.put("creative_id", adapter.getAdData().getAssetId());
             map.put("app_scene_name", (String) ReflectInvoker.getField(adapter.getSlotContext().getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
             map.put("call_jump_type", String.valueOf(1));
-            map.put("session_id", adapter.getAdData().getSessionId());
-            map.put("app_key", adapter.getAdData().getAppKey());
-            map.put("pub", adapter.getSlotData().getPublisher());
-            map.put("placement_id", adapter.getSlotData().getPlacementId());
+            map.put("session_id", (String) adapter.getAdData().getParam(1138, ""));
+            map.put("app_key", adapter.getAdnConfig().getSlotAppId());
+            map.put("pub", adapter.getAdnConfig().getSlotPid());
+            map.put("placement_id", adapter.getAdnConfig().getPlacementId());
         } else {
             AdLog.i(TAG, "buildThirdAdnAppCallInfo : adapter is invalidate or adn id not match. adn id = " + adnId + ", adapter = " + adapter);
         }
@@ -251,13 +251,13 @@ public class AdSchemeProxy {
         } finally {
             boolean hasScheme = StringUtil.isNotEmpty(uri);
             int resCode = success ? 0 : (!hasScheme ? 1 : 2);
-            ReflectInvoker.invokeVoid(verifyCallback, new Object[] {resCode}, "com.elravo.api.monitor.NoahMonitor$ResultVerifyCallback", "setSchemeCallResCode", "(I)V");
+            ReflectInvoker.invokeVirtual(verifyCallback, new Object[] {resCode}, "com.elravo.api.monitor.NoahMonitor$ResultVerifyCallback", "setSchemeCallResCode", "(I)V");
         }
 
         // 规则引擎的数据回传
         SchemeRuleEngine ruleEngine = ServiceRegistry.getRuleEngineService();
         if (adapter != null && ruleEngine != null && ruleEngine.isEnable()) {
-            ruleEngine.onOpenScheme(adapter.getSlotContext().getSlotKey(), adapter.getSlotData().getChannel(), adapter.getSlotData().getPlacementId(), success);
+            ruleEngine.onOpenScheme(adapter.getSlotContext().getSlotKey(), adapter.getAdnConfig().getAdnId(), adapter.getAdnConfig().getPlacementId(), success);
         }
     }
 
@@ -265,7 +265,7 @@ public class AdSchemeProxy {
         if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
             // APK install intents are excluded from the safe-scheme path and always use the
             // default launch.
-            if (StringUtil.equals(intent.getType(), "application/vnd.android.package-archive")) {
+            if (StringUtil.isEqual(intent.getType(), "application/vnd.android.package-archive")) {
                 AdLog.i(TAG, "startActivityInner : start activity safety failed. data type is package-installed, ignore");
                 return false;
             } else if (SchemeChecker.isSchemeResolvable(uri)) {

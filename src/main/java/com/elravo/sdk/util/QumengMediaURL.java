@@ -81,14 +81,14 @@ public class QumengMediaURL {
             // Native ads contribute only their media url. Others contribute every non-null image
             // url.
             if (adapterBase.isNative()) {
-                insertUrl(adapterBase, adapterBase.getAdData().getMediaUrl());
+                insertUrl(adapterBase, adapterBase.getAdData().getAssetUrl());
             } else {
                 //收集所有图片url
-                List<Image> imageList = adapterBase.getAdData().getImages();
+                List<Image> imageList = adapterBase.getAdData().getImageList();
                 if (!CollectionUtil.isEmpty(imageList)) {
                     for (Image image : imageList) {
                         if (image != null) {
-                            insertUrl(adapterBase, (String) ReflectInvoker.invokeMethod(image, new Object[0], "com.elravo.common.Image", "getUrl", "()Ljava/lang/String;"));
+                            insertUrl(adapterBase, (String) ReflectInvoker.invokeVirtual(image, new Object[0], "com.elravo.common.Image", "getUrl", "()Ljava/lang/String;"));
                         }
                     }
                 }
@@ -110,19 +110,19 @@ public class QumengMediaURL {
     }
 
     public boolean enableHack(SlotContext context) {
-        return context.getAdContext().getConfig().getInt(context.getSlotKey(), "adn_show_data_monitor_27", 1) == 1;
+        return context.getEngine().getConfigs().getIntConfig(context.getSlotKey(), "adn_show_data_monitor_27", 1) == 1;
     }
 
     private void insertUrl(AdnAdapter adapter, String url) {
         if (StringUtil.isEmpty(url)) {
             return;
         }
-        JSONObject extras = adapter.getAdData().getExtras();
+        JSONObject extras = adapter.getAdData().getExtraJson();
         // When there are no extras, a new object is stored under key 1183 and then filled in
         // place.
         if (extras == null) {
             extras = new JSONObject();
-            adapter.getAdData().putExtra(1183, extras);
+            adapter.getAdData().putParam(1183, extras);
         }
         JSONArray urls = extras.optJSONArray(URLS);
         if (urls == null) {
@@ -137,7 +137,7 @@ public class QumengMediaURL {
         //去重
         for (int i = 0; i < urls.length(); i++) {
             Object uri = urls.opt(i);
-            if (uri instanceof String && StringUtil.equals((String) uri, url)) {
+            if (uri instanceof String && StringUtil.isEqual((String) uri, url)) {
                 return;
             }
         }

@@ -9,7 +9,6 @@ import com.meltezo.adv2.config.AdConfigData;
 import com.meltezo.adv2.glob.PickAdManager;
 import com.meltezo.adv2.glob.SkipAdManager;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
 import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.service.DebugHitReportService;
 import com.meltezo.adv2.utils.AdThreadUtils;
@@ -134,7 +133,7 @@ public class MidHitService {
      * 小程序客户端请求次数
      */
     public static void v2HitRequestVideo(@ReqType String type, int posId) {
-        HitProperty.hitAdDataWithAdAction("cocos_video_request")
+        MidHitProperty.hit("AdData").put("ad_action", "cocos_video_request")
                 .put("pos_id", posId)
                 .put("page_name", getFileIdStr())
                 .put("extend1", type)
@@ -153,7 +152,7 @@ public class MidHitService {
                                      boolean isReward) {
         // The event is built and sent before the counters are reset. Reading
         // getLastExposureReqInfo after the reset would always report zero.
-        HitProperty.hitAdDataWithAdAction("exposure")
+        MidHitProperty.hit("AdData").put("ad_action", "exposure")
                 .put("ad_type", adType)
                 .put("minus", minus)
                 .put("pos_id", config.getPosId())
@@ -208,7 +207,7 @@ public class MidHitService {
                     if (TextUtils.isEmpty(result)) {
                         return;
                     }
-                    HitProperty.
+                    MidHitProperty.
                             hit("otherAppState")
                             .put("extend1", result)
                             .send();
@@ -286,7 +285,7 @@ public class MidHitService {
     }
 
     public static void v2HitVideoLoadSuccess(BaseAdRequestConfig config, int adType, long minus) {
-        HitProperty.hitAdDataWithAdAction("video_load_finish")
+        MidHitProperty.hit("AdData").put("ad_action", "video_load_finish")
                 .put("ad_type", adType)
                 .put("minus", minus)
                 .put("pos_id", config.getPosId())
@@ -303,7 +302,7 @@ public class MidHitService {
     }
 
     public static void v2HitVideoLoadFail(BaseAdRequestConfig config, String errty, int adType, long minus, String adP) {
-        HitProperty.hitAdDataWithAdAction("video_load_finish_fail")
+        MidHitProperty.hit("AdData").put("ad_action", "video_load_finish_fail")
                 .put("ad_type", adType)
                 .put("minus", minus)
                 .put("pos_id", config.getPosId())
@@ -320,8 +319,8 @@ public class MidHitService {
                                          int adType, long minus, AdInfoEntity entity) {
         // Click and reward pass the ad entity, whose hitID overrides the config's hid. A reward
         // flagged invalid also carries its message in extend4.
-        HitProperty hitProperty = HitProperty.
-                hitAdDataWithAdAction(action);
+        MidHitProperty hitProperty = MidHitProperty.
+                hit("AdData").put("ad_action", action);
         if (entity != null) {
             hitProperty.put("element_uri", entity.hitID);
             if (entity.rewardInvalid) {
@@ -397,7 +396,7 @@ public class MidHitService {
             }
             long currentTm = System.currentTimeMillis();
             long minus = currentTm - startTm;
-            HitProperty.hit("AdData")
+            MidHitProperty.hit("AdData")
                     .put("ad_action", MidHitActions.appUseTm)
                     .put("extend1", startTm)
                     .put("extend2", currentTm)
@@ -418,7 +417,7 @@ public class MidHitService {
             return;
         }
         BaseAdRequestConfig config = mAdData.getConfig();
-        HitProperty.hitAdDataWithAdAction("image_load_finish")
+        MidHitProperty.hit("AdData").put("ad_action", "image_load_finish")
                 .put("ad_type", adType)
                 .put("minus", System.currentTimeMillis() - loadTm)
                 .put("pos_id", config.getPosId())

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.meltezo.adv2.AdSdkV2;
 import com.meltezo.adv2.helper.RAMModels;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.mid.MidHitService;
 import com.meltezo.adv2.utils.AdTypeGroupUtil;
 import com.meltezo.base.sdk.ad.api.CAdData;
@@ -128,20 +128,20 @@ public abstract class CAdBase<T> extends CAdData<T> {
         if (isCache()) {
             //来自sdk缓存
             if (adTypeGroup == 1) {
-                HitProperty.hit("AdData").put("ad_action", "banner_exposure_ad_from_cache").send();
+                MidHitProperty.hit("AdData").put("ad_action", "banner_exposure_ad_from_cache").send();
             } else if (adTypeGroup == 2) {
-                HitProperty.hit("AdData").put("ad_action", "image_exposure_ad_from_cache").send();
+                MidHitProperty.hit("AdData").put("ad_action", "image_exposure_ad_from_cache").send();
             } else if (adTypeGroup == 3) {
-                HitProperty.hit("AdData").put("ad_action", "insert_exposure_ad_from_cache").send();
+                MidHitProperty.hit("AdData").put("ad_action", "insert_exposure_ad_from_cache").send();
             }
         } else {
             //来自sdk请求
             if (adTypeGroup == 1) {
-                HitProperty.hit("AdData").put("ad_action", "banner_exposure_ad_from_SDK").send();
+                MidHitProperty.hit("AdData").put("ad_action", "banner_exposure_ad_from_SDK").send();
             } else if (adTypeGroup == 2) {
-                HitProperty.hit("AdData").put("ad_action", "image_exposure_ad_from_SDK").send();
+                MidHitProperty.hit("AdData").put("ad_action", "image_exposure_ad_from_SDK").send();
             } else if (adTypeGroup == 3) {
-                HitProperty.hit("AdData").put("ad_action", "insert_exposure_ad_from_SDK").send();
+                MidHitProperty.hit("AdData").put("ad_action", "insert_exposure_ad_from_SDK").send();
             }
         }
     }
@@ -239,6 +239,7 @@ public abstract class CAdBase<T> extends CAdData<T> {
             // reward hit so reward and exposure can be matched.
             this.hitId = System.currentTimeMillis() + CAdBase.this.config.getPosId();
             MidHitService.v2HitExposure(CAdBase.this.config, CAdBase.this.getAdType(), System.currentTimeMillis() - CAdBase.this.loadTime, CAdBase.this.isCache(), bidadm, this.hitId, false);
+            CAdBase.this.hitExposureFromCacheOrSDK();
             if (this.innerAdEventListener != null) {
                 this.innerAdEventListener.onAdShow();
             }

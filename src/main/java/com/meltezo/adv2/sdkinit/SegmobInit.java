@@ -61,8 +61,7 @@ public class SegmobInit {
             });
             ALog.d(id + " sigmob sdk version: " + WindAds.getVersion());
         } catch (Exception e) {
-            // Only the message is logged, so the stack trace is lost.
-            ALog.d("adSdk baidu init error ", e.getMessage());
+            ALog.d("adSdk sigmob init error ", e);
         }
     }
 }

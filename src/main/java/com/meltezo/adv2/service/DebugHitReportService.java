@@ -3,7 +3,7 @@ package com.meltezo.adv2.service;
 import com.meltezo.adbase.helper.Pref;
 import com.meltezo.adv2.config.AdConfigData;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.model.cache.AdCacheManagerV2;
 import com.meltezo.adv2.model.cache.FullScreenAdCacheManager;
 import com.meltezo.adv2.model.cache.IstImageAdCacheManager;
@@ -369,7 +369,7 @@ public class DebugHitReportService{
 				return;
 			}
 			String caches = DebugHitReportService.getCacheInfos(cAdDataRequest);
-			HitProperty.hit("AdData")
+			MidHitProperty.hit("AdData")
 					       .put("ad_action", "debugReqEnv")
 					       .put("extend1", cAdDataRequest.getAdType() + " ecpm:" + cAdDataRequest.getConfig().getCoefEcpm() + " isCache:" + cAdDataRequest
 							                                                                                                          .isCache())

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.vivo.ad.data.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.ClosePosition;
 import com.vivo.ad.nativead.NativeAdListener;
@@ -158,13 +158,13 @@ public abstract class BaseNativeResponse implements NativeResponse {
     }
 
     @Override
-    public void sendLossNotification(int priceLevel, int winnerPrice, int lossReason, String winUrl){
+    public void sendLossNotification(int price, int lossReason, int subLossReason, String winUrl){
         // Ignored when there is no ad, in bid mode 0, or after any earlier bid report.
         if (ad == null || ad.getBidMode() == 0 || notified){
             return;
         }
 
-        reportBidResult(ad, false, winnerPrice, priceLevel, lossReason, winUrl);
+        reportBidResult(ad, false, price, lossReason, subLossReason, winUrl);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.vivo.ad.nativeview;
 
 import android.content.Context;
 
-import com.vivo.ad.data.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.mobilead.base.BidInfo;
 import com.vivo.mobilead.nativead.NativeAdParams;

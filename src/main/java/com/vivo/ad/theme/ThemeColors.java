@@ -1,6 +1,6 @@
 package com.vivo.ad.theme;
 
-import android.graphics.Color;
+import com.vivo.mobilead.util.ColorUtils;
 
 public class ThemeColors
 {
@@ -9,7 +9,7 @@ public class ThemeColors
     public static final int pressedColor;
     
     public static int parseColor(final String s) {
-        return Color.parseColor(s);
+        return ColorUtils.parseColor(s);
     }
     
     static {

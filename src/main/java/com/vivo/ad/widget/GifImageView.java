@@ -74,9 +74,10 @@ public class GifImageView extends BaseImageView {
         GifDrawable gifDrawable = new GifDrawable();
         gifDrawable.setData(data);
         setImageDrawable(gifDrawable);
-        // Starts at once even if the view is hidden; the next state change can stop it, but
-        // gifPlaying is not updated here.
+        // Starts at once; marking it playing lets updatePlayState stop it if the view is hidden.
         gifDrawable.start();
+        gifPlaying = true;
+        updatePlayState();
     }
 
     /**
@@ -86,6 +87,10 @@ public class GifImageView extends BaseImageView {
      */
     public void loadImageData(byte[] imageBytes, File dirFile) {
         // dirFile is not used; only the bytes decide what is shown.
+        applyImageData(imageBytes);
+    }
+
+    public void setGifData(byte[] imageBytes, File dirFile) {
         applyImageData(imageBytes);
     }
 

@@ -262,7 +262,7 @@ public class LottieShakeView extends LottieAnimationView implements S14View, Ani
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Records every touch before normal handling, so getClickInfo reflects the latest gesture.
-        clickInfo.record(motionEvent);
+        clickInfo.recordEvent(motionEvent);
         return super.onTouchEvent(motionEvent);
     }
 

@@ -38,7 +38,7 @@ public class TrackedClickView extends TrackedTouchView implements View.OnClickLi
             // If building the detailed Analysis throws, the listener still gets the empty Analysis
             // made above.
             analysis = Analysis.create(downX, downY, upX, upY, true, ClickType.CLICK)
-                    .setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                    .setJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
         }

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.vivo.ad.entity.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.entity.AdImage;
 import com.vivo.ad.entity.AdMaterials;
 import com.vivo.ad.entity.AdMediaInfo;
-import com.vivo.ad.entity.AdVideo;
+import com.vivo.ad.model.Video;
 import com.vivo.ad.entity.DynamicInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.advv.vaf.framework.VafContext;
@@ -33,7 +33,7 @@ import com.vivo.mobilead.manager.MaterialConfigManager;
 import com.vivo.mobilead.manager.SdkPrefs;
 import com.vivo.mobilead.model.AdEvent;
 import com.vivo.mobilead.model.DynamicViewHolder;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.DownloadRequest;
 import com.vivo.mobilead.net.NetCallback;
@@ -44,8 +44,8 @@ import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestTask;
 import com.vivo.mobilead.unified.base.MaterialLoadTask;
-import com.vivo.mobilead.unified.base.callback.AdRequestListener;
-import com.vivo.mobilead.unified.base.callback.MaterialLoadListener;
+import com.vivo.mobilead.unified.base.listener.AdRequestListener;
+import com.vivo.mobilead.unified.base.listener.AdLoadListener;
 import com.vivo.mobilead.unified.base.dynamic.DynamicCondition;
 import com.vivo.mobilead.unified.base.dynamic.view.Ext8001View;
 import com.vivo.mobilead.unified.base.dynamic.view.Ext8004View;
@@ -90,7 +90,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
-public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadListener,IBidding
+public abstract class BaseAdLoader implements AdRequestListener,AdLoadListener,IBidding
 {
   private static final String LOG_TAG = "a";
   private volatile boolean firstRequest = true;
@@ -237,7 +237,7 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
     }
     System.currentTimeMillis();
 
-    // The request carries this loader as its listener, so onAdSuccess or onAdFailed receive the
+    // The request carries this loader as its listener, so onAdsLoaded or onError receive the
     // result.
     AdRequestTask iparams = AdRequestTask.create().setRequestId(this.requestId).setAdType(getAdType()).setCount(count).setPositionId(this.adParams.getPositionId()).setPackageName(this.appContext == null ? "" : this.appContext.getPackageName()).setTimeout(getTimeout()).setSubType(subtype).setSourceAppend(this.adParams.getSourceAppend()).setSourceType(sourcetype).setInitParams(SdkEnv.getInitParams()).setMedial(medial).setFloorPrice(this.adParams.getFloorPrice()).setWxAppId(this.adParams.getWxAppId()).setBrowserVersion(CommonHelper.getVersionCode(this.appContext, "com.vivo.browser", 0)).setExtraParams(setRequestIdByServerParams).setLoadMode(this.loadMode).setAdCount(this.adParams.getAdCount()).setListener(this);
     if (!TextUtils.isEmpty(this.adParams.getWxAppId())) {
@@ -252,12 +252,25 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
   }
   
   @Override
-  public void onMaterialSuccess(AdData addata) {
+  public void onSuccess(AdData addata) {
     ReportUtil.reportMaterialResult(getReportSource(), addata, this.requestId, this.requestTime, 1);
     if (addata != null) {
       VADLog.d(LOG_TAG, "onMaterialSuccess, reqId:" + this.requestId + ", t :" + addata.getT() + ",positionId:" + addata.getPositionId() + ",adtype:" + addata.getAdType() + ",adStyle:" + addata.getAdStyle());
     }
     reportLoaded();
+    setListener(addata);
+  }
+
+  /**
+   * Receives the ad once its materials are loaded; subclasses build their view here.
+   */
+  protected void setListener(AdData addata) {
+  }
+
+  /**
+   * Subclasses that show an ad hear every load error here.
+   */
+  public void onAdError(AdError error) {
   }
   
   protected final void reportBidResult(AdData addata, boolean isWin, int price, int actualPrice, int width, String priceLevel)
@@ -266,7 +279,7 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
   }
   
   @Override
-  public void onAdFailed(AdError error) {
+  public void onError(AdError error) {
     reportLoadFailed(error);
   }
 
@@ -339,11 +352,11 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
   }
 
   @Override
-  public void onAdSuccess(List<AdData> data, long duration) {
+  public void onAdsLoaded(List<AdData> data, long duration) {
     // An empty list, or a null first entry, is turned into error 40218; only the first ad in the
     // list is prepared.
     if ((data.size() == 0) || (data.get(0) == null)) {
-      onAdFailed(new AdError(40218, "没有广告，建议过一会儿重试", this.requestId, null, null));
+      onError(new AdError(40218, "没有广告，建议过一会儿重试", this.requestId, null, null));
       return;
     }
     AdData addata = (AdData)data.get(0);
@@ -363,10 +376,10 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
   }
 
   @Override
-  public void onMaterialFailed(AdError error)
+  public void onFail(AdError error)
   {
     // A material failure is reported once here, and reportable is then cleared so that the
-    // onAdFailed below does not also send a load-failed report.
+    // onError below does not also send a load-failed report.
     ReportUtil.reportMaterialResult(getReportSource(), this.adData, this.requestId, this.requestTime, 0);
     reportAdInfo(this.adData);
     this.reportable = false;
@@ -374,7 +387,7 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
       VADLog.d(LOG_TAG, "onMaterialFailed, reqId:" + error.getRequestId() + ", t :" + this.adData.getT() + ",positionId:" + this.adData.getPositionId() + ",adtype:" + this.adData.getAdType() + ",adStyle:" + this.adData.getAdStyle());
     }
 
-    onAdFailed(new AdError(40214, "下载广告素材失败，请检查网络是否良好，是否具有文件存储权限", error.getRequestId(), error.getToken(), error.getShowPriority()));
+    onError(new AdError(40214, "下载广告素材失败，请检查网络是否良好，是否具有文件存储权限", error.getRequestId(), error.getToken(), error.getShowPriority()));
   }
 
   protected boolean loadMaterial(long duration) {
@@ -387,10 +400,10 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
     if ((materials == null) || (materials.getMaterialList() == null) || (materials.getMaterialList().size() <= 0)) {
       // Reporting is turned back on, so a missing material list is sent as a load failure.
       this.reportable = true;
-      onAdFailed(new AdError(40219, "没有广告素材，建议重试", this.adData.getRequestId(), this.adData.getToken(), this.adData.getShowPriority()));
+      onError(new AdError(40219, "没有广告素材，建议重试", this.adData.getRequestId(), this.adData.getToken(), this.adData.getShowPriority()));
       return false;
     }
-    TaskExecutor.execute(MaterialLoadTask.create().setAdData(this.adData).setDuration(duration).setListener(this));
+    TaskExecutor.execute(MaterialLoadTask.create().setAdData(this.adData).setDuration(duration).setCallback(this));
     return true;
   }
 
@@ -413,7 +426,7 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
     this.requestTime = System.currentTimeMillis();
 
     boolean result = true;
-    // When loadMaterial returns false, onAdFailed has already run; this step only adds the
+    // When loadMaterial returns false, onError has already run; this step only adds the
     // no-material error report.
     if (!loadMaterial(duration))
     {
@@ -516,7 +529,7 @@ public abstract class BaseAdLoader implements AdRequestListener,MaterialLoadList
 
           long loadTime = System.currentTimeMillis();
 
-          AdVideo video = BaseAdLoader.this.adData.getVideo();
+          Video video = BaseAdLoader.this.adData.getVideo();
           if ((video != null) && (video.preloadEnabled)) {
             String videoUrl = video.getUrl();
 

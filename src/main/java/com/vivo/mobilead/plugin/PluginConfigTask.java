@@ -50,7 +50,7 @@ public class PluginConfigTask implements Callable<Void> {
             }
         } catch (ApiException e) {
             if (listener != null) {
-                listener.onFailure(e.getCode(), e.getErrorMsg());
+                listener.onFailure(e.getErrorMsg(), e.getCode());
             }
         }
         return null;

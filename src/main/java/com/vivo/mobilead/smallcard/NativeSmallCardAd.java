@@ -5,12 +5,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.ad.data.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.data.AdMaterial;
 import com.vivo.ad.data.CardDisplayConfig;
 import com.vivo.ad.data.ClickAreaInfo;
 import com.vivo.ad.data.MaterialInfo;
-import com.vivo.ad.data.Media;
+import com.vivo.ad.model.Video;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.adbase.BaseAdLoader;
 import com.vivo.mobilead.model.Analysis;
@@ -180,12 +180,12 @@ public class NativeSmallCardAd extends BaseAdLoader {
         if (ad.getAdStyle() == 2 ||
                 ad.getAdStyle() == 5 || ad.getAdStyle() == 6 || ad.getAdStyle() == 12
                 || ad.isVideoAd()) {
-            Media video = ad.getVideo();
+            Video video = ad.getVideo();
             if (video != null && !TextUtils.isEmpty(video.getUrl())) {
                 return true;
             }
         } else if (ad.getAdStyle() == 8) {
-            Media hybridMedia = ad.getHybridMedia();
+            Video hybridMedia = ad.getHybridMedia();
             if (hybridMedia != null && !TextUtils.isEmpty(hybridMedia.getUrl())) {
                 return true;
             }
@@ -242,7 +242,7 @@ public class NativeSmallCardAd extends BaseAdLoader {
 
         cardView.setOnADWidgetItemClickListener(new AdActionListener() {
             @Override
-            public void onClick2(View view, Analysis clickInfo) {
+            public void onWidgetClick(View view, Analysis clickInfo) {
                 //广告数据为空时，点击不处理
                 if (adItem == null) {
                     return;
@@ -300,11 +300,10 @@ public class NativeSmallCardAd extends BaseAdLoader {
         }
     }
 
-    @Override
     public void onAdError(AdError error) {
         // Load errors, including the missing-material error from loadMaterial, also count as a
         // failed render for the card callback.
-        super.onAdError(error);
+        super.onError(error);
         if (cardCallback != null) {
             cardCallback.onRenderFailed();
         }
@@ -326,7 +325,7 @@ public class NativeSmallCardAd extends BaseAdLoader {
         // Error 40219 is raised before returning false, which also notifies the card callback.
         if (!hasAdMaterial(adData)) {
 
-            onAdError(new AdError(40219, "没有广告素材，建议重试", requestId, adData.getToken(), adData.getPriority()));
+            onAdError(new AdError(40219, "没有广告素材，建议重试", requestId, adData.getToken(), adData.getShowPriority()));
 
             return false;
         }
@@ -397,8 +396,8 @@ public class NativeSmallCardAd extends BaseAdLoader {
     }
 
     @Override
-    public void onAdFailed(AdError error) {
-        super.onAdFailed(error);
+    public void onError(AdError error) {
+        onAdError(error);
     }
 
     /**

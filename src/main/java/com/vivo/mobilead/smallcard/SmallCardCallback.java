@@ -1,6 +1,6 @@
 package com.vivo.mobilead.smallcard;
 
-import com.vivo.ad.data.AdData;
+import com.vivo.ad.model.AdData;
 
 /**
  * Receives the render outcome from NativeSmallCardAd. onRenderFailed also fires on load errors.

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.smallcard;
 
+import com.vivo.mobilead.model.constant.ClickType;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -50,9 +51,9 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.helper.ActivityHelper;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
-import com.vivo.mobilead.unified.base.listener.ComponentInfoProvider;
+import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.unified.base.listener.ExposureListener;
-import com.vivo.mobilead.unified.base.listener.MediaListener;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.click.AdClickTrackView;
 import com.vivo.mobilead.unified.base.click.ClickListenerView;
 import com.vivo.mobilead.unified.base.click.ClickSimpleView;
@@ -69,6 +70,7 @@ import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdMaterialUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.CornerUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
@@ -266,7 +268,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
         headlineView = new TextView(context);
         headlineView.setId(DrawableUtils.generateViewId());
-        headlineView.setTextColor(Color.parseColor(""));
+        headlineView.setTextColor(ColorUtils.parseColor(""));
         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         headlineView.setMaxLines(2);
         headlineView.setEllipsize(TextUtils.TruncateAt.END);
@@ -351,7 +353,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
         headlineView = new TextView(context);
         headlineView.setId(DrawableUtils.generateViewId());
-        headlineView.setTextColor(Color.parseColor(""));
+        headlineView.setTextColor(ColorUtils.parseColor(""));
         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         headlineView.setMaxLines(2);
         headlineView.setEllipsize(TextUtils.TruncateAt.END);
@@ -412,7 +414,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
         headlineView = new TextView(context);
         headlineView.setId(DrawableUtils.generateViewId());
-        headlineView.setTextColor(Color.parseColor(""));
+        headlineView.setTextColor(ColorUtils.parseColor(""));
         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         headlineView.setMaxLines(2);
         headlineView.setEllipsize(TextUtils.TruncateAt.END);
@@ -465,7 +467,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
         headlineView = new TextView(context);
         headlineView.setId(DrawableUtils.generateViewId());
-        headlineView.setTextColor(Color.parseColor(""));
+        headlineView.setTextColor(ColorUtils.parseColor(""));
         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         headlineView.setMaxLines(2);
         headlineView.setEllipsize(TextUtils.TruncateAt.END);
@@ -596,7 +598,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
                 }
 
                 @Override
-                public void onBlurred(Bitmap bmp) {
+                public void onSuccess(Bitmap bmp) {
                     if (null != mediaContainer) {
                         ImageView smallImg = new ImageView(getContext());
                         smallImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -676,7 +678,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
     private void notifyRenderCallback(boolean featureMask) {
         if (null != renderCallback) {
-            renderCallback.onRender(featureMask);
+            renderCallback.onRendered(featureMask);
         }
     }
 
@@ -739,7 +741,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
         titleLp.addRule(RelativeLayout.CENTER_VERTICAL);
         titleView = new TextView(getContext());
         titleView.setId(DrawableUtils.generateViewId());
-        titleView.setTextColor(Color.parseColor(""));
+        titleView.setTextColor(ColorUtils.parseColor(""));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -1065,13 +1067,13 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
     private void initViews() {
         container = new SmallCardContainer(context);
-        container.setBackground(createBackground(Color.parseColor("")));
+        container.setBackground(createBackground(ColorUtils.parseColor("")));
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clicked = true;
                 Analysis analysis = Analysis.create(downX, downY, upX,
-                        upY, false, ConfigUrls.ClickType.CLICK).withView(view);
+                        upY, false, ClickType.CLICK).bindView(view);
                 onWidgetClick(view, analysis);
             }
         });
@@ -1135,7 +1137,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
     private GradientDrawable createCornerDrawable(float[] cornerRadius) {
         GradientDrawable cornerDrawable = new GradientDrawable();
-        cornerDrawable.setColor(Color.parseColor(""));
+        cornerDrawable.setColor(ColorUtils.parseColor(""));
         cornerDrawable.setCornerRadii(cornerRadius);
         return cornerDrawable;
     }
@@ -1154,7 +1156,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
         ClickListenerView roundedContainer = new ClickListenerView(getContext());
         roundedContainer.setBackgroundColor(-16777216);
         View bg = new View(getContext());
-        bg.setBackground(new ColorDrawable(Color.parseColor("")));
+        bg.setBackground(new ColorDrawable(ColorUtils.parseColor("")));
         roundedContainer.addView(bg);
         roundedContainer.setRadius(DensityUtils.dip2px(context, 12));
         return roundedContainer;
@@ -1195,7 +1197,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
         InterstitialClickView container = new InterstitialClickView(getContext());
         container.setBackgroundColor(-16777216);
         View bg = new View(getContext());
-        bg.setBackground(new ColorDrawable(Color.parseColor("")));
+        bg.setBackground(new ColorDrawable(ColorUtils.parseColor("")));
         container.addView(bg);
         container.setId(DrawableUtils.generateViewId());
         container.setRadius(DensityUtils.dip2px(context, 12));
@@ -1302,12 +1304,12 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
             nameView.setSingleLine();
             nameView.setEllipsize(TextUtils.TruncateAt.END);// 尾部省略
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-            nameView.setTextColor(Color.parseColor(""));
+            nameView.setTextColor(ColorUtils.parseColor(""));
             nameView.setMaxEms(7);
             nameView.setText(info.getName());
             logoLayout.addView(nameView);
             View lineView = new View(context);
-            lineView.setBackgroundColor(Color.parseColor(""));
+            lineView.setBackgroundColor(ColorUtils.parseColor(""));
             logoLayout.addView(lineView, textLayoutParams);
         }
 
@@ -1317,12 +1319,12 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
             nameView.setSingleLine();
             nameView.setEllipsize(TextUtils.TruncateAt.END);// 尾部省略
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-            nameView.setTextColor(Color.parseColor(""));
+            nameView.setTextColor(ColorUtils.parseColor(""));
             nameView.setMaxEms(4);
             nameView.setText(info.getVersionName());
             logoLayout.addView(nameView);
             View lineView = new View(context);
-            lineView.setBackgroundColor(Color.parseColor(""));
+            lineView.setBackgroundColor(ColorUtils.parseColor(""));
             logoLayout.addView(lineView, textLayoutParams);
         }
 
@@ -1332,12 +1334,12 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
             nameView.setSingleLine();
             nameView.setEllipsize(TextUtils.TruncateAt.END);// 尾部省略
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-            nameView.setTextColor(Color.parseColor(""));
+            nameView.setTextColor(ColorUtils.parseColor(""));
             nameView.setMaxEms(7);
             nameView.setText("" + info.getDeveloper());
             logoLayout.addView(nameView);
             View lineView = new View(context);
-            lineView.setBackgroundColor(Color.parseColor(""));
+            lineView.setBackgroundColor(ColorUtils.parseColor(""));
             logoLayout.addView(lineView, textLayoutParams);
         }
         TextView firstUnderlineView = new TextView(context);
@@ -1345,7 +1347,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
         firstUnderlineView.setSingleLine();
         firstUnderlineView.setEllipsize(TextUtils.TruncateAt.END);
         firstUnderlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-        firstUnderlineView.setTextColor(Color.parseColor(""));
+        firstUnderlineView.setTextColor(ColorUtils.parseColor(""));
         firstUnderlineView.setText("");
         firstUnderlineView.setPaintFlags(firstUnderlineView.getPaintFlags() | 8);
         firstUnderlineView.setOnClickListener(new OnClickListener() {
@@ -1359,7 +1361,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
 
         logoLayout.addView(firstUnderlineView);
         View lineView = new View(context);
-        lineView.setBackgroundColor(Color.parseColor(""));
+        lineView.setBackgroundColor(ColorUtils.parseColor(""));
         logoLayout.addView(lineView, textLayoutParams);
 
         TextView secondUnderlineView = new TextView(context);
@@ -1367,7 +1369,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
         secondUnderlineView.setSingleLine();
         secondUnderlineView.setEllipsize(TextUtils.TruncateAt.END);// 尾部省略
         secondUnderlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-        secondUnderlineView.setTextColor(Color.parseColor(""));
+        secondUnderlineView.setTextColor(ColorUtils.parseColor(""));
         secondUnderlineView.setText("");
         secondUnderlineView.setPaintFlags(secondUnderlineView.getPaintFlags() | 8);
         secondUnderlineView.setOnClickListener(new OnClickListener() {
@@ -1382,7 +1384,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
         logoLayout.addView(secondUnderlineView);
 
         View lineView1 = new View(context);
-        lineView1.setBackgroundColor(Color.parseColor(""));
+        lineView1.setBackgroundColor(ColorUtils.parseColor(""));
         logoLayout.addView(lineView1, textLayoutParams);
 
         TextView thirdUnderlineView = new TextView(context);
@@ -1390,7 +1392,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
         thirdUnderlineView.setSingleLine();
         thirdUnderlineView.setEllipsize(TextUtils.TruncateAt.END);// 尾部省略
         thirdUnderlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-        thirdUnderlineView.setTextColor(Color.parseColor(""));
+        thirdUnderlineView.setTextColor(ColorUtils.parseColor(""));
         thirdUnderlineView.setText("");
         thirdUnderlineView.setPaintFlags(thirdUnderlineView.getPaintFlags() | 8);
         thirdUnderlineView.setOnClickListener(new OnClickListener() {

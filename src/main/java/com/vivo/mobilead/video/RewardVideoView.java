@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdMaterial;
-import com.vivo.ad.model.AdVideo;
+import com.vivo.ad.model.Material;
+import com.vivo.ad.model.Video;
 import com.vivo.ad.widget.AdWidgetView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.AdClickReporter;
@@ -79,7 +79,9 @@ public class RewardVideoView extends AbstractVideoView implements S7View {
     }
     public void onAdBound(final AdData data) {
         adData = data;
-        AdMaterial material = data.getMaterial();
+        reportParams.adId = data.getAdId();
+        reportParams.token = data.getToken();
+        Material material = data.getMaterial();
         String imageUrl = "";
         // Only the first image URL is used. With no URL nothing loads, so neither start nor error
         // is reported.
@@ -111,7 +113,7 @@ public class RewardVideoView extends AbstractVideoView implements S7View {
             });
         }
 
-        AdVideo video = data.getVideo();
+        Video video = data.getVideo();
         if (video != null) {
             // Seconds to milliseconds, for example 15 becomes 15000. maxDuration is then raised to
             // at least that value.
@@ -129,12 +131,12 @@ public class RewardVideoView extends AbstractVideoView implements S7View {
     }
 
     public int getDuration() {
-        // Refreshes durationSec from the ad on every call and returns milliseconds.
+        // Refreshes durationSec from the ad on every call; milliseconds either way.
         if (adData != null && adData.getVideo() != null) {
             durationSec = this.adData.getVideo().getDuration();
             return durationSec * 1000;
         } else {
-            return durationSec;
+            return durationSec * 1000;
         }
     }
 
@@ -146,7 +148,7 @@ public class RewardVideoView extends AbstractVideoView implements S7View {
         imageView = new AdWidgetView(getContext());
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         imageView.setOnADWidgetClickListener(new AdActionListener() {
-            public void onClick2(View view, Analysis analysis) {
+            public void onWidgetClick(View view, Analysis analysis) {
                 RewardVideoView.this.performClick();
             }
         });

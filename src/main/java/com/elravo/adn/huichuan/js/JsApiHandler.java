@@ -73,7 +73,7 @@ public class JsApiHandler implements IJsApiHandler {
         if (jsonObject == null || jsonObject.length() == 0) {
             return new JsApiResult(JsApiResult.Status.INVALID_PARAM, "");
         }
-        ServiceRegistry.getInstance().subscribeApp();
+        ServiceRegistry.subscribeApp();
         return new JsApiResult(JsApiResult.Status.UNKNOWN_ERROR, "save local fail");
     }
 
@@ -128,9 +128,9 @@ public class JsApiHandler implements IJsApiHandler {
         boolean isHttps = jsonObject.optBoolean("isHttps");
 
         JSONObject jsonData = new JSONObject();
-        IUCParamsFetcher fetcher = (IUCParamsFetcher) ReflectInvoker.invokeForObject(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getUCParamsFetcher", "()Lcom/elravo/api/IUCParamsFetcher;");
+        IUCParamsFetcher fetcher = (IUCParamsFetcher) ReflectInvoker.invokeVirtual(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getUCParamsFetcher", "()Lcom/elravo/api/IUCParamsFetcher;");
         if (fetcher != null) {
-            String result = (String) ReflectInvoker.invokeForString(fetcher, new Object[]{url, keys, Boolean.valueOf(isHttps)}, "com.elravo.api.IUCParamsFetcher", "getUCParams", "(Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;");
+            String result = (String) ReflectInvoker.invokeVirtual(fetcher, new Object[]{url, keys, Boolean.valueOf(isHttps)}, "com.elravo.api.IUCParamsFetcher", "getUCParams", "(Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;");
             if (!StringUtil.isEmpty(result)) {
                 try {
                     String[] entryArray = result.split("&");
@@ -168,9 +168,9 @@ public class JsApiHandler implements IJsApiHandler {
             return null;
         }
 
-        ISdkLoginPhone sdkLoginPhone = (ISdkLoginPhone) ReflectInvoker.invokeForObject(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getSdkLoginPhone", "()Lcom/elravo/api/ISdkLoginPhone;");
+        ISdkLoginPhone sdkLoginPhone = (ISdkLoginPhone) ReflectInvoker.invokeVirtual(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getSdkLoginPhone", "()Lcom/elravo/api/ISdkLoginPhone;");
         if (sdkLoginPhone != null) {
-            ReflectInvoker.invokeVoid(sdkLoginPhone, new Object[]{authKey, timeOut, new ISdkLoginPhone.ISdkLoginPhoneGetCallback() {
+            ReflectInvoker.invokeVirtual(sdkLoginPhone, new Object[]{authKey, timeOut, new ISdkLoginPhone.ISdkLoginPhoneGetCallback() {
                 /**
                  * 获取号码成功
                  * @param phoneNumber 手机号
@@ -216,9 +216,9 @@ public class JsApiHandler implements IJsApiHandler {
             return null;
         }
 
-        ISdkLoginPhone sdkLoginPhone = (ISdkLoginPhone) ReflectInvoker.invokeForObject(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getSdkLoginPhone", "()Lcom/elravo/api/ISdkLoginPhone;");
+        ISdkLoginPhone sdkLoginPhone = (ISdkLoginPhone) ReflectInvoker.invokeVirtual(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getSdkLoginPhone", "()Lcom/elravo/api/ISdkLoginPhone;");
         if (sdkLoginPhone != null) {
-            ReflectInvoker.invokeVoid(sdkLoginPhone, new Object[]{authKey, timeOut, new ISdkLoginPhone.IPhoneTokenGetCallback() {
+            ReflectInvoker.invokeVirtual(sdkLoginPhone, new Object[]{authKey, timeOut, new ISdkLoginPhone.IPhoneTokenGetCallback() {
                 /**
                  * 获取 token 成功
                  * @param vendor  运营商
@@ -262,7 +262,7 @@ public class JsApiHandler implements IJsApiHandler {
             if (content.length() > 100 * 1024) {
                 content = content.substring(0, 100 * 1024);
             }
-            Context context = AdContext.getApplicationContext();
+            Context context = AdContext.getAppContext();
             if (context != null) {
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cmb != null) {
@@ -274,7 +274,7 @@ public class JsApiHandler implements IJsApiHandler {
                 }
             }
             if (needToast) {
-                Toast.makeText(AdContext.getApplicationContext(), "已复制，长按输入框即可粘贴", Toast.LENGTH_LONG).show();
+                Toast.makeText(AdContext.getAppContext(), "已复制，长按输入框即可粘贴", Toast.LENGTH_LONG).show();
             }
         }
         return new JsApiResult(JsApiResult.Status.OK, "");
@@ -284,9 +284,9 @@ public class JsApiHandler implements IJsApiHandler {
         if (jsonObject == null || jsonObject.length() == 0) {
             return new JsApiResult(JsApiResult.Status.INVALID_PARAM, "");
         }
-        ISdkShareNotify shareNotify = (ISdkShareNotify) ReflectInvoker.invokeForObject(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getSdkShareNotify", "()Lcom/elravo/api/ISdkShareNotify;");
+        ISdkShareNotify shareNotify = (ISdkShareNotify) ReflectInvoker.invokeVirtual(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getSdkShareNotify", "()Lcom/elravo/api/ISdkShareNotify;");
         if (shareNotify != null) {
-            ReflectInvoker.invokeVoid(shareNotify, new Object[]{jsonObject}, "com.elravo.api.ISdkShareNotify", "notifyShareWeiXin", "(Lorg/json/JSONObject;)V");
+            ReflectInvoker.invokeVirtual(shareNotify, new Object[]{jsonObject}, "com.elravo.api.ISdkShareNotify", "notifyShareWeiXin", "(Lorg/json/JSONObject;)V");
         }
         return new JsApiResult(JsApiResult.Status.OK, "");
     }

@@ -322,6 +322,12 @@ public final class AdnProduct implements ShellAd.ShellAdProduct {
         return adCache != null && adCache.isTemplateCache();
     }
 
+    /** Bought on the qwen (hybrid page) budget: key 1239 holds 1. */
+    public boolean isQwenBudget() {
+        return (int) ReflectInvoker.invokeVirtual(params, new Object[]{1239, -1}, "com.elravo.common.Params", "get",
+                "(ILjava/lang/Object;)Ljava/lang/Object;") == 1;
+    }
+
     public double getScore() {
         return (double) ReflectInvoker.invokeVirtual(params, new Object[]{1122, -1.0d}, "com.elravo.common.Params", "get",
                 "(ILjava/lang/Object;)Ljava/lang/Object;");

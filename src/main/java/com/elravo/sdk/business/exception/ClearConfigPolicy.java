@@ -29,7 +29,7 @@ public class ClearConfigPolicy extends AbsExceptionHandlePolicy {
      */
     public final IExceptionHandlerCallback getHandlerCallback() {
         if (handlerCallback == null) {
-            handlerCallback = (IExceptionHandlerCallback) ReflectInvoker.invokeClassMethod(ServiceLocator.getInstance().getShellGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getExceptionHandlerCallback", "()Lcom/elravo/api/delegate/IExceptionHandlerCallback;");
+            handlerCallback = (IExceptionHandlerCallback) ReflectInvoker.invokeVirtual(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getExceptionHandlerCallback", "()Lcom/elravo/api/delegate/IExceptionHandlerCallback;");
             if (handlerCallback == null) {
                 handlerCallback = new IExceptionHandlerCallback() {
                     @Override
@@ -56,9 +56,9 @@ public class ClearConfigPolicy extends AbsExceptionHandlePolicy {
 
         // Each entry is a path relative to the app data dir; a null list skips file deletion
         // entirely.
-        List cleanCacheFiles = (List) ReflectInvoker.invokeInterfaceMethod(getHandlerCallback(), new Object[0], "com.elravo.api.delegate.IExceptionHandlerCallback", "tobeClearedCaches", "()Ljava/util/List;");
+        List cleanCacheFiles = (List) ReflectInvoker.invokeInterface(getHandlerCallback(), new Object[0], "com.elravo.api.delegate.IExceptionHandlerCallback", "tobeClearedCaches", "()Ljava/util/List;");
         if (cleanCacheFiles != null) {
-            String dataDir = AdContext.getApplicationContext().getApplicationInfo().dataDir;
+            String dataDir = AdContext.getAppContext().getApplicationInfo().dataDir;
             for (String str : (List<String>) cleanCacheFiles) {
                 File cacheFile = new File(dataDir, str);
                 // A file that doesn't exist is logged as a failure too, not only a failed delete.
@@ -83,6 +83,6 @@ public class ClearConfigPolicy extends AbsExceptionHandlePolicy {
     public boolean shouldHandle(Thread thread, Throwable throwable) {
         // Runs only while the callback reports a splash as showing; a null result here would throw
         // on unboxing.
-        return (boolean) ReflectInvoker.invokeInterfaceMethod(getHandlerCallback(), new Object[0], "com.elravo.api.delegate.IExceptionHandlerCallback", "isSplashShowing", "()Z");
+        return (boolean) ReflectInvoker.invokeInterface(getHandlerCallback(), new Object[0], "com.elravo.api.delegate.IExceptionHandlerCallback", "isSplashShowing", "()Z");
     }
 }

@@ -126,7 +126,7 @@ public class ExtResDownloadManager {
     }
 
     public final void prepareDownloads() {
-        SdkDownloadTask.prepareDownload(AdContext.getContext());
+        SdkDownloadTask.prepareDownload(AdContext.getAppContext());
     }
 
     public final void notifyListeners(String method, SdkExtendResConfig config) {

@@ -115,7 +115,7 @@ public class BatchQueryTask implements RewardQueryTask {
                 } else {
                     // After 30 s without all results, code -2 is sent; any later completion is
                     // dropped by callbackSent.
-                    ReflectInvoker.invokeMethod(callback, new Object[]{-2, -1, null}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
+                    ReflectInvoker.invokeVirtual(callback, new Object[]{-2, -1, null}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
 
                 }
             }
@@ -147,7 +147,7 @@ public class BatchQueryTask implements RewardQueryTask {
 
         // Chooses async or sync store records by the request flag; the records read come from the
         // store, not from resultExtra directly.
-        if ((boolean) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "enableAsyncQueryReward", "Z")) {
+        if ((boolean) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "enableAsyncQueryReward", "Z")) {
             reportBeans = RewardQueryStore.getInstance().getAsyncRewards(slotKey);
         } else {
             reportBeans = RewardQueryStore.getInstance().getSyncRewards(slotKey);
@@ -211,14 +211,14 @@ public class BatchQueryTask implements RewardQueryTask {
             }
             // Code 0 is sent when at least one rewarded record exists, even if the JSON build
             // threw partway.
-            ReflectInvoker.invokeMethod(callback, new Object[]{0, extra, callbackMap}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
+            ReflectInvoker.invokeVirtual(callback, new Object[]{0, extra, callbackMap}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
         } else {
             int StatCode = 82;
             StatsReporter.statRewardQuery(StatCode, String.valueOf(code), slotContext,
                     extra, callbackMap);
 
             // 没有奖励上报
-            ReflectInvoker.invokeMethod(callback, new Object[]{1, extra, callbackMap}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
+            ReflectInvoker.invokeVirtual(callback, new Object[]{1, extra, callbackMap}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
 
         }
     }

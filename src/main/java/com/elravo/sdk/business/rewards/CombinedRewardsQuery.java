@@ -3,7 +3,7 @@ package com.elravo.sdk.business.rewards;
 import com.elravo.api.IRewardsQueryCombineCallback;
 import com.elravo.baseutil.CollectionUtil;
 import com.elravo.baseutil.StringUtil;
-import com.elravo.sdk.business.adn.AdnAdapter;
+import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.adn.AdnCreator;
 import com.elravo.sdk.business.config.server.ServerAdnConfig;
 import com.elravo.sdk.business.config.server.ServerConfig;
@@ -33,7 +33,7 @@ public class CombinedRewardsQuery {
         // Covers both an empty queryRewardSlots list (null map) and slots that all had no node
         // config; the callback still receives onResult with code 3 before returning -1.
         if (rewardBeanMap == null || rewardBeanMap.isEmpty()) {
-            ReflectInvoker.invokeMethod(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCombineCallback", "onResult",
+            ReflectInvoker.invokeVirtual(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCombineCallback", "onResult",
                     "(IILjava/util/Map;)V");
             return -1;
         }
@@ -56,7 +56,7 @@ public class CombinedRewardsQuery {
         // Reached when no slot in the map has any valid node, e.g. all lists were filtered empty
         // by parseAdnNodes.
         if (CollectionUtil.isEmpty(rewardBeans)) {
-            ReflectInvoker.invokeMethod(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCombineCallback", "onResult",
+            ReflectInvoker.invokeVirtual(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCombineCallback", "onResult",
                     "(IILjava/util/Map;)V");
             return -1;
         }
@@ -68,7 +68,7 @@ public class CombinedRewardsQuery {
                     // The counter must be raised before batchQueryRewards so a fast onResult
                     // cannot drive the pending count to zero and dispatch early; an adapter that
                     // is never created adds no pending result.
-                    ReflectInvoker.invokeMethod(callback, new Object[0], "com.elravo.api.IRewardsQueryCombineCallback", "incrementCallbackNum",
+                    ReflectInvoker.invokeVirtual(callback, new Object[0], "com.elravo.api.IRewardsQueryCombineCallback", "incrementCallbackNum",
                             "()V");
                     // The full map is passed, not just rewardBeans, so one adapter queries rewards
                     // for every requested slot.
@@ -86,15 +86,15 @@ public class CombinedRewardsQuery {
      * 按请求中指定的广告位读取配置，返回广告位到节点配置的映射
      */
     public final Map<String, List<ServerAdnConfig>> buildRewardMap(SlotContext slotContext) {
-        ServerConfig config = slotContext.getSdkContext().getServerConfig();
-        List<String> slots = (List<String>) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "queryRewardSlots", "Ljava/util/List;");
+        ServerConfig config = slotContext.getEngine().getConfigs();
+        List<String> slots = (List<String>) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "queryRewardSlots", "Ljava/util/List;");
         if (CollectionUtil.isEmpty(slots)) {
             return null;
         }
 
         Map<String, List<ServerAdnConfig>> result = new HashMap<>();
         for (String slotKey : slots) {
-            JSONArray jsonArray = config.getAdnNodes(slotKey);
+            JSONArray jsonArray = config.getMediations(slotKey);
             // Slots without node config are left out of the map entirely rather than mapped to an
             // empty list.
             if (jsonArray == null || jsonArray.length() <= 0) {
@@ -147,7 +147,7 @@ public class CombinedRewardsQuery {
         }
         String levelId = nodeInfo.optString("level_id");
 
-        ServerConfig serverConfig = slotContext.getSdkContext().getServerConfig();
+        ServerConfig serverConfig = slotContext.getEngine().getConfigs();
         // Slot attributes come from the context's own slot key, not the slotKey being parsed, so
         // every entry in the map carries the current slot's level, type, app id and pid.
         int slotLevel = serverConfig.getSlotLevel(slotContext.getSlotKey());

@@ -1,7 +1,7 @@
 package com.elravo.sdk.business.rewards;
 
 import com.elravo.api.IRewardsQueryCallback;
-import com.elravo.sdk.business.adn.AdnAdapter;
+import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.adn.AdnCreator;
 import com.elravo.sdk.business.config.server.ServerAdnConfig;
 import com.elravo.sdk.business.config.server.ServerConfig;
@@ -28,7 +28,7 @@ public class RewardsQuery {
         // none passed the filters.
         List<ServerAdnConfig> rewardQueryBeans = loadAdnNodes(slotContext);
         if(rewardQueryBeans == null || rewardQueryBeans.isEmpty()){
-            ReflectInvoker.invokeMethod(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
+            ReflectInvoker.invokeVirtual(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
             return -1;
         }
         AdnCreator.createAdn(slotContext, rewardQueryBeans, new AdnCreator.OnAdnCreatedListener() {
@@ -39,7 +39,7 @@ public class RewardsQuery {
                 } else {
                     // Unlike the combined query, a failed adapter creation reports code 3
                     // directly, so the caller still gets a result.
-                    ReflectInvoker.invokeMethod(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
+                    ReflectInvoker.invokeVirtual(callback, new Object[]{3, -1, null}, "com.elravo.api.IRewardsQueryCallback", "onResult", "(IILjava/util/Map;)V");
                 }
             }
         });
@@ -53,8 +53,8 @@ public class RewardsQuery {
      * @return
      */
     public final List<ServerAdnConfig> loadAdnNodes(SlotContext slotContext) {
-        ServerConfig serverConfig = slotContext.getSdkContext().getServerConfig();
-        JSONArray jsonArray = serverConfig.getAdnNodes(slotContext.getSlotKey());
+        ServerConfig serverConfig = slotContext.getEngine().getConfigs();
+        JSONArray jsonArray = serverConfig.getMediations(slotContext.getSlotKey());
         if (jsonArray == null || jsonArray.length() <= 0) {
             return null;
         }
@@ -103,7 +103,7 @@ public class RewardsQuery {
         }
         String levelId = nodeInfo.optString("level_id");
 
-        ServerConfig serverConfig = slotContext.getSdkContext().getServerConfig();
+        ServerConfig serverConfig = slotContext.getEngine().getConfigs();
         int slotLevel = serverConfig.getSlotLevel(slotContext.getSlotKey());
         String slotType = serverConfig.getSlotType(slotContext.getSlotKey());
         String slotAppId = serverConfig.getSlotAppId(slotContext.getSlotKey());

@@ -71,7 +71,7 @@ public class HybridPageComponent extends BaseComponent {
         }
         // Key 6 of the params must hold the AdnAdapter; without it no decision can be made, so the
         // answer is false.
-        AdnAdapter adAdapter = (AdnAdapter) ReflectInvoker.invokeMethod(params, new Object[]{6},
+        AdnAdapter adAdapter = (AdnAdapter) ReflectInvoker.invokeVirtual(params, new Object[]{6},
                 "com.elravo.common.Params", "get", "(I)Ljava/lang/Object;");
         if (adAdapter == null) {
             return false;
@@ -79,7 +79,7 @@ public class HybridPageComponent extends BaseComponent {
 
         // Key 10 holds the page URL and defaults to an empty string, so a missing key and an empty
         // value are both rejected.
-        String url = (String) ReflectInvoker.invokeMethod(params, new Object[]{Integer.valueOf(10), ""},
+        String url = (String) ReflectInvoker.invokeVirtual(params, new Object[]{Integer.valueOf(10), ""},
                 "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
         if (StringUtil.isEmpty(url)) {
             RunLog.d("Component_90", "try open hybrid page: page url is empty");
@@ -89,14 +89,14 @@ public class HybridPageComponent extends BaseComponent {
         // 不支持模板
         boolean isTpl = (adAdapter.getAdType() == 4);
         // Ad type 4 may only open the page when key 7 supplies a HybridTemplateRenderer.
-        if (isTpl && (HybridTemplateRenderer) ReflectInvoker.invokeMethod(params, new Object[]{7},
+        if (isTpl && (HybridTemplateRenderer) ReflectInvoker.invokeVirtual(params, new Object[]{7},
                 "com.elravo.common.Params", "get", "(I)Ljava/lang/Object;") == null) {
             RunLog.d("Component_90", "try open hybrid page: not support template");
             return false;
         }
 
         // 已经安装对应的App
-        String packageName = adAdapter.getProductInfo().getPackageName();
+        String packageName = adAdapter.getAdData().getPackageName();
         // When the advertised app is already installed, the hybrid page is skipped; an empty
         // package name skips this check.
         if (!StringUtil.isEmpty(packageName) && PackageUtils.isInstalled(packageName, getContext())) {
@@ -115,7 +115,7 @@ public class HybridPageComponent extends BaseComponent {
         if (clickType == -1) {
             // Key 9 defaults to CLICK, so a missing shake type maps to click type 1; a value
             // matching none of the branches leaves clickType at -1.
-            ShakeParams.ClickType shakeClickType = (ShakeParams.ClickType) ReflectInvoker.invokeMethod(params,
+            ShakeParams.ClickType shakeClickType = (ShakeParams.ClickType) ReflectInvoker.invokeVirtual(params,
                     new Object[]{9, ReflectInvoker.getStaticField("com.elravo.adn.extend.ShakeParams$ClickType",
                             "CLICK", "Lcom/elravo/adn/extend/ShakeParams$ClickType;")},
                     "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
@@ -143,7 +143,7 @@ public class HybridPageComponent extends BaseComponent {
             }
         }
         // The slot's rules make the final decision using the resolved click type.
-        boolean judgeResult = RuleJudge.judge(adAdapter.getAdTask().getSlotKey(), adAdapter, clickType);
+        boolean judgeResult = RuleJudge.judge(adAdapter.getSlotContext().getSlotKey(), adAdapter, clickType);
         if (!judgeResult) {
             RunLog.d("Component_90", "try open hybrid page: rule judge not need open");
         }
@@ -158,18 +158,18 @@ public class HybridPageComponent extends BaseComponent {
         if (params == null) {
             return false;
         }
-        AdnAdapter adAdapter = (AdnAdapter) ReflectInvoker.invokeMethod(params, new Object[]{6},
+        AdnAdapter adAdapter = (AdnAdapter) ReflectInvoker.invokeVirtual(params, new Object[]{6},
                 "com.elravo.common.Params", "get", "(I)Ljava/lang/Object;");
         if (adAdapter == null) {
             return false;
         }
 
-        if (!adAdapter.getProductInfo().isQwenBudget()) {
+        if (!adAdapter.getAdData().isQwenBudget()) {
             RunLog.d("Component_90", "try open hybrid page directly: not qwen budget");
             return false;
         }
 
-        String url = (String) ReflectInvoker.invokeMethod(params, new Object[]{Integer.valueOf(10), ""},
+        String url = (String) ReflectInvoker.invokeVirtual(params, new Object[]{Integer.valueOf(10), ""},
                 "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
         if (StringUtil.isEmpty(url)) {
             RunLog.d("Component_90", "try open hybrid page directly: page url is empty");

@@ -22,7 +22,7 @@ import com.elravo.sdk.download.manager.view.roundimageview.RoundedImageView;
 import com.elravo.sdk.iso.ReflectInvoker;
 import com.elravo.sdk.render.component.bean.TextComponentDetail;
 import com.elravo.sdk.ui.dialog.HCAlertDialog;
-import com.elravo.sdk.ui.dialog.HCDialogFactory;
+import com.elravo.sdk.ui.dialog.HCDialogHelper;
 import com.elravo.sdk.util.RenderHelper;
 import com.elravo.sdk.util.ResourceUtils;
 import com.elravo.sdk.util.ViewAnimUtils;
@@ -42,7 +42,7 @@ public class RewardComponent21 extends BaseComponent {
 
     public RewardComponent21(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(ResourceUtils.getLayout("noah_component_21"), this);
+        LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("noah_component_21"), this);
         appNameView = findViewById(ResourceUtils.getId("noah_reward_app_name"));
         titleView = findViewById(ResourceUtils.getId("noah_reward_title"));
         countdownView = findViewById(ResourceUtils.getId("noah_reward_click_countdown"));
@@ -114,19 +114,19 @@ public class RewardComponent21 extends BaseComponent {
 
     @Override
     public void render() {
-        if (renderBean != null && renderBean.appInfo != null) {
-            appNameView.setText(renderBean.appInfo.appName);
-            titleView.setText(renderBean.appInfo.title);
-            loadAppIcon(renderBean.appInfo.iconUrl);
+        if (componentDTO != null && componentDTO.appInfo != null) {
+            appNameView.setText(componentDTO.appInfo.appName);
+            titleView.setText(componentDTO.appInfo.title);
+            loadAppIcon(componentDTO.appInfo.iconUrl);
 
-            DownloadApkInfo apkInfo = renderBean.appInfo.apkInfo;
+            DownloadApkInfo apkInfo = componentDTO.appInfo.apkInfo;
             if (apkInfo != null) {
                 bindDownloadInfo(apkInfo);
             }
-            RenderHelper.bindClickConfig(getContext(), this, renderBean.appInfo.clickConfig);
+            RenderHelper.bindClickConfig(getContext(), this, componentDTO.appInfo.clickConfig);
         }
 
-        // This runs even when renderBean or appInfo is null, so the card can show with empty
+        // This runs even when componentDTO or appInfo is null, so the card can show with empty
         // texts.
         if (getVisibility() != VISIBLE) {
             setVisibility(VISIBLE);
@@ -140,28 +140,28 @@ public class RewardComponent21 extends BaseComponent {
     public void onClick(View v) {
         // The three link ids point landingUrl and landingTitle at the matching DownloadApkInfo URL
         // and then fall through to clickListener, so the listener sees the new landing target.
-        // These branches read renderBean without a null check, unlike the root-tap branch.
+        // These branches read componentDTO without a null check, unlike the root-tap branch.
         int id = v.getId();
         if (id == ResourceUtils.getId("noah_adn_dialog_download_permission")) {
-            if (renderBean.appInfo != null && renderBean.appInfo.apkInfo != null) {
-                renderBean.appInfo.landingUrl = (String) ReflectInvoker.getField(renderBean.appInfo.apkInfo, "com.elravo.api.DownloadApkInfo", "permissionUrl", "Ljava/lang/String;");
-                renderBean.appInfo.landingTitle = ResourceUtils.getString("noah_hc_download_dialog_permission");
+            if (componentDTO.appInfo != null && componentDTO.appInfo.apkInfo != null) {
+                componentDTO.appInfo.landingUrl = (String) ReflectInvoker.getField(componentDTO.appInfo.apkInfo, "com.elravo.api.DownloadApkInfo", "permissionUrl", "Ljava/lang/String;");
+                componentDTO.appInfo.landingTitle = ResourceUtils.getString("noah_hc_download_dialog_permission");
             }
         } else if (id == ResourceUtils.getId("noah_adn_dialog_download_privacy")) {
-            if (renderBean.appInfo != null && renderBean.appInfo.apkInfo != null) {
-                renderBean.appInfo.landingUrl = (String) ReflectInvoker.getField(renderBean.appInfo.apkInfo, "com.elravo.api.DownloadApkInfo", "privacyAgreementUrl", "Ljava/lang/String;");
-                renderBean.appInfo.landingTitle = ResourceUtils.getString("noah_hc_download_dialog_privacy");
+            if (componentDTO.appInfo != null && componentDTO.appInfo.apkInfo != null) {
+                componentDTO.appInfo.landingUrl = (String) ReflectInvoker.getField(componentDTO.appInfo.apkInfo, "com.elravo.api.DownloadApkInfo", "privacyAgreementUrl", "Ljava/lang/String;");
+                componentDTO.appInfo.landingTitle = ResourceUtils.getString("noah_hc_download_dialog_privacy");
             }
         } else if (id == ResourceUtils.getId("noah_adn_dialog_function_desc")) {
-            if (renderBean.appInfo != null && renderBean.appInfo.apkInfo != null) {
-                renderBean.appInfo.landingUrl = (String) ReflectInvoker.getField(renderBean.appInfo.apkInfo, "com.elravo.api.DownloadApkInfo", "functionDescUrl", "Ljava/lang/String;");
-                renderBean.appInfo.landingTitle = ResourceUtils.getString("noah_hc_download_dialog_function_desc");
+            if (componentDTO.appInfo != null && componentDTO.appInfo.apkInfo != null) {
+                componentDTO.appInfo.landingUrl = (String) ReflectInvoker.getField(componentDTO.appInfo.apkInfo, "com.elravo.api.DownloadApkInfo", "functionDescUrl", "Ljava/lang/String;");
+                componentDTO.appInfo.landingTitle = ResourceUtils.getString("noah_hc_download_dialog_function_desc");
             }
-        } else if (v == this && renderBean != null && renderBean.isCtaOnlyClick()) {
+        } else if (v == this && componentDTO != null && componentDTO.isCtaOnlyClick()) {
             return;
         }
         if (clickListener != null) {
-            clickListener.onComponentClick(v, renderBean);
+            clickListener.onComponentClick(v, componentDTO);
         }
     }
 
@@ -198,11 +198,11 @@ public class RewardComponent21 extends BaseComponent {
     }
 
     @Override
-    public HCAlertDialog createCloseDialog(Activity activity, HCDialogFactory.CloseDialogListener listener) {
-        return HCDialogFactory.createInstallDialog(activity, new HCDialogFactory.CloseDialogListener() {
+    public HCAlertDialog createCloseDialog(Activity activity, HCDialogHelper.DialogListener listener) {
+        return HCDialogHelper.createConfirmDialog(activity, new HCDialogHelper.DialogListener() {
             @Override
-            public int getConfirmButtonColor() {
-                return ResourceUtils.getColor("noah_hc_dialog_button_confirm_red");
+            public int getConfirmButtonBg() {
+                return ResourceUtils.getDrawableId("noah_hc_dialog_button_confirm_red");
             }
 
             @Override
@@ -227,9 +227,9 @@ public class RewardComponent21 extends BaseComponent {
             }
 
             @Override
-            public void onConfirm(boolean isCancel) {
+            public void onClose(boolean isCancel) {
                 if (listener != null) {
-                    listener.onConfirm(isCancel);
+                    listener.onClose(isCancel);
                 }
                 // The card closes after confirm, whatever isCancel is, with close type 192.
                 performClose(192);
@@ -240,8 +240,8 @@ public class RewardComponent21 extends BaseComponent {
     public final void updateUi(final Params params) {
         // Params keys: 1 holds the default CTA text, 3 the progress value and 2 the seconds
         // remaining. -1 stands for absent.
-        String ctaText = (String) ReflectInvoker.invoke(params, new Object[]{1}, "com.elravo.common.Params", "get", "(I)Ljava/lang/Object;");
-        int second = (int) ReflectInvoker.invoke(params, new Object[]{3, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
+        String ctaText = (String) ReflectInvoker.invokeVirtual(params, new Object[]{1}, "com.elravo.common.Params", "get", "(I)Ljava/lang/Object;");
+        int second = (int) ReflectInvoker.invokeVirtual(params, new Object[]{3, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
         // Progress updates take priority. When key 3 is present, key 2 is not read and the text
         // from key 1 is kept.
         if (second != -1) {
@@ -250,16 +250,16 @@ public class RewardComponent21 extends BaseComponent {
             // Without progress, the remaining seconds become the countdown text. For example, 5
             // seconds with hint "X" gives "X5秒发奖". A TextComponentDetail template is used before
             // the reward-time hint.
-            second = (int) ReflectInvoker.invoke(params, new Object[]{2, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
+            second = (int) ReflectInvoker.invokeVirtual(params, new Object[]{2, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
             if (second != -1) {
-                // This reads renderBean without a null check, so updateUi must only run after a
+                // This reads componentDTO without a null check, so updateUi must only run after a
                 // bean is bound.
-                if (renderBean.detail instanceof TextComponentDetail) {
-                    TextComponentDetail componentDetail = (TextComponentDetail) renderBean.detail;
+                if (componentDTO.detail instanceof TextComponentDetail) {
+                    TextComponentDetail componentDetail = (TextComponentDetail) componentDTO.detail;
                     String text = componentDetail.getText("'跳转后还需停留'{time}秒'立即获奖");
                     ctaText = RenderHelper.formatTime(text, second).toString();
-                } else if (!TextUtils.isEmpty(renderBean.getRewardTimeHint())) {
-                    ctaText = renderBean.getRewardTimeHint() + second + "秒发奖";
+                } else if (!TextUtils.isEmpty(componentDTO.getRewardTimeHint())) {
+                    ctaText = componentDTO.getRewardTimeHint() + second + "秒发奖";
                 }
             }
         }
@@ -269,22 +269,22 @@ public class RewardComponent21 extends BaseComponent {
 
     public final void updateCtaText(Params params) {
         // Same keys as updateUi, except the default CTA text comes from key 5.
-        String ctaText = (String) ReflectInvoker.invoke(params, new Object[]{5}, "com.elravo.common.Params", "get", "(I)Ljava/lang/Object;");
+        String ctaText = (String) ReflectInvoker.invokeVirtual(params, new Object[]{5}, "com.elravo.common.Params", "get", "(I)Ljava/lang/Object;");
         String countdownText = null;
-        int second = (int) ReflectInvoker.invoke(params, new Object[]{3, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
+        int second = (int) ReflectInvoker.invokeVirtual(params, new Object[]{3, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
         // Any progress of 0 or more picks the finished or unfinished CTA text from the bean,
         // depending on rewardGranted.
         if (second >= 0) {
             progressBar.setProgress(second);
             if (rewardGranted) {
-                countdownText = renderBean.finish_cta_text;
+                countdownText = componentDTO.finish_cta_text;
             } else {
-                countdownText = renderBean.unfinish_cta_text;
+                countdownText = componentDTO.unfinish_cta_text;
             }
         } else {
-            second = (int) ReflectInvoker.invoke(params, new Object[]{2, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
-            if (second != -1 && !TextUtils.isEmpty(renderBean.getRewardTimeHint())) {
-                final String rewardTimeHint = renderBean.getRewardTimeHint();
+            second = (int) ReflectInvoker.invokeVirtual(params, new Object[]{2, -1}, "com.elravo.common.Params", "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
+            if (second != -1 && !TextUtils.isEmpty(componentDTO.getRewardTimeHint())) {
+                final String rewardTimeHint = componentDTO.getRewardTimeHint();
                 if (!TextUtils.isEmpty(rewardTimeHint)) {
                     countdownText = rewardTimeHint + second + "秒发奖";
                 }

@@ -98,16 +98,16 @@ public class ProgressCtaElement extends RenderElement {
     // key 1: 按钮文案，key 2: 剩余秒数，key 3: 进度
     private void updateUi(Params extras) {
         // Key 1 is the button text. It may be null, and then the text view is cleared at the end.
-        String cta = (String) ReflectInvoker.invokeMethod(extras, new Object[]{1}, "com.elravo.common.Params", "get",
+        String cta = (String) ReflectInvoker.invokeVirtual(extras, new Object[]{1}, "com.elravo.common.Params", "get",
                 "(I)Ljava/lang/Object;");
         // Key 3 is progress, with -1 meaning none. A real progress value wins, and the seconds in
         // key 2 are then ignored.
-        int progress = (Integer) ReflectInvoker.invokeMethod(extras, new Object[]{3, -1}, "com.elravo.common.Params",
+        int progress = (Integer) ReflectInvoker.invokeVirtual(extras, new Object[]{3, -1}, "com.elravo.common.Params",
                 "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
         if (progress != -1) {
             progressBar.setProgress(progress);
         } else {
-            int time = (Integer) ReflectInvoker.invokeMethod(extras, new Object[]{2, -1}, "com.elravo.common.Params",
+            int time = (Integer) ReflectInvoker.invokeVirtual(extras, new Object[]{2, -1}, "com.elravo.common.Params",
                     "get", "(ILjava/lang/Object;)Ljava/lang/Object;");
             // The countdown text is built only when both the seconds and a prefix exist, for
             // example prefix + 15 + "秒发奖". Otherwise the key 1 text is kept.

@@ -20,8 +20,8 @@ public class EmptyTemplate extends BaseTemplate implements CountDownListener {
 
     @Override
     public  List<Integer>  getComponentIds() {
-        // Each call appends 90 again, so repeated calls add duplicates.
-        componentIdList.add(90);
+        // 90 is added once, so repeated calls give the same list.
+        if (!componentIdList.contains(90)) componentIdList.add(90);
         return super.getComponentIds();
     }
 

@@ -68,11 +68,11 @@ public class RewardClickTemplate extends BaseTemplate {
                 "()Lcom/elravo/common/Params;");
         // Uses key 1 for the cta (empty if unset), key 3 = -1 to skip progress, and key 2 for the
         // seconds, so ProgressCtaElement builds its countdown text.
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{1, ((TextUtils.isEmpty(ctaText)) ? "" : ctaText)},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{1, ((TextUtils.isEmpty(ctaText)) ? "" : ctaText)},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, -1},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, -1},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{2, timeLeft},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{2, timeLeft},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
         sendAction("action_update_ui", params);
     }
@@ -172,9 +172,9 @@ public class RewardClickTemplate extends BaseTemplate {
                 }
                 Params params = (Params) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.common.Params", "create",
                         "()Lcom/elravo/common/Params;");
-                params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{1, ctaText},
+                params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{1, ctaText},
                         "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-                params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, progress},
+                params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, progress},
                         "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
                 sendAction("action_update_ui", params);
                 if (this.componentListener != null) {
@@ -196,9 +196,9 @@ public class RewardClickTemplate extends BaseTemplate {
         Params params = (Params) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.common.Params", "create",
                 "()Lcom/elravo/common/Params;");
         // Every pause shows the finished tip at full progress, whatever the real reward state.
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{1, ResourceUtils.getString("noah_reward_component_21_tips")},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{1, ResourceUtils.getString("noah_reward_component_21_tips")},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, 100},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, 100},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
         sendAction("action_update_ui", params);
     }
@@ -235,9 +235,9 @@ public class RewardClickTemplate extends BaseTemplate {
         // post update status
         Params params = (Params) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.common.Params", "create",
                 "()Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{1, ResourceUtils.getString("noah_reward_component_21_tips")},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{1, ResourceUtils.getString("noah_reward_component_21_tips")},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, 100},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, 100},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
         sendAction("action_update_ui", params);
 

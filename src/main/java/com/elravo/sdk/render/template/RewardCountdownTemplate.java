@@ -51,17 +51,17 @@ public class RewardCountdownTemplate extends BaseTemplate implements CountDownLi
         if (remainingSeconds == 0) {
             Params params = (Params) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.common.Params", "create",
                     "()Lcom/elravo/common/Params;");
-            params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, 100},
+            params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, 100},
                     "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-            params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{5, ResourceUtils.getString("noah_reward_component_21_finish_cta_for_1001")},
+            params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{5, ResourceUtils.getString("noah_reward_component_21_finish_cta_for_1001")},
                     "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
             sendAction("action_update_cta_text", params);
         } else {
             Params params = (Params) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.common.Params", "create",
                     "()Lcom/elravo/common/Params;");
-            params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, 0},
+            params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, 0},
                     "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-            params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{5, unfinishedCta},
+            params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{5, unfinishedCta},
                     "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
             sendAction("action_update_cta_text", params);
         }
@@ -82,10 +82,9 @@ public class RewardCountdownTemplate extends BaseTemplate implements CountDownLi
 
     @Override
     public List<Integer> getComponentIds() {
-        // These ids are appended on every call, so repeated calls add duplicates to
-        // componentIdList.
-        componentIdList.add(21);
-        componentIdList.add(90);
+        // These ids are added once, so repeated calls give the same list.
+        if (!componentIdList.contains(21)) componentIdList.add(21);
+        if (!componentIdList.contains(90)) componentIdList.add(90);
         return super.getComponentIds();
     }
 
@@ -103,11 +102,11 @@ public class RewardCountdownTemplate extends BaseTemplate implements CountDownLi
         // update cta text
         Params params = (Params) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.common.Params", "create",
                 "()Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, -1},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, -1},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{2, remainingSeconds},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{2, remainingSeconds},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{5, text},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{5, text},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
         sendAction("action_update_cta_text", params);
     }
@@ -145,9 +144,9 @@ public class RewardCountdownTemplate extends BaseTemplate implements CountDownLi
         finished = true;
         Params params = (Params) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.common.Params", "create",
                 "()Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{3, 100},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{3, 100},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
-        params = (Params) ReflectInvoker.invokeMethod(params, new Object[]{5, ResourceUtils.getString("noah_reward_component_21_finish_cta_for_1001")},
+        params = (Params) ReflectInvoker.invokeVirtual(params, new Object[]{5, ResourceUtils.getString("noah_reward_component_21_finish_cta_for_1001")},
                 "com.elravo.common.Params", "put", "(ILjava/lang/Object;)Lcom/elravo/common/Params;");
         sendAction("action_update_cta_text", params);
     }

@@ -34,7 +34,7 @@ public class RuleDataProvider {
         commonRuleEnabled = readCommonRuleEnableConfig();
         // Listeners receive the old and new values before the field is updated. A listener that
         // reads isCommonRuleEnabled() during the callback still sees the old value.
-        ServiceLocator.getInstance().getSdkConfig().addConfigChangedListener(new ServerConfig.Listener("common_rule_enable") {
+        ServiceLocator.getInstance().getSdkConfig().registerListener(new ServerConfig.Listener("common_rule_enable") {
             @Override
             public void onConfigChanged(String key, Object value) {
                 if ("common_rule_enable".equals(key)) {
@@ -73,7 +73,7 @@ public class RuleDataProvider {
         }
 
         // 读取配置并缓存
-        int enabledInt = ServiceLocator.getInstance().getSdkConfig().getSlotConfigInt(
+        int enabledInt = ServiceLocator.getInstance().getSdkConfig().getSlotIntConfig(
                 slotKey,
                 "use_new_rule_data_provider",
                 0
@@ -124,7 +124,7 @@ public class RuleDataProvider {
             return false;
         }
         // 读取槽位级别的数据查询开关配置
-        int enabledInt = ServiceLocator.getInstance().getSdkConfig().getSlotConfigInt(slotKey, "rule_data_query_slot_enable", 1);
+        int enabledInt = ServiceLocator.getInstance().getSdkConfig().getSlotIntConfig(slotKey, "rule_data_query_slot_enable", 1);
         return enabledInt == 1;
     }
 
@@ -136,11 +136,11 @@ public class RuleDataProvider {
     public List<String> getPreloadSlots(String currentSlot) {
         // 先查预获取缓存
         List<String> cached = preloadSlotCache.get(currentSlot);
-        if (cached != null && !ServiceLocator.getInstance().getSdkConfig().isSlotConfigExpired(currentSlot)) {
+        if (cached != null && !ServiceLocator.getInstance().getSdkConfig().isSlotExpired(currentSlot)) {
             return cached;
         }
         // 获取配置字符串
-        String listStr = ServiceLocator.getInstance().getSdkConfig().getSlotConfigString(
+        String listStr = ServiceLocator.getInstance().getSdkConfig().getSlotStringConfig(
                 currentSlot,
                 "rule_data_preload_list",
                 ""
@@ -172,7 +172,7 @@ public class RuleDataProvider {
 
     public boolean isDataSaveEnabled(String slotId) {
         //默认关闭，需要配置打开
-        int enabledInt = ServiceLocator.getInstance().getSdkConfig().getSlotConfigInt(slotId, "rule_data_save_slot_enable", 0);
+        int enabledInt = ServiceLocator.getInstance().getSdkConfig().getSlotIntConfig(slotId, "rule_data_save_slot_enable", 0);
         return enabledInt == 1;
     }
 
@@ -181,11 +181,11 @@ public class RuleDataProvider {
     }
 
     public boolean isSaveEnabled(AdnAdapter adn) {
-        return isDataSaveEnabled(adn.getRequestInfo().getSlotKey());
+        return isDataSaveEnabled(adn.getSlotContext().getSlotKey());
     }
 
     public boolean isCollectEnabledForSlot(AdnAdapter adn, String fieldName) {
-        return hasCollectFlag(adn.getRequestInfo().getSlotKey(), fieldName);
+        return hasCollectFlag(adn.getSlotContext().getSlotKey(), fieldName);
     }
 
     public boolean hasCollectFlag(String slotKey, String fieldName) {
@@ -212,7 +212,7 @@ public class RuleDataProvider {
         if (cached != null) {
             return cached;
         }
-        String configValue = ServiceLocator.getInstance().getSdkConfig().getSlotConfigString(
+        String configValue = ServiceLocator.getInstance().getSdkConfig().getSlotStringConfig(
                 slotKey,
                 "rule_data_collect_slot_enable",
                 ""

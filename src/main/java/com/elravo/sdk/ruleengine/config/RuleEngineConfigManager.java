@@ -143,12 +143,12 @@ public class RuleEngineConfigManager implements ModelConfigListener, RuleEngineL
      * is no slot config. Otherwise returns the raw "rule_engine" string, which may be empty.
      */
     public final String getValidRuleConfigStr(String slotKey) {
-        if (ServiceLocator.getInstance().getSdkConfig().isSlotConfigExpired(slotKey) && RuleEngineSwitch.isExpiredConfigCheckEnabled()) {
+        if (ServiceLocator.getInstance().getSdkConfig().isSlotExpired(slotKey) && RuleEngineSwitch.isExpiredConfigCheckEnabled()) {
             RunLog.d("Noah-RuleEngine", "get valid rule config, config is expired");
             return null;
         }
 
-        JSONObject ruleJsonObject = ServiceLocator.getInstance().getSdkConfig().getSlotConfig(slotKey);
+        JSONObject ruleJsonObject = ServiceLocator.getInstance().getSdkConfig().getSlotConfigJson(slotKey);
         if (ruleJsonObject != null) {
             String ruleEngineConfigStr = ruleJsonObject.optString("rule_engine");
             RunLog.d("Noah-RuleEngine", "get valid rule config, config is empty? " +
@@ -221,7 +221,7 @@ public class RuleEngineConfigManager implements ModelConfigListener, RuleEngineL
     private boolean isInTestMode(RuleEngineConfig ruleEngineConfig) {
         ISdkDebugDelegator sdkDebugDelegator = (ISdkDebugDelegator) ReflectInvoker.invokeStatic(new Object[0],
                 "com.elravo.api.SdkDebugEnvoy", "getInstance", "()Lcom/elravo/api/delegate/ISdkDebugDelegator;");
-        return (Boolean) ReflectInvoker.invokeInstance(sdkDebugDelegator, new Object[0],
+        return (Boolean) ReflectInvoker.invokeVirtual(sdkDebugDelegator, new Object[0],
                 "com.elravo.api.delegate.ISdkDebugDelegator", "isDebugEnable", "()Z")
                 && TextUtils.equals(ruleEngineConfig.test_mode, "true");
     }
@@ -230,7 +230,7 @@ public class RuleEngineConfigManager implements ModelConfigListener, RuleEngineL
      * Both slot switches default to 1, meaning enabled, when the key is absent.
      */
     public final boolean isEnsureParseEnabled(String slotKey) {
-        return ServiceLocator.getInstance().getSdkConfig().getSlotConfigInt(
+        return ServiceLocator.getInstance().getSdkConfig().getSlotIntConfig(
                 slotKey,
                 "rule_ensure_parse_config_enable",
                 1
@@ -238,7 +238,7 @@ public class RuleEngineConfigManager implements ModelConfigListener, RuleEngineL
     }
 
     public final boolean isFallbackOnParseError(String slotKey) {
-        return ServiceLocator.getInstance().getSdkConfig().getSlotConfigInt(
+        return ServiceLocator.getInstance().getSdkConfig().getSlotIntConfig(
                 slotKey,
                 "rule_fallback_old_on_parse_error",
                 1
@@ -356,6 +356,8 @@ public class RuleEngineConfigManager implements ModelConfigListener, RuleEngineL
         } catch (Throwable throwable) {
             RunLog.e("Noah-RuleEngine", "prepare splash config directly, error", throwable);
             NHLogger.sendException(throwable);
+        } finally {
+            preparingSlots.remove(slotKey);
         }
     }
 

@@ -31,8 +31,7 @@ public class HCMaxHeightLinearLayout extends LinearLayout {
         // Zero or negative maxHeight, including the default -1, leaves the specs untouched.
         if (maxHeight > 0) {
             if (measurer == null) {
-                // The measurer keeps the maxHeight it was created with; later setMaxHeight calls
-                // do not reach an existing one.
+                // setMaxHeight drops the measurer, so a new one takes the current maxHeight.
                 measurer = new MaxHeightMeasurer(maxHeight);
             }
             measurer.measure(widthMeasureSpec, heightMeasureSpec);
@@ -46,6 +45,7 @@ public class HCMaxHeightLinearLayout extends LinearLayout {
     public void setMaxHeight(final int maxHeight) {
         if (maxHeight != this.maxHeight) {
             this.maxHeight = maxHeight;
+            measurer = null;
             requestLayout();
         }
     }

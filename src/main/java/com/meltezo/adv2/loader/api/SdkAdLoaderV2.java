@@ -9,7 +9,7 @@ import com.meltezo.adv2.config.AdConfigData;
 import com.meltezo.adv2.helper.ALog;
 import com.meltezo.adv2.helper.AdSplashCacheV2;
 import com.meltezo.adv2.helper.RAMModels;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.hit.SdkHit;
 import com.meltezo.adv2.loader.SplashAdLoadTask;
 import com.meltezo.adv2.loader.SplashAdLoader;
@@ -79,7 +79,7 @@ public class SdkAdLoaderV2 extends AbsAdLoader {
             @Override
             public void onAdLoad(CAdSplashData adSplashData) {
                 adSplashData.setLoadTime(System.currentTimeMillis());
-                HitProperty.hit("AdData")
+                MidHitProperty.hit("AdData")
                     .put("ad_action", "splash_load_finish")
                     .put("product", AdSdkV2.instance().getUserProperty().getProduct())
                     .put("minus", System.currentTimeMillis() - startTime)
@@ -108,7 +108,7 @@ public class SdkAdLoaderV2 extends AbsAdLoader {
                         s = error;
                     }
                 }
-                HitProperty.hit("AdData")
+                MidHitProperty.hit("AdData")
                     .put("ad_action", "splash_load_error")
                     .put("element_page", error)
                     .put("minus", System.currentTimeMillis() - startTime)
@@ -129,7 +129,7 @@ public class SdkAdLoaderV2 extends AbsAdLoader {
                 return;
             }
             AdEntity.AdInfo adInfoByPosId = AdSplashCacheV2.getInstance().getAdInfoByPosId(adInEntity, String.valueOf(requestConfig.getRequestPosid()));
-            if (adInfoByPosId != null) {
+            if (adInfoByPosId != null && adInfoByPosId.ext != null) {
                 ALog.d("adSdk **** 请求sdk adId：" + adInfoByPosId.id);
                 AdCallBack call = new AdCallBack<CAdSplashData>() {
                     @Override
@@ -455,7 +455,7 @@ public class SdkAdLoaderV2 extends AbsAdLoader {
      */
     private static void tryLoadDefaultSplash(Activity activity, List<Integer> ids, AdEntity adEntity, BaseAdRequestConfig requestConfig, AdCallBack<CAdSplashData> callBack) {
         ALog.d("adSdk **** 开始加载打底广告");
-        if (!ids.isEmpty()) {
+        if (ids != null && !ids.isEmpty()) {
             // If every remaining id is 0, the loop drains the list and defaultId stays 0.
             int defaultId = ids.remove(0);
             // 如果打底广告id 为 0 则直接跳过

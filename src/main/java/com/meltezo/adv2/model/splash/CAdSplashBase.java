@@ -58,18 +58,18 @@ public abstract class CAdSplashBase<T> extends CAdSplashData<T> {
 
             // The three ecpm values are joined into one string, for example
             // "12.0|getCoef:1.5|getCoefEcpm:18.0".
-            com.meltezo.adv2.hit.HitProperty.hit("AdData")
+            com.meltezo.adv2.mid.hit.MidHitProperty.hit("AdData")
                     .put("getOriginalEcpm:extend1",
                         getConfig().getOriginalEcpm()
                             + "|getCoef:"+getConfig().getCoef()+"|getCoefEcpm:"
-                            + getConfig().getCoefEcpm());
+                            + getConfig().getCoefEcpm()).send();
             // Cached and freshly loaded exposures are reported under different ad_action values so
             // the two sources can be told apart.
             if(isCache){
-                com.meltezo.adv2.hit.HitProperty.hit("AdData")
+                com.meltezo.adv2.mid.hit.MidHitProperty.hit("AdData")
                         .put("ad_action","splash_exposure_ad_from_cache").send();
             }else{
-                com.meltezo.adv2.hit.HitProperty.hit("AdData")
+                com.meltezo.adv2.mid.hit.MidHitProperty.hit("AdData")
                         .put("ad_action","splash_exposure_ad_from_SDK").send();
             }
             // Cleared after the first exposure report, so every later splash exposure in the

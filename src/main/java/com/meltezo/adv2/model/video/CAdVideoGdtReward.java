@@ -11,7 +11,7 @@ import com.meltezo.adv2.config.AdConfigData;
 import com.meltezo.adv2.gdt.GDTIdService;
 import com.meltezo.adv2.glob.PickAdManager;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.hit.UserProperty;
 import com.meltezo.adv2.model.cache.AdCacheManagerV2;
 import com.meltezo.adv2.model.cache.CacheEventType;
@@ -73,10 +73,9 @@ public class CAdVideoGdtReward extends CAdVideoBase<RewardVideoAD> {
             @Override
             public void onADLoad() {
                 hit("req_success_sdk", false);
-                // Both branches report the load the same way, so the repeat check affects nothing
-                // but the calls it makes.
-                if (AdConfigData.getInstance().getConfig().isReatMove.intValue() == 1 && !GDTIdService.isGdtRepeat(adEntity, config)) {
-                    adCallBackBase.onAdLoad(CAdVideoGdtReward.this);
+                // A repeated GDT ad (same request id) is rejected when isReatMove is 1.
+                if (AdConfigData.getInstance().getConfig().isReatMove.intValue() == 1 && GDTIdService.isGdtRepeat(adEntity, config)) {
+                    adCallBackBase.onAdFail("AdType gdt repeat:" + config.getAdType());
                 } else {
                     adCallBackBase.onAdLoad(CAdVideoGdtReward.this);
                 }
@@ -93,7 +92,7 @@ public class CAdVideoGdtReward extends CAdVideoBase<RewardVideoAD> {
                     hitID = String.valueOf(exposureTime);
                 }
                 if (rewardVideoAdListener.innerRewardVideoAdListener != null) {
-                    rewardVideoAdListener.innerRewardVideoAdListener.onAdShowV2(null, hitID, true);
+                    rewardVideoAdListener.innerRewardVideoAdListener.onAdShowV2("", hitID, true);
                 }
 
             }
@@ -173,7 +172,7 @@ public class CAdVideoGdtReward extends CAdVideoBase<RewardVideoAD> {
 
             @Override
             public void onADClick() {
-                rewardVideoAdListener.onAdClick(null);
+                rewardVideoAdListener.onAdClick(new AdInfoEntity(hitID));
                 hitClick("click", false, hitID);
             }
 
@@ -245,7 +244,7 @@ public class CAdVideoGdtReward extends CAdVideoBase<RewardVideoAD> {
     }
 
     private void hintAdError(int adType, String error, String elementUri) {
-        HitProperty.hitAdDataWithAdAction("gdtAdError")
+        MidHitProperty.hit("AdData").put("ad_action", "gdtAdError")
                 .put("ad_type", config.getAdType())
                 .put("ad_id", config.getAdid())
                 .put("pos_id", config.getPosId())

@@ -2,7 +2,7 @@ package com.meltezo.adv2.model.video;
 
 import com.meltezo.adv2.AdSdkV2;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.base.sdk.ad.config.BaseAdRequestConfig;
 
 import java.net.URLEncoder;
@@ -37,7 +37,7 @@ class CAdVideoSigmobRewardSigInfoTask implements Runnable {
         try {
             // Encoded as UTF-8 so the value survives as a single URL-safe field.
             String encodeStr = URLEncoder.encode(reward.jst, "utf-8");
-            HitProperty.hit("AdData")
+            MidHitProperty.hit("AdData")
                     .put("ad_action", "sigInfo")
                     .put("pos_id", config.getPosId())
                     .put("ad_id", config.getAdid() + "")
@@ -48,7 +48,7 @@ class CAdVideoSigmobRewardSigInfoTask implements Runnable {
                     .put("extend2", landingPage)
                     .put("extend3", iconUrl)
                     .put("extend4", appName)
-                    .put("extend1", encodeStr)
+                    .put("extend5", encodeStr)
                     .put("extend7", companyName)
                     .send();
         } catch (Exception e) {

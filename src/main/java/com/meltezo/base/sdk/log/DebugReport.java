@@ -16,7 +16,7 @@ public class DebugReport {
         }
 
         // Always reported remotely. Printing to the local log happens only in debug mode.
-        LogReportManager.getInstance().log(tag, POINT_DEBUG, msg);
+        DoubleLogReportManager.getInstance().log(tag, POINT_DEBUG, msg);
     }
 
     private static String paramsToString(String tag, String msg) {

@@ -120,6 +120,7 @@ class CashResultActivity : BaseActivity() {
                             .inflate(R.menu.menu_item, popupMenu.getMenu())
                         popupMenu.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { item: MenuItem ->
                             if (item.getItemId() == R.id.remove_item) {
+                                val position = holder.adapterPosition
                                 val t = list!!.get(position)
                                 list!!.removeAt(position)
                                 notifyItemRemoved(position)
@@ -147,7 +148,7 @@ class CashResultActivity : BaseActivity() {
 
 
 
-                    if (JsCallNative.isShowIcon() && MStore.getBoolean(
+                    if (JsCallNative.isShowIcon && MStore.getBoolean(
                             "isShowIcon",
                             true
                         )

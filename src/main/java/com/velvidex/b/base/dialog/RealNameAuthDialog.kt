@@ -16,7 +16,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.velvidex.b.base.R
-import com.velvidex.b.base.tool.Toast
 import com.velvidex.b.base.utlis.realname.IDCardInfoExtractor
 import com.velvidex.b.base.utlis.realname.IDCardValidator
 import com.velvidex.base.business.net.bean.RealNameAuthResult
@@ -67,7 +66,7 @@ class RealNameAuthDialog(context: Context) : Dialog(context) {
             // The format check runs before extraction, so the age is only read from a number that
             // passed validation.
             if (!validator.isValidate18IdCard(idCard?.text.toString())) {
-                Toast.show("证件号码有误，未完成实名认证")
+                MToast.show("证件号码有误，未完成实名认证")
                 return@setOnClickListener
             }
 
@@ -110,10 +109,10 @@ class RealNameAuthDialog(context: Context) : Dialog(context) {
 
     private fun auth() {
         MNet.checkIdentityAuth(name?.text.toString(), idCard?.text.toString(),
-            object : MCallbackNet<RealNameAuthResult>() {
+            object : MCallbackNet<RealNameAuthResult> {
                 override fun onSuccess(result: RealNameAuthResult) {
                     // A non-blank server message is shown on both success and failure.
-                    if (!result.message.isBlank()) Toast.showOnceLong(result.message)
+                    if (!result.message.isBlank()) MToast.showLong(result.message)
                     if (result.success) {
                         // The flag is stored only on success, before the dialog closes.
                         MStore.putBoolean("has_show_real_name_toast", true)

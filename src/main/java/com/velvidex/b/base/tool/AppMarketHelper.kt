@@ -82,8 +82,8 @@ object AppMarketHelper {
                 activity.startActivity(intent)
                 MStatNew.resultGoComment("用户去评论")
                 // Records the jump and its time so other code can react when the user comes back.
-                BaseApp.goComment = true
-                BaseApp.goCommentTime = System.currentTimeMillis()
+                BaseApp.setGoComment(true)
+                BaseApp.setGoCommentTime(System.currentTimeMillis())
                 true
             } else {
                 Toast.makeText(activity, "未找到应用商店", Toast.LENGTH_SHORT).show()

@@ -203,7 +203,7 @@ abstract class BaseApp : BaseApplication() {
     com.meltezo.base.sdk.BuildConfigBase.AD_SDK_VERSION_NAME = appInfo.adSdkVersion()
     // USER_ID is read from the cache once at startup. A user id that changes later is not
     // reflected here.
-    com.meltezo.base.sdk.BuildConfigBase.USER_ID = AppCache.User.userId
+    com.meltezo.base.sdk.BuildConfigBase.USER_ID = AppCache.User.getUserId()
     com.meltezo.base.sdk.BuildConfigBase.DEVICE_ID = appInfo.deviceId()
     com.meltezo.base.sdk.BuildConfigBase.VERSION_NAME = appInfo.appVersion()
     com.meltezo.base.sdk.BuildConfigBase.VERSION_CODE = appInfo.appVersionCode()
@@ -277,7 +277,7 @@ abstract class BaseApp : BaseApplication() {
     override fun onStart(owner: LifecycleOwner) {
       super.onStart(owner)
       setAppForeground(true)
-      appEnterForegroundTimestamp = MTime.elapsedRealtime
+      appEnterForegroundTimestamp = MTime.getElapsedRealtime()
       // This value is a difference of elapsedRealtime readings, so it is in that clock's units
       // despite the "Seconds" name. On the first start it is 0. For example, a background
       // timestamp of 1000 and a foreground timestamp of 4000 give 3000.
@@ -310,7 +310,7 @@ abstract class BaseApp : BaseApplication() {
     override fun onStop(owner: LifecycleOwner) {
       super.onStop(owner)
       setAppForeground(false)
-      appEnterBackgroundTimestamp = MTime.elapsedRealtime
+      appEnterBackgroundTimestamp = MTime.getElapsedRealtime()
       // If onStop runs before any onStart, appEnterForegroundTimestamp is still 0 and the result
       // is the whole elapsed time.
       val timeForegroundSeconds = appEnterBackgroundTimestamp - appEnterForegroundTimestamp

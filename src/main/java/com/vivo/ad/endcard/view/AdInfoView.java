@@ -176,7 +176,7 @@ public class AdInfoView extends LinearLayout {
     }
 
     public void setIconFile(byte[] data, File file) {
-        iconView.setImageFile(data, file);
+        iconView.setGifData(data, file);
     }
 
     public void hideRatingRow() {
@@ -227,8 +227,8 @@ public class AdInfoView extends LinearLayout {
         if (clickListener != null && this.iconView != null) {
             iconView.setOnADWidgetClickListener(new AdActionListener() {
                 @Override
-                public void onAdClick(View widget, Analysis analysis) {
-                    clickListener.onAdClick(widget, analysis);
+                public void onWidgetClick(View widget, Analysis analysis) {
+                    clickListener.onWidgetClick(widget, analysis);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.vivo.ad.endcard.view;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import com.vivo.mobilead.baseview.BaseTouchView;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 
 public class ClickableAdView extends BaseTouchView implements S9View, View.OnClickListener, View.OnTouchListener
 {
@@ -16,14 +17,16 @@ public class ClickableAdView extends BaseTouchView implements S9View, View.OnCli
     private String extraText;
     private String titleText;
 
-    protected ClickableAdView() {
-        super(null, null, 0);
+    protected ClickableAdView(final Context context) {
+        super(context, null, 0);
+        this.setOnClickListener(this);
+        this.setOnTouchListener(this);
     }
     
     public void onClick(final View view) {
-        final Analysis analysis = Analysis.create(this.touchRawX, this.touchRawY, this.touchX, this.touchY, true, ClickType.CLICK).setView(view);
+        final Analysis analysis = Analysis.create(this.touchRawX, this.touchRawY, this.touchX, this.touchY, true, ClickType.CLICK).bindView(view);
         if (this.clickListener != null) {
-            this.clickListener.onAdClick(view, analysis);
+            this.clickListener.onWidgetClick(view, analysis);
         }
     }
     

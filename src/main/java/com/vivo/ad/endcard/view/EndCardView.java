@@ -18,7 +18,7 @@ import com.vivo.ad.widget.RoundCornerView;
 import com.vivo.ad.widget.SlideHintView;
 import com.vivo.mobilead.cache.ImageCache;
 import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.model.type.ClickType;
+import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.card.PrivacyView;
@@ -107,7 +107,7 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
         closeComponent.setLayoutParams(topParams);
         // Hidden until showCloseButton is called, so the close bar cannot be tapped before the ad
         // allows closing.
-        closeComponent.hide();
+        closeComponent.hideCloseButton();
 
         roundLayout = new RoundCornerView(getContext());
         int margin4dp = DensityUtils.dip2px(context, 4);
@@ -181,7 +181,7 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
         // even then.
         int privacyVisibility = View.GONE;
         if (bottomLayout != null && AdUtils.hasPrivacyInfo(adModel)) {
-            bottomLayout.bind(adModel, reattach, scene);
+            bottomLayout.bindData(adModel, reattach, scene);
             if (!isLandscape()) {
                 privacyVisibility = View.VISIBLE;
             }
@@ -231,7 +231,7 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
     @Override
     public void hideClose() {
         if (closeComponent != null) {
-            closeComponent.hide();
+            closeComponent.hideCloseButton();
         }
     }
 
@@ -241,7 +241,7 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
      * since.
      */
     @Override
-    public void reattachViews() {
+    public void bringOverlaysToFront() {
         final EndCardView endCardView = this;
         post(new SafeRunnable() {
             @Override
@@ -265,7 +265,7 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
     @Override
     public void showCloseButton() {
         if (closeComponent != null) {
-            closeComponent.show();
+            closeComponent.showCloseButton();
         }
     }
 
@@ -290,33 +290,33 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
     @Override
     public void initWipeView() {
         if (adData == null
-                || adData.getWipeInfo() == null
-                || !adData.getWipeInfo().isEnabled()) {
+                || adData.getActionInfo() == null
+                || !adData.getActionInfo().isWipeEnabled()) {
             return;
         }
         if (wipeView == null) {
-            wipeView = new SlideHintView(getContext(), adData.getWipeInfo());
+            wipeView = new SlideHintView(getContext(), adData.getActionInfo());
             wipeView.setTag(9);
             wipeView.setOnADWidgetClickListener(new AdActionListener() {
                 @Override
-                public void onAdClick(View view, Analysis analysis) {
+                public void onWidgetClick(View view, Analysis analysis) {
                     wipeView.setVisibility(GONE);
-                    if (adData != null && analysis != null && clickHandler != null) {
+                    if (adData != null && analysis != null && adClickListener != null) {
                         // Offsets are cleared so the wipe click is reported without a touch
                         // offset.
                         analysis.setOffsetY(0.0).setOffsetX(0.0);
-                        clickHandler.handleClick(view, analysis);
+                        adClickListener.handleClick(view, analysis);
                     }
                 }
             });
-            SlideConfig slideConfig = adData.getWipeInfo().getSlideConfig();
+            SlideConfig slideConfig = adData.getActionInfo().getSlideConfig();
             if (slideConfig != null) {
-                wipeView.setDistanceThreshold(slideConfig.getDistance());
+                wipeView.setDistanceThreshold(slideConfig.getDistanceThreshold());
             } else {
                 // With no slide config the swipe threshold defaults to 10.
                 wipeView.setDistanceThreshold(10);
             }
-            wipeView.setSlideArea(adData.getWipeInfo().getSlideArea());
+            wipeView.setSlideArea(adData.getActionInfo().getSlideArea());
             slideContainer.addView(wipeView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         wipeView.setImageDrawable(new ColorDrawable(0x66333333));
@@ -457,9 +457,9 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
             installCard.setCardClick(adModel, new AdActionListener() {
 
                 @Override
-                public void onAdClick(View widget, Analysis analysis) {
+                public void onWidgetClick(View widget, Analysis analysis) {
                     if (clickListener != null && AdValidator.canClickInstallCard(adModel)) {
-                        clickListener.onAdClick(widget, analysis);
+                        clickListener.onWidgetClick(widget, analysis);
                     }
                 }
             });
@@ -475,7 +475,7 @@ public class EndCardView extends RewardEndingView implements EndCardCallback, S3
                                 NativeManager.getInstance().handlerJump(v));
                     } catch (Throwable throwable) {
                     }
-                    clickListener.onAdClick(v, analysis);
+                    clickListener.onWidgetClick(v, analysis);
                 }
             }
         });

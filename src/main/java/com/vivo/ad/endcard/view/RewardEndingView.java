@@ -17,7 +17,7 @@ import com.vivo.ad.widget.SlideHintView;
 import com.vivo.mobilead.baseview.BaseAdView;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.unified.base.callback.AdActionController;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.card.PrivacyView;
 import com.vivo.mobilead.unified.base.card.SideBarView;
 import com.vivo.mobilead.unified.base.card.action.ActionCallback;
@@ -91,11 +91,11 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
     public void reset() {
     }
     
-    public void setAdData(final AdData adData, final String s) {
+    public void bindAd(final AdData adData, final String s) {
         this.adData = adData;
     }
     
-    public void bindAdData(final AdData adData, final boolean b, final String s) {
+    public void updateAd(final AdData adData, final boolean b, final String s) {
         this.adData = adData;
     }
     
@@ -105,7 +105,7 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
         this.adExposureListener = adExposureListener;
     }
     
-    public void setTexts(final String s, final String s2, final String s3) {
+    public void setBottomCard(final String s, final String s2, final String s3) {
     }
     
     public void setActionEnabled(final boolean b) {
@@ -114,7 +114,7 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
         }
     }
     
-    public void setImage(final byte[] array, final File file) {
+    public void setPackageFile(final byte[] array, final File file) {
     }
     
     @Override
@@ -192,7 +192,7 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
             jsonArray.put(this.closeComponent.getCloseCompntInfo());
         }
         final JSONObject compntInfo;
-        if ((compntInfo = ViewPropertyUtil.getCompntInfo(this.imageView)) != null) {
+        if ((compntInfo = ViewPropertyUtil.getComponentInfo(this.imageView)) != null) {
             jsonArray.put(compntInfo);
         }
         return jsonArray;
@@ -206,7 +206,7 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
         if (this.actionViewManager == null) {
             this.actionViewManager = new ActionViewManager(this.getContext(), this.adData.getActionInfo(), this.adData.getAdStyle(), new AdActionListener() {
                 @Override
-                public void onAdClick(final View view, final Analysis analysis) {
+                public void onWidgetClick(final View view, final Analysis analysis) {
                     if (RewardEndingView.this.adClickListener != null && RewardEndingView.this.adData != null && analysis != null && view instanceof LottieShakeView) {
                         analysis.setSlideDistance(0.0).setSlideSpeed(0.0);
                         RewardEndingView.this.adData.setActionType(RewardEndingView.this.adData.getActionInfo().getActionType());
@@ -261,7 +261,7 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
             this.wipeView.setTag(9);
             this.wipeView.setOnADWidgetClickListener(new AdActionListener() {
                 @Override
-                public void onAdClick(final View view, final Analysis analysis) {
+                public void onWidgetClick(final View view, final Analysis analysis) {
                     RewardEndingView.this.wipeView.setVisibility(8);
                     if (RewardEndingView.this.adData != null && analysis != null && RewardEndingView.this.adClickListener != null && RewardEndingView.this.adData != null && analysis != null) {
                         analysis.setSlideDistance(0.0).setSlideSpeed(0.0);
@@ -286,6 +286,12 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
     }
     
     public void onDelayedShow() {
+    }
+
+    public void showCloseButton() {
+    }
+
+    public void hideClose() {
     }
     
     public void setAppSize(final long n) {

@@ -179,8 +179,10 @@ public class UpdateExecutor {
                 public void onFailure(String reason, int type) {
                     try {
                         // Failure reports completion with the task's force flag, which is false
-                        // here, and then a null update result.
-                        listener.onComplete(null, force);
+                        // here, when a listener was given, and then a null update result.
+                        if (listener != null) {
+                            listener.onComplete(null, force);
+                        }
                         callback.onUpdateResult(null);
                     } catch (Throwable e) {
                         AdLog.error("BaseUpdateTask", "checkAndUpdate error", e);

@@ -53,11 +53,8 @@ public class PluginDao {
         if (dbHelper == null) {
             return;
         }
-        if (sqlDatabase == null) {
-            return;
-        }
         try {
-            if (openCount.decrementAndGet() == 0) {
+            if (openCount.decrementAndGet() == 0 && sqlDatabase != null) {
                 sqlDatabase.close();
                 sqlDatabase = null;
             }
@@ -262,7 +259,7 @@ public class PluginDao {
                     info.pushType = cursor.getInt(indexPushType);
                     info.pushId = cursor.getString(indexPushId);
                     info.status = cursor.getInt(indexStatus);
-                    info.nextRequestTime = cursor.getInt(indexNextTime);
+                    info.nextRequestTime = cursor.getLong(indexNextTime);
                     info.apkFilePath = cursor.getString(indexFilePath);
                     info.classPaths = cursor.getString(indexClassPath);
                     info.url = cursor.getString(indexUrl);

@@ -6,11 +6,12 @@ import android.text.TextUtils;
 
 import com.elravo.apm.model.CtType;
 import com.elravo.baseutil.LogUtil;
+import com.elravo.baseutil.NumberParser;
 import com.elravo.baseutil.StringUtil;
 import com.elravo.logger.NHLogger;
 import com.elravo.logger.util.RunLog;
-import com.elravo.sdk.business.engine.AdTask;
-import com.elravo.sdk.business.engine.SdkEngine;
+import com.elravo.sdk.business.engine.SlotContext;
+import com.elravo.sdk.business.engine.AdContext;
 import com.elravo.sdk.business.engine.TokenProbeManager;
 import com.elravo.sdk.common.net.request.NetError;
 import com.elravo.sdk.common.net.request.RequestCallback;
@@ -34,10 +35,10 @@ import org.json.JSONObject;
  * JSONObject (success) or a String (failure reason) to the subclass hooks.
  */
 public abstract class BaseFetchConfigManager implements RequestCallback {
-    public final SdkEngine environment;
-    public AdTask slot;
+    public final AdContext environment;
+    public SlotContext slot;
 
-    public BaseFetchConfigManager(AdTask slot, SdkEngine environment) {
+    public BaseFetchConfigManager(SlotContext slot, AdContext environment) {
         this.environment = environment;
         this.slot = slot;
     }
@@ -98,7 +99,7 @@ public abstract class BaseFetchConfigManager implements RequestCallback {
     }
 
     public boolean isThrottled() {
-        long interval = this.slot.getEngine().getConfigs().getSlotLong(this.slot.getSlotKey(), "sdk_mda_depeak_interval", 300000L);
+        long interval = this.slot.getEngine().getConfigs().getSlotLongConfig(this.slot.getSlotKey(), "sdk_mda_depeak_interval", 300000L);
         // Suppressed while the last depeak time lies within the interval on either side of now;
         // Math.abs also covers a stored time later than the clock. With no stored time (-1) the
         // difference is about the current epoch, far beyond the default 300000 ms (5 minutes), so
@@ -113,18 +114,18 @@ public abstract class BaseFetchConfigManager implements RequestCallback {
     @Override
     public void onSuccess(Response2 response) {
         // close the network timing and time the response parsing on the slot's CtMonitor
-        ReflectInvoker.invokeMethod(this.slot.getCtMonitor(),
+        ReflectInvoker.invokeVirtual(this.slot.getCtMonitor(),
                 new Object[]{(String) ReflectInvoker.getField((CtType) ReflectInvoker.getStaticField("com.elravo.apm.model.CtType", "fetchHttpSsp",
                 "Lcom/elravo/apm/model/CtType;"), "com.elravo.apm.model.CtType", "type", "Ljava/lang/String;")},
                 "com.elravo.apm.model.CtMonitor", "end", "(Ljava/lang/String;)V");
-        ReflectInvoker.invokeMethod(this.slot.getCtMonitor(),
+        ReflectInvoker.invokeVirtual(this.slot.getCtMonitor(),
                 new Object[]{(CtType) ReflectInvoker.getStaticField("com.elravo.apm.model.CtType", "fetchHttpSspRespParse",
                 "Lcom/elravo/apm/model/CtType;")}, "com.elravo.apm.model.CtMonitor", "start",
                 "(Lcom/elravo/apm/model/CtType;)V");
         // Parsing yields either the data object or a failure message string; the branches below
         // dispatch on that type.
         Object parseResponse = parseResponse(response);
-        ReflectInvoker.invokeMethod(this.slot.getCtMonitor(),
+        ReflectInvoker.invokeVirtual(this.slot.getCtMonitor(),
                 new Object[]{(String) ReflectInvoker.getField((CtType) ReflectInvoker.getStaticField("com.elravo.apm.model.CtType", "fetchHttpSspRespParse",
                 "Lcom/elravo/apm/model/CtType;"), "com.elravo.apm.model.CtType", "type", "Ljava/lang/String;")},
                 "com.elravo.apm.model.CtMonitor", "end", "(Ljava/lang/String;)V");
@@ -165,10 +166,10 @@ public abstract class BaseFetchConfigManager implements RequestCallback {
                         }
                     }
                     if (mediationKvPairs == null) {
-                        mediationKvPairs = this.slot.getEngine().getConfigs().getSlotString(this.slot.getSlotKey(), "mediation_kv_pairs", "");
+                        mediationKvPairs = this.slot.getEngine().getConfigs().getSlotStringConfig(this.slot.getSlotKey(), "mediation_kv_pairs", "");
                     }
                 }
-                JSONObject slotConfig = this.slot.getEngine().getConfigs().getSlotConfig(this.slot.getSlotKey());
+                JSONObject slotConfig = this.slot.getEngine().getConfigs().getSlotConfigJson(this.slot.getSlotKey());
                 StatsReporter.reportTokenCheck(this.slot, json.optJSONObject("kv_pairs"), mediationKvPairs, slotConfig);
                 int maxProbSize = getCheckTokenSize(globalConfig);
                 LogUtil.log("Noah-Debug", "BaseFetchConfigManager", new String[]{"handleResponseSuccess, max prob size = " + maxProbSize});
@@ -203,7 +204,7 @@ public abstract class BaseFetchConfigManager implements RequestCallback {
         LogUtil.logSlot("Noah-Ad", this.slot.getSlotKey(), "start mediations削峰 sdk_vn:14.3.4004");
         // The depeak time is kept as a decimal string in the noah_sdk_mda_depeak preferences and
         // read back by getLastDepeakTime. apply() writes it asynchronously.
-        SharedPreferences sharedPreferences = (SharedPreferences) ReflectInvoker.invokeStaticMethod(new Object[]{this.environment.getAppContext(),
+        SharedPreferences sharedPreferences = (SharedPreferences) ReflectInvoker.invokeStatic(new Object[]{this.environment.getAppContext(),
                 "noah_sdk_mda_depeak"}, "com.elravo.sp.SharedPreferencesUtils", "getSharedPreferences",
                 "(Landroid/content/Context;Ljava/lang/String;)Landroid/content/SharedPreferences;");
         SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -243,24 +244,24 @@ public abstract class BaseFetchConfigManager implements RequestCallback {
         return RequestHelper.createRequest(this.environment, requestConfig, url, hashMap);
     }
 
-    public static String createRequestId(AdTask slot) {
+    public static String createRequestId(SlotContext slot) {
         // The id is the provider id joined to the current epoch millis, for example
         // "abc_1700000000000".
         return slot.getEngine().getIdProvider().getId() + "_" + System.currentTimeMillis();
     }
 
     public JSONObject getSlotConfig(String slotKey) {
-        return this.slot.getEngine().getConfigs().getSlotConfig(slotKey);
+        return this.slot.getEngine().getConfigs().getSlotConfigJson(slotKey);
     }
 
     public final long getLastDepeakTime() {
-        String lastTime = ((SharedPreferences) ReflectInvoker.invokeStaticMethod(new Object[]{this.environment.getAppContext(), "noah_sdk_mda_depeak"},
+        String lastTime = ((SharedPreferences) ReflectInvoker.invokeStatic(new Object[]{this.environment.getAppContext(), "noah_sdk_mda_depeak"},
                 "com.elravo.sp.SharedPreferencesUtils", "getSharedPreferences",
                 "(Landroid/content/Context;Ljava/lang/String;)Landroid/content/SharedPreferences;"))
                 .getString("noah_sdk_mda_last_depeak_time", "");
         if (StringUtil.isNotEmpty(lastTime)) {
             // A stored value that does not parse as a long gives -1, the same as no stored value.
-            return StringUtil.parseLong(lastTime, -1L);
+            return NumberParser.parseLong(lastTime, -1L);
         }
         return -1;
     }

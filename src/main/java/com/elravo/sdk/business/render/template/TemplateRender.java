@@ -151,7 +151,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                 if (createtype != 3) {
                     Image cover = (Image) ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getCover", "()Lcom/elravo/common/Image;");
                     if (cover != null) {
-                        double scale = (double) ReflectInvoker.invokeMethod(cover, new Object[0], "com.elravo.common.Image", "calucuteScale", "()D");
+                        double scale = (double) ReflectInvoker.invokeVirtual(cover, new Object[0], "com.elravo.common.Image", "calucuteScale", "()D");
                         // Only covers wider than 1.2 override the 16:9 height. A scale of 2.0 on w
                         // = 1008 gives 504 px. Narrower or square covers keep the 16:9 height, so
                         // the container never grows taller than 16:9 from cover data.
@@ -222,7 +222,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
             if (createtype != 3) {
                 Image cover = (Image) ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getCover", "()Lcom/elravo/common/Image;");
                 if (cover != null) {
-                    double scale = (double) ReflectInvoker.invokeMethod(cover, new Object[0], "com.elravo.common.Image", "calucuteScale", "()D");
+                    double scale = (double) ReflectInvoker.invokeVirtual(cover, new Object[0], "com.elravo.common.Image", "calucuteScale", "()D");
                     // The cover scale is floored at 1.25, so this template is never taller than
                     // width / 1.25. For example, a 1000 px width gives at most 800 px, even for a
                     // tall cover.
@@ -285,7 +285,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
     }
 
     public void openWebPage(Context context, String title, String url, String data) {
-        ReflectInvoker.invokeInterfaceVoid(SdkBridgeHolder.getBridge(), new Object[]{
+        ReflectInvoker.invokeInterface(SdkBridgeHolder.getBridge(), new Object[]{
                 context, title, url, data
         }, "com.elravo.api.ISdkBridge", "openWebPage", "(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V");
     }
@@ -330,7 +330,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
 
         @Override
         public int getTemplateId() {
-            return (int) ReflectInvoker.invokeMethod(templateStyle, new Object[0], "com.elravo.api.bean.TemplateStyleBean", "getTemplateId", "()I");
+            return (int) ReflectInvoker.invokeVirtual(templateStyle, new Object[0], "com.elravo.api.bean.TemplateStyleBean", "getTemplateId", "()I");
         }
 
         @Override
@@ -341,7 +341,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
         @Override
         public boolean hasIcon() {
             return ((Image)ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getIcon", "()Lcom/elravo/common/Image;")) == null ||
-                    SdkRenderUtil.isEmpty((String) ReflectInvoker.invokeMethod((Image) ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getIcon", "()Lcom/elravo/common/Image;"), new Object[0], "com.elravo.common.Image", "getUrl", "()Ljava/lang/String;"));
+                    SdkRenderUtil.isEmpty((String) ReflectInvoker.invokeVirtual((Image) ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getIcon", "()Lcom/elravo/common/Image;"), new Object[0], "com.elravo.common.Image", "getUrl", "()Ljava/lang/String;"));
         }
 
         @Override
@@ -465,7 +465,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                         if (liveInfo == null) {
                             break;
                         }
-                        title.setText((String) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getAuthorNickName", "()Ljava/lang/String;"));
+                        title.setText((String) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getAuthorNickName", "()Ljava/lang/String;"));
                         break;
                     }
 
@@ -506,7 +506,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                         break;
                     }
                     TextView fans_view = (TextView) view;
-                    int fans_count = (int) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getFollowerCount", "()I");
+                    int fans_count = (int) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getFollowerCount", "()I");
                     String fans = String.valueOf(fans_count);
                     // Counts above 10000 are shown in units of ten thousand with "W", using
                     // integer division. For example, 25999 becomes "2W". Exactly 10000 stays
@@ -515,7 +515,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                         fans = fans_count / 10000 + "W";
                     }
 
-                    int watch_count = (int) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getWatchCount", "()I");
+                    int watch_count = (int) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getWatchCount", "()I");
 
                     String watch = String.valueOf(watch_count);
                     if (watch_count > 10000) {
@@ -548,8 +548,8 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                 case 614:
                     // Without expand data there is no template text, so the view is hidden
                     // entirely.
-                    if (templateParameter != null && (TemplateExpand) ReflectInvoker.invokeMethod(templateParameter, new Object[0], "com.elravo.api.bean.TemplateParameter", "getExpand", "()Lcom/elravo/api/bean/TemplateExpand;") != null) {
-                        TemplateExpand expand = (TemplateExpand) ReflectInvoker.invokeMethod(templateParameter, new Object[0], "com.elravo.api.bean.TemplateParameter", "getExpand", "()Lcom/elravo/api/bean/TemplateExpand;");
+                    if (templateParameter != null && (TemplateExpand) ReflectInvoker.invokeVirtual(templateParameter, new Object[0], "com.elravo.api.bean.TemplateParameter", "getExpand", "()Lcom/elravo/api/bean/TemplateExpand;") != null) {
+                        TemplateExpand expand = (TemplateExpand) ReflectInvoker.invokeVirtual(templateParameter, new Object[0], "com.elravo.api.bean.TemplateParameter", "getExpand", "()Lcom/elravo/api/bean/TemplateExpand;");
                         String desc = null;
                         TextView rate_view = (TextView) view;
                         // 按素材 ID 缓存，同一素材复用同一份数据
@@ -562,14 +562,14 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                         // placeholders. Others use the no-download template with only the click
                         // count. An empty result hides the view.
                         if ((boolean) ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "isAppAd", "()Z")) {
-                            String desc_install = (String) ReflectInvoker.invokeMethod(expand, new Object[0], "com.elravo.api.bean.TemplateExpand", "getAdInterDownload", "()Ljava/lang/String;");
+                            String desc_install = (String) ReflectInvoker.invokeVirtual(expand, new Object[0], "com.elravo.api.bean.TemplateExpand", "getAdInterDownload", "()Ljava/lang/String;");
                             if (SdkRenderUtil.isNotEmpty(desc_install)) {
                                 desc = desc_install.replace("${star_rate}", source.starRate)
                                         .replace("${download_count}", source.downloadCount)
                                         .replace("${reader_count}", source.readerCount);
                             }
                         } else {
-                            String desc_no_install = (String) ReflectInvoker.invokeMethod(expand, new Object[0], "com.elravo.api.bean.TemplateExpand", "getAdInterNoDownload", "()Ljava/lang/String;");
+                            String desc_no_install = (String) ReflectInvoker.invokeVirtual(expand, new Object[0], "com.elravo.api.bean.TemplateExpand", "getAdInterNoDownload", "()Ljava/lang/String;");
                             if (SdkRenderUtil.isNotEmpty(desc_no_install)) {
                                 desc = desc_no_install.replace("${click_count}", source.clickCount);
                             }
@@ -702,7 +702,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
 
         @Override
         public void setCoverAnimStyle(int uiCoverAnim) {
-            ReflectInvoker.invokeInterfaceVoid(assets, new Object[]{
+            ReflectInvoker.invokeInterface(assets, new Object[]{
                     uiCoverAnim
             }, "com.elravo.common.INativeAssets", "setCoverAnimStyle", "(I)V");
         }
@@ -710,23 +710,23 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
         public final void bindCouponView(View view) {
             // The coupon view is shown only when liveInfo exists and reports a coupon; otherwise
             // it is GONE.
-            if (liveInfo != null && (boolean) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "isHasCoupon", "()Z")) {
+            if (liveInfo != null && (boolean) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "isHasCoupon", "()Z")) {
                 TextView price_simple = view.findViewById(RenderResource.getId("noah_tv_stencil_native_voucher_price"));
                 TextView valid = view.findViewById(RenderResource.getId("noah_tv_stencil_native_voucher_time"));
                 // Types 3, 6 and 14 use the delayed banner coupon, filled only when the coupon is
                 // open and then revealed by scheduleCouponShow. Other types fill the coupon and
                 // show it immediately.
                 if (renderType == 3 || renderType == 6 || renderType == 14) {
-                    if ((boolean) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "isCouponOpen", "()Z")) {
+                    if ((boolean) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "isCouponOpen", "()Z")) {
                         if (price_simple != null) {
-                            price_simple.setText((String) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getCouponContentForBanner", "()Ljava/lang/String;"));
+                            price_simple.setText((String) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getCouponContentForBanner", "()Ljava/lang/String;"));
                         }
                         TextView price_original = view.findViewById(RenderResource.getId("noah_tv_stencil_native_voucher_price_total"));
                         if (price_original != null) {
-                            price_original.setText(String.format(Locale.getDefault(), "%d¥", (int) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getAmount", "()I")));
+                            price_original.setText(String.format(Locale.getDefault(), "%d¥", (int) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getAmount", "()I")));
                         }
                         if (valid != null) {
-                            valid.setText(String.format("有效期至：%s", (String) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getExpireTime", "()Ljava/lang/String;")));
+                            valid.setText(String.format("有效期至：%s", (String) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getExpireTime", "()Ljava/lang/String;")));
                         }
                         TextView source = view.findViewById(RenderResource.getId("noah_stencil_native_coupon_source"));
                         if (source != null) {
@@ -748,12 +748,12 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                     }
                 } else {
                     if (price_simple != null) {
-                        price_simple.setText((String) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getCouponContent", "()Ljava/lang/String;"));
+                        price_simple.setText((String) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getCouponContent", "()Ljava/lang/String;"));
                     }
                     if (valid != null) {
                         valid.setText(String.format("有效期：%s~%s",
-                                (String) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getStartTime", "()Ljava/lang/String;"),
-                                (String) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getExpireTime", "()Ljava/lang/String;")));
+                                (String) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getStartTime", "()Ljava/lang/String;"),
+                                (String) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getExpireTime", "()Ljava/lang/String;")));
                     }
                     view.setVisibility(View.VISIBLE);
                 }
@@ -786,7 +786,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                 TemplateRender.this.getView().removeCallbacks(showCouponRunnable);
             }
             // The delay in milliseconds comes from liveInfo's coupon start time.
-            TemplateRender.this.getView().postDelayed(showCouponRunnable, (long) ReflectInvoker.invokeMethod(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getCouponStartShowTime", "()J"));
+            TemplateRender.this.getView().postDelayed(showCouponRunnable, (long) ReflectInvoker.invokeVirtual(liveInfo, new Object[0], "com.elravo.common.LiveInfo", "getCouponStartShowTime", "()J"));
         }
 
         @Override
@@ -796,7 +796,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
 
         @Override
         public void setCtaAnimStyle(int uiCtaAnim) {
-            ReflectInvoker.invokeInterfaceVoid(assets, new Object[]{
+            ReflectInvoker.invokeInterface(assets, new Object[]{
                     uiCtaAnim
             }, "com.elravo.common.INativeAssets", "setCtaAnimStyle", "(I)V");
         }

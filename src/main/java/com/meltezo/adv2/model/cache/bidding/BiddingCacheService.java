@@ -7,7 +7,7 @@ import com.meltezo.adv2.config.AdConfigData;
 import com.meltezo.adv2.glob.PickAdManager;
 import com.meltezo.adv2.glob.SkipAdManager;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.loader.AdVersionService;
 import com.meltezo.adv2.mid.MidHitService;
 import com.meltezo.adv2.model.cache.AdCacheManagerV2;
@@ -456,8 +456,10 @@ public class BiddingCacheService {
                 List<CAdVideoData> dataList = isFull ? fullDataList : bidDataList;
                 if (dataList != null && !dataList.isEmpty()) {
                     CAdVideoData maxEcpmData = getMaxEcpmData(isFull, null);
-                    amic.onAdLoad(maxEcpmData);
-                    return;
+                    if (maxEcpmData != null) {
+                        amic.onAdLoad(maxEcpmData);
+                        return;
+                    }
                 }
             }
             List<BidConfigObj> list = getEcpmBidCfg();
@@ -469,13 +471,14 @@ public class BiddingCacheService {
                 amic.onAdFail("无bidConfigObj");
                 ALog.d("adSdk 拉取bidding广告拉取错误 无配置bid广告位");
                 AdVersionService.reloadVersion(true);
+                return;
             }
             // The config is read again after the version reload, in case the reload refreshed it.
             list = getEcpmBidCfg();
-            // The counter starts at the number of video-type entries from getFsize. Fail is
-            // reported only once it reaches zero or below, so the caller hears of failure only
-            // after all expected callbacks arrived.
-            AtomicInteger fsize = new AtomicInteger(getFsize(isFull, list));
+            // The counter starts at the number of requests the loop below sends (getSendSize).
+            // Fail is reported only once it reaches zero or below, so the caller hears of failure
+            // only after all expected callbacks arrived.
+            AtomicInteger fsize = new AtomicInteger(getSendSize(amic, list));
             AtomicBoolean isCallAmic = new AtomicBoolean(false);
             long startT = System.currentTimeMillis();
             AdCallBack<CAdVideoData> adCallBack = new AdCallBack<CAdVideoData>() {
@@ -544,6 +547,7 @@ public class BiddingCacheService {
                 //激励和插屏视频
                 BiddingServiceDispatcher.getInstance().sendVideoReward(isFull, aType, bidConfigObj, timeMillis, topActivity, adCallBack);
             }
+            if (fsize.get() <= 0 && amic != null && !isCallAmic.getAndSet(true)) amic.onAdFail("无可请求bid广告位");
             ALog.d("adSdk 拉取bidding广告完成 总计拉取 " + list.size() + " 个");
         }
     }
@@ -577,13 +581,12 @@ public class BiddingCacheService {
 //            拉取广告
             if (null == list || list.isEmpty()) {
                 adSession.pathAppend("getEcpmBidCfg").codeMsg(2201, "[1]getEcpmBidCfg==null,reload()").dumpAndReportLog();
-                amic.onAdFail("无bidConfigObj");
                 ALog.d("adSdk 拉取bidding广告拉取错误 无配置bid广告位[1]");
                 AdVersionService.reloadVersion(true);
             }
             list = getEcpmBidCfg();
             // Unlike the other overload, this one stops here when the config is still empty after
-            // the reload. The caller is then told twice.
+            // the reload, and tells the caller once.
             if (list == null || list.isEmpty()) {
                 adSession.pathAppend("getEcpmBidCfg").codeMsg(2202, "[2]getEcpmBidCfg==null,onAdFail()").dumpAndReportLog();
                 amic.onAdFail("无bidConfigObj");
@@ -592,7 +595,7 @@ public class BiddingCacheService {
             }
             adSession.pathAppend("getEcpmBidCfg").codeMsg(2300, "getEcpmBidCfg!=null").dumpAndReportLog();
 
-            AtomicInteger fsize = new AtomicInteger(getFsize(isFull, list));
+            AtomicInteger fsize = new AtomicInteger(getSendSize(amic, list));
             AtomicBoolean isCallAmic = new AtomicBoolean(false);
             long startT = System.currentTimeMillis();
             AdCallBack<CAdVideoData> adCallBack = new AdCallBack<CAdVideoData>() {
@@ -659,6 +662,7 @@ public class BiddingCacheService {
                 //激励和插屏视频
                 BiddingServiceDispatcher.getInstance().sendVideoReward(isFull, aType, bidConfigObj, timeMillis, topActivity, adCallBack);
             }
+            if (fsize.get() <= 0 && !isCallAmic.getAndSet(true)) amic.onAdFail("无可请求bid广告位");
             ALog.d("adSdk 拉取bidding广告完成 总计拉取 " + list.size() + " 个");
             adSession.pathAppend("pullBidding").codeMsg(2330, "toGetGdtCache end, total=" + list.size()).dumpAndReportLog();
         } else {
@@ -674,6 +678,15 @@ public class BiddingCacheService {
             ALog.d("[isAdTypeStartsWith]adSdk bidding error" + e);
             return false;
         }
+    }
+
+    //统计本轮实际发出的请求数量（与下方循环的过滤条件一致）
+    private int getSendSize(AdCallBack<CAdVideoData> amic, List<BidConfigObj> list) {
+        int n = 0;
+        for (BidConfigObj o : list) {
+            if (!(null != amic && o.getLowReq() != 1 || !isCanReq(o)) && o.getAdType() != null) n++;
+        }
+        return n;
     }
 
     //统计需要等待回调的视频类广告位数量
@@ -792,7 +805,9 @@ public class BiddingCacheService {
                 waterFallAdData.setBidModel(10);
                 adSession.pathAppend("getMaxEcpmVideo(waterFallAdData@" + waterFallAdData.hashCode() + ",valid=" + waterFallAdData.isAdEntityValid() + ",afterSkip=" + waterFallAdData.getConfig().isPickAfterSkipAd() + ")");
                 CAdVideoData biddingAdData = getMaxEcpmData(false, waterFallAdData);
-                if (biddingAdData != null) {
+                // getMaxEcpmData returns the waterfall ad itself when no cached bid ad beats it;
+                // that ad is delivered as it is, still marked as waterfall.
+                if (biddingAdData != null && biddingAdData != waterFallAdData) {
                     adSession.pathAppend("biddingAdData@" + biddingAdData.hashCode() + ",valid=" + biddingAdData.isAdEntityValid() + ",afterSkip=" + (biddingAdData.getConfig() != null && biddingAdData.getConfig().isPickAfterSkipAd()));
                     biddingAdData.setBidModel(1);
                     if (biddingAdData.getConfig() != null && waterFallAdData.getConfig() != null) {
@@ -819,9 +834,10 @@ public class BiddingCacheService {
                     } else {
                         //lost
                         adSession.codeMsg(2020, "win:waterFallAdData").dumpAndReportLog();
-                        // On a loss the bid ad was already consumed from the list by
-                        // getMaxEcpmData and is not put back.
+                        // On a loss the bid ad, already taken from the list by getMaxEcpmData,
+                        // goes back to the head of the bidding cache.
                         adCallBack.onAdLoad(waterFallAdData);
+                        readdToCacheListHead(biddingAdData);
                         ALog.d("adSdk 本次bidding 竞败：" + biddingAdData.getConfig().getCoefEcpm() + " 竞胜方为：" + waterFallAdData.getConfig().getAdid() + "@" + waterFallAdData.getConfig().getCoefEcpm());
                     }
                 } else {
@@ -877,7 +893,7 @@ public class BiddingCacheService {
                 isRemove = isRemove || !isCanShow;
                 if (isRemove) {
                     String pIds = getNullAdStr(d);
-                    HitProperty.hitAdDataWithAdAction("queueCacheTimeout").put("extend1", "bidding").put("extend2", pIds).send();
+                    MidHitProperty.hit("AdData").put("ad_action", "queueCacheTimeout").put("extend1", "bidding").put("extend2", pIds).send();
                     if (BuildConfigBase.DEBUG) {
                         ALog.d(debugTag + "-checkVideoTimeOut isRemove:" + pIds);
                     }

@@ -132,20 +132,20 @@ class G1710AdVideoWithInsert {
      * videoComplete has been signalled.
      */
     private fun limitLoad(): Boolean {
-        if (!MixAdManager.isCanExposure) {
+        if (!MixAdManager.isCanExposure()) {
             MLog.e("曝光限制了")
-            MStatNew.hitAdLoadStep("曝光限制了 isCanExposure:${MixAdManager.isCanExposure}")
+            MStatNew.hitAdLoadStep("曝光限制了 isCanExposure:${MixAdManager.isCanExposure()}")
             errorCall?.back("曝光限制")
             return true
         }
 
         /** 测试使用 */
-        if (BaseApp.isDebug && MStore.getBoolean("key_debug_ad_skip", false)) {
+        if (BaseApp.isDebug() && MStore.getBoolean("key_debug_ad_skip", false)) {
             var skipECPM: Int = MStore.getInt("key_debug_ad_skip_ecpm", 100)
             if (skipECPM == -1) {
                 skipECPM = Random.nextInt(100)
             }
-            this.iRewardVideo?.videoComplete(skipECPM, 0, MixAdManager.sdkVersion, "")
+            this.iRewardVideo?.videoComplete(skipECPM, 0, MixAdManager.getSdkVersion(), "")
             return true
         }
         return false
@@ -158,7 +158,7 @@ class G1710AdVideoWithInsert {
         } else {
             // Milliseconds since the last rewarded completion. scanVideoLimit is in seconds.
             val currentTime = System.currentTimeMillis() - lastCompleteMills
-            val scanVideoLimit = AppCache.Group.getData().scanVideoLimit
+            val scanVideoLimit = AppCache.Group.data.scanVideoLimit
             if (lastCompleteMills != 0L && currentTime <= scanVideoLimit * 1000) {
                 // Remaining wait in whole seconds. For example, with a 30 s limit and 12 500 ms
                 // elapsed, this gives 30 - 12 = 18.
@@ -188,7 +188,7 @@ class G1710AdVideoWithInsert {
         MixAdLoader.getInstance().loadVideoWithInsertAd(genInsertConfig(), genInsertCallBack(), genVideoConfig(), genVideoCallBack(isRetry))
         // Timeout guard in seconds of adTimeout. It is cancelled by whichever load callback, video
         // or insert, arrives first.
-        handler.postDelayed(runnable, AppCache.Group.getData().adTimeout * 1000L)
+        handler.postDelayed(runnable, AppCache.Group.data.adTimeout * 1000L)
         return this
     }
 
@@ -275,7 +275,7 @@ class G1710AdVideoWithInsert {
                             if (onVideoReward) {
                                 // coefEcpm is truncated to Int. Only rewarded completions start
                                 // the cooldown used by load().
-                                iRewardVideo?.videoComplete(cAdData.config.coefEcpm.toInt(), cAdData.config.adid, MixAdManager.sdkVersion, cAdData.config.hid ?: "")
+                                iRewardVideo?.videoComplete(cAdData.config.coefEcpm.toInt(), cAdData.config.adid, MixAdManager.getSdkVersion(), cAdData.config.hid ?: "")
                                 lastCompleteMills = System.currentTimeMillis()
                             } else {
                                 skipCall?.back(cAdData.config.coefEcpm.toInt())
@@ -497,7 +497,7 @@ class G1710AdVideoWithInsert {
                 //广告关闭
                 MStatNew.hitAdLoadStep("onAdClose")
                 InsertHolderG1710.insertIsShowing = false
-                iRewardVideo?.videoComplete(cAdData.config.coefEcpm.toInt(), cAdData.config.adid, MixAdManager.sdkVersion, cAdData.config.hid ?: "")
+                iRewardVideo?.videoComplete(cAdData.config.coefEcpm.toInt(), cAdData.config.adid, MixAdManager.getSdkVersion(), cAdData.config.hid ?: "")
                 lastCompleteMills = System.currentTimeMillis()
             }
         })

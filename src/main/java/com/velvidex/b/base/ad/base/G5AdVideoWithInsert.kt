@@ -78,7 +78,7 @@ class G5AdVideoWithInsert {
     fun load(): G5AdVideoWithInsert? {
         // The daily exposure limit is checked first. Like every early exit below, it still returns
         // this, so only doLoad can return null.
-        if (!MixAdManager.isCanExposure) {
+        if (!MixAdManager.isCanExposure()) {
             MToast.show("今日观看视频数已达上限，请明日再来~")
             return this
         }
@@ -104,7 +104,7 @@ class G5AdVideoWithInsert {
 
         // In debug builds with skipping turned on, the reward is reported at once without loading
         // an ad. A stored ecpm of -1 means a random value from 0 to 99 is used.
-        if (BaseApp.isDebug && MStore.getBoolean("key_debug_ad_skip", false)) {
+        if (BaseApp.isDebug() && MStore.getBoolean("key_debug_ad_skip", false)) {
             var ecpm = MStore.getInt("key_debug_ad_skip_ecpm", 100)
             if (ecpm == -1) {
                 ecpm = Random.nextInt(100)
@@ -273,7 +273,7 @@ class G5AdVideoWithInsert {
                             MLog.d(TAG, "==onVideoComplete " + "autoCloseAd:" + AppCache.Group.data.autoCloseAd)
                             //视频播放完成后，按配置自动关闭广告
                             if (AppCache.Group.data.autoCloseAd) {
-                                val topActivity: Activity? = BaseApp.getTopActivity()
+                                val topActivity: Activity? = BaseApp.topActivity
                                 when {
                                     topActivity == null -> {}
                                     topActivity::class.simpleName == "AppActivity" -> {}
@@ -543,7 +543,7 @@ class G5AdVideoWithInsert {
                         .pathAppend("renderAd: renderType=SCREEN")
                         .dumpAndReportLog()
 
-                if (BaseApp.isAppForeground) {
+                if (BaseApp.isAppForeground()) {
                     session.codeMsg(3514, "renderAd: renderScreen start")
                             .pathAppend("renderAd: renderScreen start, mActivity=$mActivity")
                             .dumpAndReportLog()

@@ -10,7 +10,6 @@ import com.velvidex.b.base.ad.utils.Pos
 import com.velvidex.b.base.js.base.GameHandler
 import com.velvidex.b.base.js.call.JsCallNative
 import com.velvidex.b.base.js.call.NativeCallJs
-import com.velvidex.b.base.tool.Toast
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.utlis.GroupUtils
@@ -133,7 +132,7 @@ class G1710AdShow : AdShowBase() {
             posName,
             0,
             postId,
-            object : IRewardVideo {
+            object : IRewardVideo() {
                 // 把 JS 传入的参数交给激励视频
                 override fun getParams(): Map<String?, Any?>? = map
             }
@@ -143,10 +142,10 @@ class G1710AdShow : AdShowBase() {
                 // G7 always warns on skip; G10 warns only when the request allowed the skip toast;
                 // G1 never does.
                 if(GroupUtils.isG7()){
-                    Toast.show("广告播放中断，奖励发放失败")
+                    MToast.show("广告播放中断，奖励发放失败")
                 }
                 if(GroupUtils.isG10() && showAdSkipToast ){
-                    Toast.show("广告播放中断，奖励发放失败")
+                    MToast.show("广告播放中断，奖励发放失败")
                 }
                 NativeCallJs.G1710.callSkip("showVideoAdCallback", pos)
             }

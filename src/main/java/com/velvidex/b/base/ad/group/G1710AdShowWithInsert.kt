@@ -13,7 +13,6 @@ import com.velvidex.b.base.js.base.GameHandler
 import com.velvidex.b.base.js.call.JsCallNative
 import com.velvidex.b.base.js.call.NativeCallJs
 import com.velvidex.b.base.tool.SignUtils
-import com.velvidex.b.base.tool.Toast
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.net.request.MNet
@@ -179,12 +178,12 @@ class G1710AdShowWithInsert : AdShowBase() {
             }).setSkipCall(DCall<Int> { integer ->
                 MStatNew.hitAdLoadStep("setSkipCall $integer ")
                 if (GroupUtils.isG7()) {
-                    Toast.show("广告播放中断，奖励发放失败")
+                    MToast.show("广告播放中断，奖励发放失败")
                 }
                 // G7 always shows the skip toast, while G10 only shows it when showAdSkipToast is
                 // set. JS always gets callSkip with the SDK's integer.
                 if (GroupUtils.isG10() && showAdSkipToast) {
-                    Toast.show("广告播放中断，奖励发放失败")
+                    MToast.show("广告播放中断，奖励发放失败")
                 }
                 NativeCallJs.G1710.callSkip("showVideoAdCallback", integer)
             }).setExposureCall(DCall<Boolean> {
@@ -257,10 +256,10 @@ class G1710AdShowWithInsert : AdShowBase() {
             }).setSkipCall(DCall<Int> { integer ->
                 MStatNew.hitAdLoadStep("setSkipCall $integer ")
                 if (GroupUtils.isG7()) {
-                    Toast.show("广告播放中断，奖励发放失败")
+                    MToast.show("广告播放中断，奖励发放失败")
                 }
                 if (GroupUtils.isG10() && showAdSkipToast) {
-                    Toast.show("广告播放中断，奖励发放失败")
+                    MToast.show("广告播放中断，奖励发放失败")
                 }
                 NativeCallJs.G1710.callSkip("showVideoAdCallback", integer)
             }).setExposureCall(DCall<Boolean> {

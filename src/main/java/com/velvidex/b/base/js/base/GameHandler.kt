@@ -42,8 +42,8 @@ class GameHandler {
          * Accessing this before init throws UninitializedPropertyAccessException, and
          * showStartLoadingView relies on it.
          */
-        lateinit var gameActivity: Activity
-            private set
+        private lateinit var gameActivity: Activity
+        fun getGameActivity() = gameActivity
     }
 
     private val tag = "GameHandler"
@@ -180,7 +180,7 @@ class GameHandler {
      */
     private fun reqGdtChannel() {
 
-        MNet.getGdtChannel(object : MCallbackNet<GdtGuiYinData>() {
+        MNet.getGdtChannel(object : MCallbackNet<GdtGuiYinData> {
 
             override fun onSuccess(result: GdtGuiYinData) {
                 MLog.d(tag, "getGdtChannel success: $result")

@@ -25,6 +25,7 @@ import com.velvidex.b.base.ad.render.RenderManager
 import com.velvidex.b.base.clip.CashResultActivity
 import com.velvidex.b.base.clip.ClipConfig
 import com.velvidex.b.base.clip.ClipVideoActivity
+import com.velvidex.b.base.clip.getFormatedCurrentDate
 import com.velvidex.b.base.dialog.GoCommentDialog
 import com.velvidex.b.base.dialog.GoCommentVirtualDialog
 import com.velvidex.b.base.dialog.GoCommentVirtualResult
@@ -145,7 +146,7 @@ object JsCallNative {
      */
     fun goComment() {
         // 上报 js调用
-        val flavor = BaseApp.getAppInfo().flavor()
+        val flavor = BaseApp.appInfo.flavor()
         val json = JSONObject().apply {
             put("flavor", flavor)
         }.toString()
@@ -186,7 +187,7 @@ object JsCallNative {
                                 if (result.stars >= 4) {
                                     AppMarketHelper.openAppCommentPage(
                                         GameHandler.getGameActivity(),
-                                        BaseApp.getAppInfo().applicationId(),
+                                        BaseApp.appInfo.applicationId(),
                                         ChannelUtils.getChannel()
                                     )
                                 }
@@ -209,7 +210,7 @@ object JsCallNative {
                                 // 同意评分，跳转商店评论页
                                 AppMarketHelper.openAppCommentPage(
                                     GameHandler.getGameActivity(),
-                                    BaseApp.getAppInfo().applicationId(),
+                                    BaseApp.appInfo.applicationId(),
                                     ChannelUtils.getChannel()
                                 )
                             } else {
@@ -243,20 +244,20 @@ object JsCallNative {
                 try {
                     //获取应用的启动Intent
                     val intent =
-                        BaseApp.getInstance().packageManager.getLaunchIntentForPackage(appName)
+                        BaseApp.instance.packageManager.getLaunchIntentForPackage(appName)
                     intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // CLEAR_TASK with NEW_TASK replaces any existing task of the target app rather
                     // than bringing it forward.
                     intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // If the package has no launch activity, intent is null, and the resulting
                     // exception is caught and only printed.
-                    BaseApp.getInstance().startActivity(intent)
+                    BaseApp.instance.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else if (action == "check") {
                 //检测应用是否安装，安装上报成功，未安装上报失败
-                val manager = BaseApp.getInstance().packageManager
+                val manager = BaseApp.instance.packageManager
                 try {
                     // getPackageInfo throws for a package that is not installed, so the catch
                     // below is the "not installed" path. Code 1 means installed and 0 means not
@@ -299,6 +300,7 @@ object JsCallNative {
     /**
      * 退出登录
      */
+    @JvmStatic
     fun logoutApp() {
         // Only the local user cache is cleared, with no server call. Finishing the game activity
         // is the exit path.
@@ -347,6 +349,7 @@ object JsCallNative {
      *
      *     {"duration": [1000, 2000, 1000], "amplitude": [0, 100, 0]}
      */
+    @JvmStatic
     fun deviceVibrate(json: String) {
         MLog.d(TAG, "deviceVibrate[震动开始]：$json")
         val activity = GameHandler.getGameActivity()
@@ -426,6 +429,7 @@ object JsCallNative {
         /**
          * 假下载
          */
+        @JvmStatic
         fun clipVideo() {
             MLog.d(TAG, "录屏-假下载")
             val activity = GameHandler.getGameActivity()
@@ -435,6 +439,7 @@ object JsCallNative {
         /**
          * 假提现
          */
+        @JvmStatic
         fun openCashList(json: String) {
             MLog.d(TAG, "录屏-假提现, $json")
             val activity = GameHandler.getGameActivity()
@@ -452,6 +457,7 @@ object JsCallNative {
          * This is the synchronous entry point for G1710. Only "audio#controller" returns a JSON
          * status built with parseRetToJson; every other branch returns an empty string.
          */
+        @JvmStatic
         fun callNative(function: String?, params: String?): String {
             try {
                 MLog.d(TAG, "callNative= [function：$function] [params：$params] ")
@@ -461,7 +467,7 @@ object JsCallNative {
                         if (params != null) {
                             val json = JSONObject(params)
                             val hotUpdateTime = json.optInt("hotUpdateTime")
-                            GameHandler.getInstance().onGameLoadOverAndStart(hotUpdateTime)
+                            GameHandler.instance.onGameLoadOverAndStart(hotUpdateTime)
                         }
                     }
                     "common#go_comment" -> {
@@ -498,7 +504,7 @@ object JsCallNative {
                                 // The action name is the same in both cases, and code 2 means
                                 // playback finished.
                                 activity.runOnUiThread {
-                                    AudioPlayManager.getInstance().playByLocalPath(
+                                    AudioPlayManager.instance.playByLocalPath(
                                         localFileName,
                                         activity,
                                         object : AudioPlayManager.Listener {
@@ -524,17 +530,17 @@ object JsCallNative {
                             "release" -> {
                                 MLog.d(TAG, "本地音频释放：$localFileName")
                                 // 释放
-                                AudioPlayManager.getInstance().release()
+                                AudioPlayManager.instance.release()
                             }
                             "pause" -> {
                                 MLog.d(TAG, "本地音频暂停：$localFileName")
                                 // 暂停
-                                AudioPlayManager.getInstance().pause()
+                                AudioPlayManager.instance.pause()
                             }
                             "resume" -> {
                                 MLog.d(TAG, "本地音频继续播放：$localFileName")
                                 // 继续播放
-                                AudioPlayManager.getInstance().play()
+                                AudioPlayManager.instance.play()
                             }
                             else -> {
                                 MLog.e(TAG, "暂不处理：$type")
@@ -566,6 +572,7 @@ object JsCallNative {
             return obj.toString()
         }
 
+        @JvmStatic
         fun getCommentInfo() {
             // 调用 cocos api 上报参数
             val activity = GameHandler.getGameActivity()
@@ -590,6 +597,7 @@ object JsCallNative {
         /**
          * 注销用户
          */
+        @JvmStatic
         fun unRegist() {
             MStatNew.hitJsFunction("unRegist[注销账户")
             MNet.unregisterUser(object : MCallbackNet<UnregisterResult> {
@@ -613,6 +621,7 @@ object JsCallNative {
         /**
          * 客服界面
          */
+        @JvmStatic
         fun openKefu(json: String?) {
             val activity = GameHandler.getGameActivity()
             activity.runOnUiThread {
@@ -625,10 +634,11 @@ object JsCallNative {
         /**
          * 设备的音量
          */
+        @JvmStatic
         fun getDeviceVolume() {
             MLog.d(TAG, "getDeviceVolume")
             val manager =
-                BaseApp.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+                BaseApp.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             val volume = manager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
             MLog.d(TAG, "getDeviceVolume. $volume")
             NativeCallJs.G1710.callJsFunction("checkDeviceVolume", volume.toString())
@@ -637,6 +647,7 @@ object JsCallNative {
         /**
          * 关于
          */
+        @JvmStatic
         fun openAbout() {
             val activity = GameHandler.getGameActivity()
             activity.runOnUiThread {
@@ -648,6 +659,7 @@ object JsCallNative {
         /**
          * cocos获取校验字符串
          */
+        @JvmStatic
         fun rsaService(json: String) {
             val activity = GameHandler.getGameActivity()
             activity.runOnUiThread {
@@ -657,9 +669,9 @@ object JsCallNative {
                 var result = ""
                 // A key set in the shell config replaces the built-in key, even when its value is
                 // empty, because only the presence of the key is checked.
-                if (BaseApp.getAppInfo().appShellConfig.has("g7_public_key")) {
+                if (BaseApp.appInfo.appShellConfig.has("g7_public_key")) {
                     MLog.d(TAG, "user config value")
-                    publicKey = BaseApp.getAppInfo().appShellConfig.optString("g7_public_key")
+                    publicKey = BaseApp.appInfo.appShellConfig.optString("g7_public_key")
                 }
                 try {
                     val jsonObject = JSONObject(json)
@@ -683,6 +695,7 @@ object JsCallNative {
         /**
          * 检测更新
          */
+        @JvmStatic
         fun checkVersion() {
             val activity = GameHandler.getGameActivity()
             val data = "当前已是最新版本"
@@ -692,11 +705,12 @@ object JsCallNative {
         /**
          * 调用客服方法
          */
+        @JvmStatic
         fun openChat() {
             val activity = GameHandler.getGameActivity()
             // The key is read from the cached group data when the call is made, so it reflects
             // whatever the cache holds at that moment.
-            val qqKey = AppCache.Group.getData().qq
+            val qqKey = AppCache.Group.data.qq
             //此需求为复制qq号
             MTool.copy(qqKey)
             //唤起加QQ群的原生页面
@@ -706,6 +720,7 @@ object JsCallNative {
         /**
          * 说明：cocos代码出现异常时，上报cos原因
          */
+        @JvmStatic
         fun cocosLog(json: String) {
             MLog.d(TAG, "cocos异常上报埋点$json")
             try {
@@ -726,6 +741,7 @@ object JsCallNative {
         /**
          * 埋点上报
          */
+        @JvmStatic
         fun sensorHit(json: String) {
             val activity = GameHandler.getGameActivity()
             MLog.d(TAG, "sensorHit[埋点]：$json")
@@ -756,6 +772,7 @@ object JsCallNative {
         /**
          * 说明：打开原生页面
          */
+        @JvmStatic
         fun openNativeView(json: String) {
             MLog.d(TAG, "打开原生页面=$json")
             val activity = GameHandler.getGameActivity()
@@ -797,8 +814,8 @@ object JsCallNative {
                             val activity = GameHandler.getGameActivity()
                             QQUtils.joinQQGroup(
                                 activity,
-                                AppCache.Group.getData().qqAndroidKey,
-                                AppCache.Group.getData().qq
+                                AppCache.Group.data.qqAndroidKey,
+                                AppCache.Group.data.qq
                             )
                         }
                         "ne://agreement" -> {
@@ -829,6 +846,7 @@ object JsCallNative {
         /**
          * 打开浏览器
          */
+        @JvmStatic
         fun openWebView(json: String) {
             MLog.d(TAG, "openWebView：打开h5页面=$json")
             val activity = GameHandler.getGameActivity()
@@ -853,12 +871,13 @@ object JsCallNative {
         /**
          * 说明：游戏微信登陆
          */
+        @JvmStatic
         fun loginWeChat() {
             MLog.d(TAG, "loginWeChat：微信登录")
             val activity = GameHandler.getGameActivity()
             activity.runOnUiThread {
                 try {
-                    BaseApp.getAppFunc().openLoginActivity(activity)
+                    BaseApp.appFunc.openLoginActivity(activity)
                     NativeCallJs.G1710.callSuccess("wechartLoginCallback")
                 } catch (e: Exception) {
                     NativeCallJs.G1710.callError("wechartLoginCallback")
@@ -869,6 +888,7 @@ object JsCallNative {
         /**
          * 说明：游戏提现到微信界面
          */
+        @JvmStatic
         fun callNativeWechatPay(json: String) {
             MLog.d(TAG, "wxOpenBusinessView：微信确认收款")
             MLog.d(TAG, "wxOpenBusinessView：json==$json")
@@ -910,6 +930,7 @@ object JsCallNative {
         /**
          * cocos项目分包调用
          */
+        @JvmStatic
         fun businessMethod(json: String) {
             MLog.d(TAG, "businessMethod：$json")
             val activity = GameHandler.getGameActivity()
@@ -972,10 +993,9 @@ object JsCallNative {
             MLog.d(TAG, "showToastG10：$parameter")
             try {
                 val content = parameter?.optString("content")
-                // A key that is present with an empty value overrides the white default. An absent
-                // key falls back to "" rather than null when the parameter exists, and parseColor
-                // then throws.
-                val color = parameter?.optString("color") ?: "#ffffff"
+                // A key that is present with an empty value overrides the white default, and
+                // parseColor then throws.
+                val color = parameter?.optString("color", "#ffffff") ?: "#ffffff"
                 val title = parameter?.optString("title")
                 val arr = parameter?.optJSONArray("styles")
                 // The spannable is built even when there are no styles, but the toast is only
@@ -993,7 +1013,7 @@ object JsCallNative {
                         hSpannable.color(Color.parseColor(styleColor), start, end)
                     }
                     // 展示toast
-                    val toastView = LayoutInflater.from(BaseApp.getInstance())
+                    val toastView = LayoutInflater.from(BaseApp.instance)
                         .inflate(R.layout.toast_view_g10, null, false)
                     val tvTitle = toastView.findViewById<TextView>(R.id.tv_title_toast)
                     val tvContent = toastView.findViewById<TextView>(R.id.tv_content)
@@ -1014,7 +1034,7 @@ object JsCallNative {
             MLog.d(TAG, "showToast：$parameter")
             try {
                 val content = parameter?.optString("content")
-                val color = parameter?.optString("color") ?: "#ffffff"
+                val color = parameter?.optString("color", "#ffffff") ?: "#ffffff"
                 val title = parameter?.optString("title")
                 val arr = parameter?.optJSONArray("styles")
                 val hSpannable = HSpannable.with(content)
@@ -1027,7 +1047,7 @@ object JsCallNative {
                         hSpannable.color(Color.parseColor(styleColor), start, end)
                     }
                     // 展示toast
-                    val toastView = LayoutInflater.from(BaseApp.getInstance())
+                    val toastView = LayoutInflater.from(BaseApp.instance)
                         .inflate(R.layout.toast_view, null)
                     val tvTitle = toastView.findViewById<TextView>(R.id.tv_title_toast)
                     val tvContent = toastView.findViewById<TextView>(R.id.tv_content)
@@ -1044,11 +1064,12 @@ object JsCallNative {
             }
         }
 
+        @JvmStatic
         fun gameLoadOver(json: String) {
             MStatNew.hitJsFunction("gameLoadOver[游戏加载完成] $json")
             try {
                 val hotUpdateTime = JSONObject(json).optInt("hotUpdateTime")
-                GameHandler.getInstance().onGameLoadOverAndStart(hotUpdateTime)
+                GameHandler.instance.onGameLoadOverAndStart(hotUpdateTime)
             } catch (e: java.lang.Exception) {
                 MStatNew.hitJsFunction("gameLoadOver[游戏加载完成] 异常：${e.message}")
             }
@@ -1057,6 +1078,7 @@ object JsCallNative {
         /**
          * 说明：广告
          */
+        @JvmStatic
         fun showVideoAD(json: String) {
             val activity = GameHandler.getGameActivity()
             activity.runOnUiThread {
@@ -1067,6 +1089,7 @@ object JsCallNative {
             }
         }
 
+        @JvmStatic
         fun showScreenAds(json: String) {
             val activity = GameHandler.getGameActivity()
             activity.runOnUiThread {
@@ -1077,6 +1100,7 @@ object JsCallNative {
         }
 
         // 录屏-是否显示icon
+        @JvmStatic
         fun isShowIcon(json: String) {
             MLog.d(TAG, "录屏-是否显示icon, $json")
             try {
@@ -1090,7 +1114,7 @@ object JsCallNative {
                 // off.
                 MStore.putBoolean("isShowIcon", JsCallNative.isShowIcon)
                 if (GroupUtils.isG7()) {
-                    ClipConfig.setShowAppName(JsCallNative.isShowIcon)
+                    ClipConfig.isShowAppName = JsCallNative.isShowIcon
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1104,6 +1128,7 @@ object JsCallNative {
          */
         private var g5AdShow: IG5AdShow = G5AdShowWithInsert()
 
+        @JvmStatic
         fun callNative(function: String?, params: String?): String {
             var result = ""
             try {
@@ -1117,7 +1142,7 @@ object JsCallNative {
                         if (params != null) {
                             val json = JSONObject(params)
                             val hotUpdateTime = json.optInt("hotUpdateTime")
-                            GameHandler.getInstance().onGameLoadOverAndStart(hotUpdateTime)
+                            GameHandler.instance.onGameLoadOverAndStart(hotUpdateTime)
                         }
                     }
                     "common#go_comment" -> goComment()
@@ -1157,6 +1182,7 @@ object JsCallNative {
         /**
          * cocos2dx-native 异步调用
          */
+        @JvmStatic
         fun callNativeWithCallbackAsync(function: String?, params: String?) {
             MLog.d(TAG, "callNativeWithCallbackAsync= [function：$function] [params：$params] ")
             // A null or blank function name is dropped before any JSON parsing.
@@ -1250,15 +1276,13 @@ object JsCallNative {
                                 // already final, so a later change to jsonData does not affect
                                 // what is shown.
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    // 打开假提现结果页
-                                    val cash = JSONObject()
-                                    cash.put("nums", nums)
-                                    cash.put("amount", amount)
-                                    // Nulls from entries that failed to parse stay in place as
-                                    // JSON nulls, so the result page sees the same number of slots
-                                    // as the game sent. A missing "random" key becomes an empty
-                                    // array rather than an absent field.
-                                    cash.put("random", JSONArray(random?.toList() ?: emptyList<Long?>()))
+                                    // 打开假提现结果页: nums rows of {time, money}; a row takes
+                                    // its "random" entry, or amount when that entry is missing.
+                                    val cash = JSONArray()
+                                    for (i in 0 until nums) {
+                                        val money = random?.getOrNull(i) ?: amount
+                                        cash.put(JSONObject().put("time", getFormatedCurrentDate()).put("money", money.toString()))
+                                    }
                                     CashResultActivity.start(activity, cash.toString())
                                 }
                             }
@@ -1289,7 +1313,7 @@ object JsCallNative {
                                         activity,
                                         origin,
                                         0,
-                                        AppCache.Group.getData().adIds.rewardVideo,
+                                        AppCache.Group.data.adIds.rewardVideo,
                                         position,
                                         tipList
                                     )
@@ -1368,7 +1392,7 @@ object JsCallNative {
                             //说明：游戏加载完成并开始游戏
                             if (jsonData != null) {
                                 val hotUpdateTime = jsonData.optInt("hotUpdateTime")
-                                GameHandler.getInstance().onGameLoadOverAndStart(hotUpdateTime)
+                                GameHandler.instance.onGameLoadOverAndStart(hotUpdateTime)
                             }
                         }
                         "alertInsertAd" -> {
@@ -1396,11 +1420,11 @@ object JsCallNative {
                                     NetHost.hostYsfChatH5() +
                                             "/chat.html?" +
                                             "staffid=6090550" +
-                                            "&groupid=" + BaseApp.getAppInfo().keFuId() +
-                                            "&product=" + BaseApp.getAppInfo().product() +
-                                            "&productName=" + BaseApp.getAppInfo().appName() +
+                                            "&groupid=" + BaseApp.appInfo.keFuId() +
+                                            "&product=" + BaseApp.appInfo.product() +
+                                            "&productName=" + BaseApp.appInfo.appName() +
                                             "&userId=" + AppCache.User.getUserId() +
-                                            "&appVersion=" + BaseApp.getAppInfo().appVersion()
+                                            "&appVersion=" + BaseApp.appInfo.appVersion()
                                 BrowserActivity.start(activity, url)
                             }
                         }

@@ -1,6 +1,7 @@
 package com.velvidex.base.library.net.base
 
 import com.parkingwang.okhttp3.LogInterceptor.LogInterceptor
+import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.library.net.interceptor.HeadInterceptor
 import com.velvidex.base.library.net.interceptor.PLogInterceptor
 import com.velvidex.base.library.net.interceptor.RetryInterceptor
@@ -70,9 +71,9 @@ class OkHttpUtil private constructor() {
     }
 
     /**
-     * A relative path, resolved against the process working directory.
+     * Under the app's cache directory.
      */
-    private val cacheFile: File = File("okhttp3-cache-file")
+    private val cacheFile: File = File(BaseApp.instance.cacheDir, "okhttp3-cache-file")
     /**
      * 8 * 1024 * 1024 = 8,388,608 bytes of response cache.
      */

@@ -96,7 +96,7 @@ class RetryInterceptor(
                 MLog.e(logTag, "请求失败：$e")
             }
             // 重试前等待一段时间，防止请求过快导致服务器压力过大
-            if (retryCount <= maxRetries) {
+            if (retryCount < maxRetries) {
                 Thread.sleep(retryInterval)
             }
         }

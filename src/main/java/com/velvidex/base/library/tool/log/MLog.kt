@@ -13,7 +13,7 @@ object MLog {
      * Read once when the object loads, and setLogEnable changes it only for this process without
      * storing it.
      */
-    private var isLogEnable = MStore.getBoolean("key_debug_log_switch", BaseApp.isDebug)
+    private var isLogEnable = MStore.getBoolean("key_debug_log_switch", BaseApp.isDebug())
 
     private var debugLogListCache: ArrayList<LogCacheData>? = null
     /**

@@ -113,7 +113,7 @@ class MStat private constructor(private val eventName: String) {
         private fun init(appContext: Application, statHost: String) {
             MLog.d("神策初始化")
             val saConfigOptions = SAConfigOptions(statHost)
-            if (BaseApp.isDebug) {
+            if (BaseApp.isDebug()) {
                 saConfigOptions.enableLog(true)
             } else {
                 saConfigOptions.enableLog(false)

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.card;
 
+import com.vivo.mobilead.model.constant.ClickType;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,7 +22,7 @@ import com.vivo.ad.widget.GifImageView;
 import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.ConfigUrls;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.click.NativeIndexView;
 import com.vivo.mobilead.unified.base.click.NativeTouchView;
@@ -87,9 +88,9 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         adImage.setLayoutParams(imageLayoutParams);
         adImage.setOnADWidgetClickListener(new AdActionListener() {
             @Override
-            public void onClick2(View view, Analysis analysis) {
-                if (adClickListener != null) {
-                    adClickListener.onClick2(view, analysis);
+            public void onWidgetClick(View view, Analysis analysis) {
+                if (clickListener != null) {
+                    clickListener.onWidgetClick(view, analysis);
                 }
             }
         });
@@ -216,10 +217,10 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         adImage.setLayoutParams(imageLayoutParams);
         adImage.setOnADWidgetClickListener(new AdActionListener() {
             @Override
-            public void onClick2(View view, Analysis analysis) {
-                if (adClickListener != null) {
+            public void onWidgetClick(View view, Analysis analysis) {
+                if (clickListener != null) {
                     analysis.iconClicked = true;
-                    adClickListener.onClick2(view, analysis);
+                    clickListener.onWidgetClick(view, analysis);
                 }
             }
         });
@@ -332,7 +333,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         layout.addView(divider, dividerParams);
 
         TextView downloadText = new TextView(getContext());
-        downloadText.setTextColor(Color.parseColor(""));
+        downloadText.setTextColor(ColorUtils.parseColor(""));
         downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         downloadText.setText(AdInfoUtils2.getDownloadCountText(appInfo));
         downloadText.setLines(1);
@@ -459,17 +460,17 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
 
     @Override
     public void onClick(View v) {
-        if (adClickListener == null) {
+        if (clickListener == null) {
             return;
         }
         Analysis analysis = new Analysis();
         try {
-            analysis = Analysis.create(touchDownX, touchDownY, touchUpX,
-                    touchUpY, true, ConfigUrls.ClickType.CLICK)
-                    .setRawX(-999.0).setRawY(-999.0).setHandlerJump(NativeManager.getInstance().handlerJump(v))
+            analysis = Analysis.create(downX, downY, upX,
+                    upY, true, ClickType.CLICK)
+                    .setRawX(-999.0).setRawY(-999.0).setJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         } catch (Throwable ignored) { }
-        adClickListener.onClick2(v, analysis);
+        clickListener.onWidgetClick(v, analysis);
 
     }
 }

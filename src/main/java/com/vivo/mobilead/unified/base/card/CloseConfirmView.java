@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.unified.base.card.dialog.model.ClickPosition;
 import com.vivo.mobilead.unified.base.listener.ButtonClickListener;
@@ -50,7 +51,7 @@ public class CloseConfirmView extends LinearLayout {
 
         descView = new TextView(context);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.33f);
-        descView.setTextColor(Color.parseColor(""));
+        descView.setTextColor(ColorUtils.parseColor(""));
         descView.setText("现在关闭视频将无法获得奖励，确定关闭？");
 
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -63,7 +64,7 @@ public class CloseConfirmView extends LinearLayout {
         bottomParams.topMargin = DensityUtils.dip2px(context, 34.67f);
         leftButton = new TextView(context);
         leftButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
-        leftButton.setTextColor(Color.parseColor(""));
+        leftButton.setTextColor(ColorUtils.parseColor(""));
         leftButton.setText("");
         leftButton.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -80,7 +81,7 @@ public class CloseConfirmView extends LinearLayout {
         });
         rightButton = new TextView(context);
         rightButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
-        rightButton.setTextColor(Color.parseColor(""));
+        rightButton.setTextColor(ColorUtils.parseColor(""));
         rightButton.setText("");
         rightButton.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -100,7 +101,7 @@ public class CloseConfirmView extends LinearLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -126,7 +127,7 @@ public class CloseConfirmView extends LinearLayout {
                 }
                 break;
         }
-        return super.onTouchEvent(event);
+        return super.onInterceptTouchEvent(event);
     }
 
     public void setActionClickListener(ButtonClickListener actionClickListener) {

@@ -88,7 +88,7 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dip2px(context, 15);
         descTextView.setLayoutParams(layoutParams);
-        descTextView.setTextColor(Color.parseColor(""));
+        descTextView.setTextColor(ColorUtils.parseColor(""));
         descTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         descTextView.setLines(1);
         descTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -101,7 +101,7 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         layoutParams.topMargin = DensityUtils.dip2px(context, 13.333333f);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         titleTextView.setLayoutParams(layoutParams);
-        titleTextView.setTextColor(Color.parseColor(""));
+        titleTextView.setTextColor(ColorUtils.parseColor(""));
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
         titleTextView.setEllipsize(TextUtils.TruncateAt.END);
         layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dip2px(context, 15);
@@ -123,7 +123,7 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         actionView.setLayoutParams(layoutParams);
         actionView.setText(buttonText);
-        actionView.setTextColor(Color.parseColor(""));
+        actionView.setTextColor(ColorUtils.parseColor(""));
         actionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         actionView.setTypeface(Typeface.DEFAULT_BOLD);
         rootLayout.addView(actionView);
@@ -205,8 +205,8 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(titleText);
         int positionBottom = titleText.indexOf("");
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, positionBottom, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), positionBottom, titleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")), 0, positionBottom, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")), positionBottom, titleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleView.setText(spannableStringBuilder);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         rootLayout.addView(titleView, layoutParams);
@@ -335,7 +335,7 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         installButton.setTypeface(Typeface.DEFAULT_BOLD);
         installButton.setOnAWClickListener(new AdActionListener() {
             @Override
-            public void onClick(View view, Analysis analysis) {
+            public void onWidgetClick(View view, Analysis analysis) {
                 if (actionListener != null && CloseRewardDialog.this.adItem != null && analysis != null) {
                     ClickPosition clickPosition = new ClickPosition(rawX, rawY, downX, downY,
                             analysis.area, analysis.url);
@@ -387,10 +387,10 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
         int positionBottom = title.lastIndexOf("");
         if (positionBottom == -1) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, positionBottom, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), positionBottom, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")), 0, positionBottom, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")), positionBottom, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         titleView.setText(spannableStringBuilder);
     }

@@ -164,8 +164,10 @@ public class CountdownView extends FrameLayout {
             });
         }
         // Also runs on every re-attach, so an existing timer continues from where it stopped
-        // instead of restarting.
-        timer.resume();
+        // instead of restarting; a view set inactive waits for setActive(true).
+        if (active) {
+            timer.resume();
+        }
     }
 
     /**

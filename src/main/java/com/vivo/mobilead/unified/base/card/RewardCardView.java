@@ -20,7 +20,7 @@ import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AssetUtils;
@@ -90,7 +90,7 @@ public class RewardCardView extends BaseLayout implements View.OnClickListener {
 
     /**
      * Parses the Lottie asset on a worker thread, then hands the task to animView on the main
-     * thread. animView must already exist, so this is only called at the end of setAdInfo.
+     * thread. animView must already exist, so this is only called at the end of setAdData.
      */
     private void loadAnimation() {
 
@@ -128,7 +128,7 @@ public class RewardCardView extends BaseLayout implements View.OnClickListener {
      * adds a second set of children. A null adInfo leaves the view empty, and the button setters
      * below then do nothing because buttonView stays null.
      */
-    public void setAdInfo(AdData adInfo) {
+    public void setAdData(AdData adInfo) {
         if (adInfo == null) {
             return;
         }
@@ -223,7 +223,7 @@ public class RewardCardView extends BaseLayout implements View.OnClickListener {
     }
 
     /**
-     * Returns null until setAdInfo has created the button.
+     * Returns null until setAdData has created the button.
      */
     public JSONObject getBtnCompntInfo() {
         if (buttonView != null) {
@@ -243,9 +243,9 @@ public class RewardCardView extends BaseLayout implements View.OnClickListener {
                 analysis = Analysis.create(upRawX, upRawY, upX, upY, true, ClickType.CLICK)
                         .setTriggerType(1).setSensorValue(-1.0).setSensorValue(-1.0)
                         .setArea(NativeManager.getInstance().getArea(v))
-                        .setScene(NativeManager.getInstance().handlerJump(v));
-                // A recognised card mode overrides the scene from handlerJump: mode 1 gives 1002,
-                // 2 gives 1003 and 3 gives 1004. Any other mode keeps the handlerJump scene.
+                        .setJump(NativeManager.getInstance().handlerJump(v));
+                // A recognised card mode sets the scene: mode 1 gives 1002, 2 gives 1003 and 3
+                // gives 1004. Any other mode leaves it unset.
                 if (cardMode == 1) {
                     analysis.setScene(1002);
                 } else if (cardMode == 2) {
@@ -256,7 +256,7 @@ public class RewardCardView extends BaseLayout implements View.OnClickListener {
             } catch (Throwable e) {
                 analysis = new Analysis();
             }
-            clickListener.onAdClick(v, analysis);
+            clickListener.onWidgetClick(v, analysis);
         }
     }
 
@@ -330,7 +330,7 @@ public class RewardCardView extends BaseLayout implements View.OnClickListener {
     /**
      * A known ad type replaces the "click card" tip with a full prompt and widens the button to 10
      * ems. An unknown type shows the tip again with the default button text. clickTipsView is
-     * assumed to exist whenever buttonView does, because both are created together in setAdInfo.
+     * assumed to exist whenever buttonView does, because both are created together in setAdData.
      */
     public void setCommonActionText(int adType) {
         if (buttonView != null) {

@@ -34,7 +34,7 @@ import com.vivo.ad.widget.RoundCornerView;
 import com.vivo.mobilead.manager.VideoStateManager;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.model.ConfigUrls.ClickType;
+import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.smallcard.ActivityBinder;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.helper.ActivityHelper;
@@ -139,7 +139,7 @@ public abstract class BaseCard extends BaseAdView {
     };
     private final WebViewCallback webViewCallback = new WebViewCallback() {
         @Override
-        public void onClick(final int clickType, final Analysis analysis) {
+        public void onCommonClick(final int clickType, final Analysis analysis) {
             post(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -150,9 +150,9 @@ public abstract class BaseCard extends BaseAdView {
                     // clickType 1 is reported as a container (non-video) click. Any other value is
                     // reported as a video click with progress and duration 0.
                     if (clickType == 1) {
-                        if (adWidgetClickListener != null) {
+                        if (clickListener != null) {
                             actionView = new ContainerView(context);
-                            analysis1 = analysis.setClickX(downX).setClickY(downY).setClickX(upX).setClickY(upY).setVideoClick(false);
+                            analysis1 = analysis.setDownX(downX).setDownY(downY).setUpX(upX).setUpY(upY).setVideoClick(false);
                         } else {
                             // Without a listener there is nobody to deliver the click to, so the
                             // page is only closed.
@@ -160,9 +160,9 @@ public abstract class BaseCard extends BaseAdView {
                             return;
                         }
                     } else {
-                        if (adWidgetClickListener != null) {
+                        if (clickListener != null) {
                             actionView = new ExpressVideoView(context);
-                            analysis1 = analysis.setClickX(downX).setClickY(downY).setClickX(upX).setClickY(upY).setVideoClick(true).setVideoProgress(0.0).setVideoDuration(0.0);
+                            analysis1 = analysis.setDownX(downX).setDownY(downY).setUpX(upX).setUpY(upY).setVideoClick(true).setVideoProgress(0.0).setVideoDuration(0.0);
                         } else {
                             closeLandingPage();
                             return;
@@ -170,7 +170,7 @@ public abstract class BaseCard extends BaseAdView {
                     }
                     analysis1.setClickView(actionView).setClickType(ClickType.CLICK).setUserClick(true);
                     ViewPropertyUtil.fillClickInfo(getClickInfo(), analysis);
-                    adWidgetClickListener.onClick(actionView, analysis);
+                    clickListener.onWidgetClick(actionView, analysis);
                     // Puts the touch coordinates back to the -999 "no touch" value so the next
                     // click does not reuse them.
                     resetClickPoints();
@@ -203,7 +203,7 @@ public abstract class BaseCard extends BaseAdView {
         }
 
         @Override
-        public void onPageFinished() {
+        public void onLoadFinish() {
             // Gate for the auto-jump: until the page finishes loading, a countdown reaching 0
             // closes the page instead of showing it.
             landingLoaded = true;
@@ -313,14 +313,14 @@ public abstract class BaseCard extends BaseAdView {
         return roundCornerView;
     }
 
-    protected LinearLayout createAdLogoBar(final AdData adData, final AdParams adParams, boolean showCloseBtn) {
-        return createAdLogoBar(adData, adParams, showCloseBtn, null);
+    protected LinearLayout createCountDownView(final AdData adData, final AdParams adParams, boolean showCloseBtn) {
+        return createRoundCountDownView(adData, adParams, showCloseBtn, null);
     }
 
     /**
      * A null or empty radius array falls back to the default logo with 4 dp corners.
      */
-    protected LinearLayout createAdLogoBar(final AdData adData, final AdParams adParams, boolean showCloseBtn, float[] radius) {
+    protected LinearLayout createRoundCountDownView(final AdData adData, final AdParams adParams, boolean showCloseBtn, float[] radius) {
         LinearLayout container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
@@ -332,7 +332,7 @@ public abstract class BaseCard extends BaseAdView {
         if (showCloseBtn) {
             int padding = DensityUtils.dip2px(getContext(), 7 * scale);
             int margin = DensityUtils.dip2px(getContext(), 13.67f * scale);
-            RelativeLayout closeContainer = createCloseView(true);
+            RelativeLayout closeContainer = createCloseLayout(true);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(padding, 0, margin, 0);
             container.addView(closeContainer, layoutParams);
@@ -352,7 +352,7 @@ public abstract class BaseCard extends BaseAdView {
      * Returns null when there is no app info. Name and version are optional and each is followed
      * by a divider. The privacy, permission and intro links are always added.
      */
-    protected LinearLayout createAppInfoLayout(final AdData adData, boolean isSmallCard, final String sourceAppend, int maxWidthForName, int maxWidthForVersion, int color, boolean showShadow) {
+    protected LinearLayout createExposeView(final AdData adData, boolean isSmallCard, final String sourceAppend, int maxWidthForName, int maxWidthForVersion, int color, boolean showShadow) {
         if (adData == null || adData.getAppInfo() == null) {
             return null;
         }
@@ -426,9 +426,9 @@ public abstract class BaseCard extends BaseAdView {
         tvPrivacy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // privacyType selects the dialog content: 0 for privacy, 1 for permissions, 2 for
+                // privacyType selects the dialog content: 0 for permissions, 1 for privacy, 2 for
                 // the app introduction. It must be set before showPrivacyDialog reads it.
-                privacyType = 0;
+                privacyType = 1;
                 AdClickReporter.reportPrivacyClick(adData, sourceAppend);
                 showPrivacyDialog();
             }
@@ -450,7 +450,7 @@ public abstract class BaseCard extends BaseAdView {
         tvPermission.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                privacyType = 1;
+                privacyType = 0;
                 AdClickReporter.reportPrivacyClick(adData, sourceAppend);
                 showPrivacyDialog();
             }
@@ -478,7 +478,7 @@ public abstract class BaseCard extends BaseAdView {
             }
         });
         container.addView(tvAppDesc);
-        container.setOnADWidgetClickListener(adWidgetClickListener);
+        container.setOnADWidgetClickListener(clickListener);
 
         if (showShadow) {
             tvAppDesc.setShadowLayer(4, 0, 4, 0x4D000000);
@@ -493,7 +493,7 @@ public abstract class BaseCard extends BaseAdView {
      * Replaces the inherited closeContainer field on every call. Padding is 2 dp with the dark
      * background and 6 dp without it.
      */
-    protected RelativeLayout createCloseView(boolean showBackground) {
+    protected RelativeLayout createCloseLayout(boolean showBackground) {
         int padding = DensityUtils.dip2px(getContext(), showBackground ? 2 : 6);
 
         closeContainer = new RelativeLayout(getContext());
@@ -526,7 +526,7 @@ public abstract class BaseCard extends BaseAdView {
     /**
      * Loader callbacks are posted back through the view, so the image is set on the UI thread.
      */
-    protected void loadImage(final GifImageView imageView, String imgUrl) {
+    protected void loadIcon(final GifImageView imageView, String imgUrl) {
         ImageLoader2.getInstance().load(imgUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, Bitmap result) {
@@ -722,7 +722,7 @@ public abstract class BaseCard extends BaseAdView {
     }
 
     public boolean hasVideoView() {
-        return videoView != null;
+        return downloadBar != null;
     }
 
     /**

@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdItemData;
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.card.RewardCardView;
 import com.vivo.mobilead.unified.base.click.AdClickTrackView;
 import com.vivo.mobilead.unified.base.click.IconView;
 import com.vivo.mobilead.util.AdInfoUtils;
@@ -36,7 +37,7 @@ public class LargeCard extends BaseCard {
     }
 
     @Override
-    protected void bindData(AdItemData adData, AdParams adParams) {
+    protected void bindData(AdData adData, AdParams adParams) {
         // The super call must come first, because adData, clickListener and contentLayout are read
         // below and the code here treats them as already set up.
         super.bindData(adData, adParams);
@@ -45,17 +46,17 @@ public class LargeCard extends BaseCard {
         // In big-card style the strip and its margins come first and the info row follows it.
         // Otherwise the info row comes first and the click-track button sits under it.
         if (isBigCardStyle()) {
-            BigCardView bigCardView = new BigCardView(mContext, x);
+            RewardCardView bigCardView = new RewardCardView(context, scale);
             bigCardView.setBigCardMode(2);
             bigCardView.setBackgroundDrawable(createRoundDrawable(218103808, cornerRadius));
-            // -1 is MATCH_PARENT. The height scales with x, so at x = 1 the strip is 103dp tall.
+            // -1 is MATCH_PARENT. The height scales with scale, so at scale = 1 the strip is 103dp tall.
             layoutParams = new LinearLayout.LayoutParams(-1,
-                    DensityUtils.dip2px(mContext, x * 103.0F));
-            int margin = DensityUtils.dip2px(mContext, 4.0F);
+                    DensityUtils.dip2px(context, scale * 103.0F));
+            int margin = DensityUtils.dip2px(context, 4.0F);
             layoutParams.setMargins(margin, margin, margin, margin);
             bigCardView.setOnADWidgetClickListener(clickListener);
             bigCardView.setAdData(adData);
-            bigCardView.setTagText(AdInfoUtils.getAdTagText(mContext, adData), 5);
+            bigCardView.setButtonTextWithTrack(AdInfoUtils.getAdTagText(context, adData), 5);
             contentLayout.addView(bigCardView, layoutParams);
 
             // -1, -2 means MATCH_PARENT width and WRAP_CONTENT height.
@@ -70,8 +71,8 @@ public class LargeCard extends BaseCard {
             clickTrackView.initStyle();
             clickTrackView.setText(adData);
             clickTrackView.setOnAWClickListener(clickListener);
-            // The text size follows x, so at x = 1 it is 16sp.
-            clickTrackView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * x);
+            // The text size follows scale, so at scale = 1 it is 16sp.
+            clickTrackView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * scale);
             AdReportUtils.bindWidget(getContext(), 5, adData, clickTrackView);
 
             layoutParams = new LinearLayout.LayoutParams(-1, CARD_HEIGHT);
@@ -116,7 +117,7 @@ public class LargeCard extends BaseCard {
         addAdTag(adData);
 
         // Marker
-        cornerView = CornerUtils.addCornerMarker(mContext, adContainer, adData, x * 10.0F, x * 11.0F, x * 11.0F, x >= 1.0F ? 18 : 16, cornerView, clickListener);
+        cornerView = CornerUtils.addCornerMarker(context, adContainer, adData, scale * 10.0F, scale * 11.0F, scale * 11.0F, scale >= 1.0F ? 18 : 16, cornerView, clickListener);
         // 右上角
         RelativeLayout.LayoutParams countDownParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rules 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP, which put the countdown in
@@ -145,10 +146,10 @@ public class LargeCard extends BaseCard {
      * super.bindData.
      */
     private LinearLayout createInfoLayout(String sourceAppend) {
-        LinearLayout infoLayout = new LinearLayout(mContext);
+        LinearLayout infoLayout = new LinearLayout(context);
         infoLayout.setOrientation(LinearLayout.HORIZONTAL);
         // 图标控件
-        IconView iconView = new IconView(mContext, DensityUtils.dip2px(mContext, x * 14.0F));
+        IconView iconView = new IconView(context, DensityUtils.dip2px(context, scale * 14.0F));
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ICON_SIZE, ICON_SIZE);
         iconParams.rightMargin = CONTENT_HORIZONTAL_PADDING;
         iconView.setLayoutParams(iconParams);
@@ -157,15 +158,15 @@ public class LargeCard extends BaseCard {
         infoLayout.addView(iconView);
 
         // 描述controller
-        LinearLayout descController = new LinearLayout(mContext);
+        LinearLayout descController = new LinearLayout(context);
         descController.setOrientation(LinearLayout.VERTICAL);
 
         // 标题
-        TextView adTag = new TextView(mContext);
+        TextView adTag = new TextView(context);
         adTag.setTextColor(0xFF333333);
-        adTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * x);
+        adTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * scale);
         adTag.setSingleLine(true);
-        AdTextUtils.setTitleText(mContext, adData, adTag, getTitle(adData), x);
+        AdTextUtils.setTitleText(context, adData, adTag, getTitle(adData), scale);
         adTag.setMaxWidth(TITLE_MAX_WIDTH);
         adTag.setEllipsize(TextUtils.TruncateAt.END);
         descController.addView(adTag);
@@ -181,8 +182,8 @@ public class LargeCard extends BaseCard {
         }
 
         // 描述
-        TextView descText = new TextView(mContext);
-        descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10 * x);
+        TextView descText = new TextView(context);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10 * scale);
         descText.setTextColor(0xFF888888);
         descText.setMaxWidth(TITLE_MAX_WIDTH);
         descText.setSingleLine(true);
@@ -202,14 +203,14 @@ public class LargeCard extends BaseCard {
 
     @Override
     protected int getMaterialContainerWidth() {
-        // Big-card style is 334dp wide at x = 1, and the other style is 333.33dp, which rounds to
+        // Big-card style is 334dp wide at scale = 1, and the other style is 333.33dp, which rounds to
         // about the same pixel width.
-        return DensityUtils.dip2px(getContext(), isBigCardStyle() ? 334 * x : 333.33F * x);
+        return DensityUtils.dip2px(getContext(), isBigCardStyle() ? 334 * scale : 333.33F * scale);
     }
 
     @Override
     protected int getMaterialContainerHeight() {
-        return DensityUtils.dip2px(getContext(), x * 187.5F);
+        return DensityUtils.dip2px(getContext(), scale * 187.5F);
     }
 
     @Override

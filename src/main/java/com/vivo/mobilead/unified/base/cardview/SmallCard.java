@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdItemData;
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.click.AdClickTrackView;
 import com.vivo.mobilead.util.AdInfoUtils;
@@ -44,7 +44,7 @@ public class SmallCard extends BaseCard {
     }
 
     @Override
-    protected void bindData(AdItemData adData, AdParams adParams) {
+    protected void bindData(AdData adData, AdParams adParams) {
         // The super call must come first, because adData, clickListener and contentLayout are read
         // below.
         super.bindData(adData, adParams);
@@ -94,7 +94,7 @@ public class SmallCard extends BaseCard {
         final LinearLayout textLayout = new LinearLayout(getContext());
         textLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams textFrameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textFrameLayoutParams.setMargins(DensityUtils.dip2px(getContext(), 13.33F * x), 0, 0, 0);
+        textFrameLayoutParams.setMargins(DensityUtils.dip2px(getContext(), 13.33F * scale), 0, 0, 0);
         layout.addView(textLayout, textFrameLayoutParams);
 
         // 标题
@@ -103,8 +103,8 @@ public class SmallCard extends BaseCard {
         textLayout.addView(titleLayout, titleLayoutParams);
 
         // 描述
-        TextView descText = new TextView(mContext);
-        descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10 * x);
+        TextView descText = new TextView(context);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10 * scale);
         descText.setTextColor(0xFF888888);
         descText.setGravity(Gravity.LEFT);
         descText.setText(AdInfoUtils.getDescription(adData));
@@ -117,7 +117,7 @@ public class SmallCard extends BaseCard {
         textLayout.addView(descText, customDescParams);
 
         // marker
-        cornerView = CornerUtils.addTextCornerMarker(mContext, textLayout, adData, x * 3.0F, (int) (x * 9.0F), cornerView, clickListener);
+        cornerView = CornerUtils.addTextCornerMarker(context, textLayout, adData, scale * 3.0F, (int) (scale * 9.0F), cornerView, clickListener);
 
         if (AdUtils.isExposeEnabled(adData)) {
             LinearLayout.LayoutParams exposeParams = new LinearLayout.LayoutParams(-2, -2);
@@ -128,8 +128,8 @@ public class SmallCard extends BaseCard {
         }
 
         // 下载按钮布局
-        LinearLayout.LayoutParams downloadParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), x * 28.0F));
-        downloadParams.setMargins(0, DensityUtils.dip2px(getContext(), 12.67F * x), 0, 0);
+        LinearLayout.LayoutParams downloadParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), scale * 28.0F));
+        downloadParams.setMargins(0, DensityUtils.dip2px(getContext(), 12.67F * scale), 0, 0);
         // The download bar is added to contentLayout, not to the row, so it spans the full card
         // width beneath the row.
         contentLayout.addView(createDownloadBar(), downloadParams);
@@ -139,7 +139,7 @@ public class SmallCard extends BaseCard {
 
 
     private RelativeLayout createDownloadBar() {
-        RelativeLayout downloadBar = new RelativeLayout(mContext);
+        RelativeLayout downloadBar = new RelativeLayout(context);
         downloadBar.setGravity(Gravity.CENTER_VERTICAL);
         // 右侧按钮
         int dimension = DensityUtils.dp2px(getContext(), 20.0F);
@@ -156,25 +156,25 @@ public class SmallCard extends BaseCard {
         clickTrackView = new AdClickTrackView(getContext());
         clickTrackView.initStyle();
         clickTrackView.setText(adData);
-        // The button text is fixed at 13sp and does not scale with x, unlike the other text on
+        // The button text is fixed at 13sp and does not scale with scale, unlike the other text on
         // this card.
         clickTrackView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         clickTrackView.setOnAWClickListener(clickListener);
         AdReportUtils.bindWidget(getContext(), 5, adData, clickTrackView);
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(mContext, 28.0F));
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 28.0F));
         buttonParams.addRule(RelativeLayout.LEFT_OF, iconLayout.getId());
         downloadBar.addView(clickTrackView, buttonParams);
         return downloadBar;
     }
 
     private LinearLayout createTitleLayout() {
-        LinearLayout titleLayout = new LinearLayout(mContext);
+        LinearLayout titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         // title
-        TextView title = new TextView(mContext);
+        TextView title = new TextView(context);
         title.setTextColor(0xFF333333);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * x);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * scale);
         title.setSingleLine();
         // When an info tag follows the title, the title gets a narrower max width so both fit on
         // one line.
@@ -196,13 +196,13 @@ public class SmallCard extends BaseCard {
 
     @Override
     protected int getMaterialContainerWidth() {
-        // At x = 1 the container is 109.33×82dp, roughly 4:3.
-        return DensityUtils.dip2px(getContext(), x * 109.33F);
+        // At scale = 1 the container is 109.33×82dp, roughly 4:3.
+        return DensityUtils.dip2px(getContext(), scale * 109.33F);
     }
 
     @Override
     protected int getMaterialContainerHeight() {
-        return DensityUtils.dip2px(getContext(), x * 82.0F);
+        return DensityUtils.dip2px(getContext(), scale * 82.0F);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SmallCard extends BaseCard {
             mainImage.setImageBitmap(bitmap);
         }
 
-        // The bitmap is scaled to a third of the container before blurring. At x = 1 that is about
+        // The bitmap is scaled to a third of the container before blurring. At scale = 1 that is about
         // 36×27dp.
         Bitmap backgroundSrc = ImageUtils.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
         // 背景

@@ -27,7 +27,7 @@ public class AdClickInfoView extends com.vivo.ad.widget.TrackedClickView impleme
         // Built outside the listener check, so view properties are read on every click.
         Analysis analysis = new Analysis().setUpX(upX).setUpY(upY).
                 setDownX(downX).setDownY(downY).setClicked(true).
-                setClickType(ClickType.CLICK).setView(view);
+                setClickType(ClickType.CLICK).bindView(view);
         analysis.viewState = ViewPropertyUtil.getViewState(view);
         analysis.viewInfo = ViewPropertyUtil.getViewInfo(view);
         // Concatenation turns a null viewState into the text "null" rather than throwing.
@@ -35,7 +35,7 @@ public class AdClickInfoView extends com.vivo.ad.widget.TrackedClickView impleme
         analysis.reportedViewInfo = analysis.viewInfo;
         if (clickListener != null) {
             // The listener may be null; the Analysis is then built and dropped.
-            clickListener.onViewClick(view, analysis);
+            clickListener.onWidgetClick(view, analysis);
         }
     }
 }

@@ -34,15 +34,15 @@ public class AdClickLayoutView extends com.vivo.ad.widget.SizedClickView impleme
         try {
             // Unlike the other click views, raw coordinates are left unset rather than forced to
             // -1.0.
-            analysis = Analysis.create(upX, upY, downX, downY, true, ClickType.CLICK)
-                    .setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+            analysis = Analysis.create(downX, downY, upX, upY, true, ClickType.CLICK)
+                    .setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             // keep the empty analysis when it cannot be built
         }
 
         // The Analysis is built even with no listener, so NativeManager is queried on every click.
         if (clickListener != null) {
-            clickListener.onViewClick(view, analysis);
+            clickListener.onWidgetClick(view, analysis);
         }
     }
 }

@@ -30,16 +30,16 @@ public class AdClickTrackView extends com.vivo.mobilead.unified.base.card.AdBase
             try {
                 // Any Throwable, including errors from NativeManager, leaves the default Analysis
                 // in place.
-                analysis = Analysis.create(upX, upY, downX, downY, true,
+                analysis = Analysis.create(downX, downY, upX, upY, true,
                         ClickType.CLICK).setRawX(-1.0).setRawY(-1.0)
-                        .setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                        .setJump(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable t) {
                 // keep the empty analysis when it cannot be built
             }
             // Only called when a listener exists; with none, neither state update nor Analysis
             // happens.
-            clickListener.onViewClick(view, analysis);
+            clickListener.onWidgetClick(view, analysis);
         }
     }
 }

@@ -28,15 +28,15 @@ public class AdClickView extends com.vivo.ad.widget.BaseClickView implements S9V
             try {
                 // Raw coordinates are always reported as -1.0 here; only the up and down positions
                 // carry real values.
-                analysis = Analysis.create(upX, upY, downX, downY, true
+                analysis = Analysis.create(downX, downY, upX, upY, true
                         , ClickType.CLICK).setRawX(-1.0).setRawY(-1.0).
-                        setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+                        setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable t) {
                 // keep the empty analysis when it cannot be built
             }
             // Reached whether or not the build succeeded, so the listener always gets a non-null
             // Analysis.
-            clickListener.onViewClick(view, analysis);
+            clickListener.onWidgetClick(view, analysis);
         }
     }
 }

@@ -41,11 +41,10 @@ public class NativeAreaClickView extends AdBaseClickView implements S2View {
             // Throwable is caught.
             Analysis analysis = new Analysis();
             try {
-                // Only the Y offset is set here, twice to -1.0; the X offset keeps whatever
-                // default create gives it.
+                // Both offsets are fixed at -1.0 for this view.
                 analysis = Analysis.create(downX, downY, upX, upY, true, ClickType.CLICK)
                         .setScene(1)
-                        .setOffsetY(-1.0)
+                        .setOffsetX(-1.0)
                         .setOffsetY(-1.0)
                         .setArea(NativeManager.getInstance().getArea(v))
                         .setJump(NativeManager.getInstance().handlerJump(v));

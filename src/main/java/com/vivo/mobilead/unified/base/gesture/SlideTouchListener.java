@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.gesture;
 
+import com.vivo.mobilead.model.constant.ClickType;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.ConfigUrls;
 import com.vivo.mobilead.unified.base.gesture.util.DimensionUtil;
 import com.vivo.mobilead.unified.base.gesture.view.SlideView;
-import com.vivo.mobilead.unified.base.rewardview.callback.ViewClickListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.FloatUtil;
 import com.vivo.mobilead.util.VADLog;
 
@@ -36,7 +37,7 @@ public class SlideTouchListener implements View.OnTouchListener {
      * Cached result of calcSlideDistance; 0 means it has not been computed for this gesture.
      */
     private double maxDistance; // 沿滑动方向的最大滑动距离
-    private ViewClickListener listener;
+    private AdActionListener listener;
     private ViewBase viewBase;
 
     private View targetView; // 目标视图
@@ -365,7 +366,7 @@ public class SlideTouchListener implements View.OnTouchListener {
                 Analysis analysis = new Analysis()
                         .setAngleState(angle)
                         .setSlideDistance(maxDistance)
-                        .setClickType(ConfigUrls.ClickType.SLIDE)
+                        .setClickType(ClickType.SLIDE)
                         .setRawX((int) event.getRawX())
                         .setRawY((int) event.getRawY())
                         .setX((int) event.getX())
@@ -373,9 +374,9 @@ public class SlideTouchListener implements View.OnTouchListener {
                         .setAdConfig(adItem)
                         .setTouchType(1)
                         .setClickArea(extraArea)
-                        .setView(view);
+                        .bindView(view);
 
-                listener.onViewClick(view, analysis);
+                listener.onWidgetClick(view, analysis);
             }
         }
 
@@ -478,7 +479,7 @@ public class SlideTouchListener implements View.OnTouchListener {
         this.slideHelper = slideHelper;
     }
 
-    public void setListener(ViewClickListener listener) {
+    public void setListener(AdActionListener listener) {
         this.listener = listener;
     }
 

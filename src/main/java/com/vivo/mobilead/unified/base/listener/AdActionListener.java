@@ -8,5 +8,5 @@ import com.vivo.mobilead.model.Analysis;
  * Receives a click, with the view touched and its analysis details.
  */
 public interface AdActionListener {
-    void onClick2(View clickView, Analysis analysis);
+    void onWidgetClick(View clickView, Analysis analysis);
 }

@@ -1,19 +1,20 @@
 package com.vivo.mobilead.unified.base.listener;
 
-import com.vivo.ad.info.AdData;
+import android.view.View;
+
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.unified.base.rewardview.callback.ViewClickListener;
 
-public interface AdEventListener extends ViewClickListener {
+public interface AdEventListener extends AdActionListener {
 
-    void onAdExpose(AdData adData, Analysis analysis);
+    void onAdExpose(View view, AdData adData, Analysis analysis);
 
     /**
      * Same as onAdExpose, plus a hasReported flag passed along with the exposure.
      */
     void onAdExposeWithState(AdData adData, Analysis analysis, boolean hasReported);
 
-    void onAdClick(AdData adData, Analysis analysis);
+    void onAdClick(View view, AdData adData, Analysis analysis);
 
     void onAdShow();
 

@@ -24,5 +24,7 @@ public interface AdInteractionListener extends PlaybackListener {
     void onLoad();
     void onError();
     void onStop();
+    default void onFinish() {
+    }
 
 }

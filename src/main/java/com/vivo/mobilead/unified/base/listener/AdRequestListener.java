@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.listener;
 
-import com.vivo.ad.info.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 
 import java.util.List;

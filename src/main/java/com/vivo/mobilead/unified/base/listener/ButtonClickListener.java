@@ -1,14 +1,16 @@
 package com.vivo.mobilead.unified.base.listener;
 
+import com.vivo.mobilead.model.constant.ClickType;
 import android.view.View;
 
 import com.vivo.mobilead.model.ConfigUrls;
-import com.vivo.mobilead.unified.base.rewardview.component.click.ClickPosition;
+import com.vivo.mobilead.unified.base.card.dialog.model.ClickPosition;
 
 /**
- * Receives click and exposure events for a view, with the position and click type behind each.
+ * Receives the left and right button clicks of a two-button view, with the position and click
+ * type behind each.
  */
 public interface ButtonClickListener {
-    void onClick(View view, ClickPosition clickPosition, ConfigUrls.ClickType clickType);
-    void onExpose(View view, ClickPosition clickPosition, ConfigUrls.ClickType clickType);
+    void onLeftClick(View view, ClickPosition clickPosition, ClickType clickType);
+    void onRightClick(View view, ClickPosition clickPosition, ClickType clickType);
 }

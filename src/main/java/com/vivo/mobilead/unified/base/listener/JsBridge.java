@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.unified.base.rewardview.landing.web.WebLandingView;
+import com.vivo.mobilead.unified.base.view.reward.landing.WebLandingView;
 import com.vivo.mobilead.util.VADLog;
 
 public class JsBridge {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.listener;
 
 import android.view.View;
 
-import com.vivo.ad.info.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
 
 /**

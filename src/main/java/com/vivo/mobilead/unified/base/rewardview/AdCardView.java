@@ -26,7 +26,7 @@ import com.vivo.mobilead.cache.BitmapCache;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.card.AppDetailView;
 import com.vivo.mobilead.unified.base.card.PrivacyView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
@@ -34,6 +34,7 @@ import com.vivo.mobilead.util.AdInfoUtils2;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.CommonHelper;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader2;
@@ -140,16 +141,16 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
                 if (index == -1) { // 分割不干净无法实现前半段变色
                     return;
                 }
-                ForegroundColorSpan preRewardFcs = new ForegroundColorSpan(Color
+                ForegroundColorSpan preRewardFcs = new ForegroundColorSpan(ColorUtils
                         .parseColor(""));  // 前半部分ForegroundColor
                 spBuilder.setSpan(preRewardFcs, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ForegroundColorSpan rewardFcs = new ForegroundColorSpan(Color
+                ForegroundColorSpan rewardFcs = new ForegroundColorSpan(ColorUtils
                         .parseColor(""));  // 分隔部分ForegroundColor
                 spBuilder.setSpan(rewardFcs, index, index + 2,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ForegroundColorSpan suffFcs = new ForegroundColorSpan(Color.parseColor(""));
+                ForegroundColorSpan suffFcs = new ForegroundColorSpan(ColorUtils.parseColor(""));
                 spBuilder.setSpan(suffFcs, index + 2, adText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 cardContent.showReward(spBuilder);
@@ -323,7 +324,7 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
     public void setDownloadBtn(AdData item){
         if (null != scrollContent) {
             scrollContent.setText(item);
-            AdReportUtils.setupButton(getContext(), scene, item, scrollContent);
+            AdReportUtils.reportButton(getContext(), scene, item, scrollContent);
         }
     }
 
@@ -350,10 +351,10 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            Analysis analysis = Analysis.create(upX, upY , downX
-                    , downY, false, ClickType.CLICK)
-                    .withView(v);
-            clickListener.onAction(v, analysis);
+            Analysis analysis = Analysis.create(downX, downY, upX
+                    , upY, false, ClickType.CLICK)
+                    .bindView(v);
+            clickListener.onWidgetClick(v, analysis);
 
         }
     }
@@ -366,7 +367,7 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
                 break;
             case MotionEvent.ACTION_UP:
                 //非点击事件
-                if(SlideTouchHelper.handleSlide(getContext(),
+                if(TouchJudge.isTapCandidate(getContext(),
                         adItem, event.getY(), touchY)){
                     return true;
                 }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.rewardview;
 
+import com.vivo.mobilead.model.constant.ClickType;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -280,12 +281,12 @@ public class AdInfoCardView extends BaseClickLayout implements S15View {
 
     @Override
     public void showRewardText() {
-        rewardCard.setButtonText("立即获得奖励", 2);
+        rewardCard.setButtonTextWithTrack("立即获得奖励", 2);
     }
 
     @Override
     public void showButtonText(String btnText, int state) {
-        rewardCard.setButtonText(btnText, state);
+        rewardCard.setButtonTextWithTrack(btnText, state);
     }
 
     @Override
@@ -346,14 +347,14 @@ public class AdInfoCardView extends BaseClickLayout implements S15View {
                     // If building the click Analysis from the view throws, an empty Analysis is
                     // used, so the click is still delivered.
                     try {
-                        analysis = Analysis.create(pageId, pageType, contentId, contentType, false, ReportConstants.ClickType.CLICK)
+                        analysis = Analysis.create(downX, downY, upX, upY, false, ClickType.CLICK)
                                 .setArea(NativeManager.getInstance().getArea(v))
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v));
                     } catch (Exception e) {
                         analysis = new Analysis();
                     }
 
-                    listener.onAdClick(v, analysis);
+                    listener.onWidgetClick(v, analysis);
                 }
             }
         });

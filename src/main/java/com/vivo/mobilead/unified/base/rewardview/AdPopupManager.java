@@ -104,9 +104,9 @@ public class AdPopupManager {
             public void safelyRun() {
                 adView = DrawableUtils.createCardView(adRequest, context, new AdActionListener() {
                     @Override
-                    public void onClick2(View view, Analysis analysis) {
+                    public void onWidgetClick(View view, Analysis analysis) {
                         if (listener != null) {
-                            listener.onClick2(view, analysis);
+                            listener.onWidgetClick(view, analysis);
                         }
                     }
                 }, position, ratio);

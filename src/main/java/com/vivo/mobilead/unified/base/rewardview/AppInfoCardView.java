@@ -27,12 +27,12 @@ import com.vivo.ad.model.AdExtra;
 import com.vivo.ad.model.AdExtraText;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.widget.dialog.PermissionDialogListener;
-import com.vivo.mobilead.unified.base.card.AdBaseClickView;
+import com.vivo.mobilead.baseview.BaseClickLayout;
 import com.vivo.mobilead.cache.BitmapCache;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.card.PrivacyView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
 import com.vivo.mobilead.unified.base.click.NativeTouchView;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Card that shows an app ad's icon, title, description or reward hint, score row, action button
  * and privacy line, all stacked in one vertical column centred in this view.
  */
-public class AppInfoCardView extends AdBaseClickView implements View.OnClickListener, S1View {
+public class AppInfoCardView extends BaseClickLayout implements View.OnClickListener, S1View {
 
     private Context context;
     private LinearLayout contentLayout;
@@ -302,7 +302,7 @@ public class AppInfoCardView extends AdBaseClickView implements View.OnClickList
         }
     };
 
-    public void showRewardHint() {
+    public void showClickRewardTip() {
         rewardView.setText(TextFormatUtils.highlight("点击广告获得奖励", "奖励", "#000000", "#FF0000"));
         rewardView.setVisibility(VISIBLE);
         descView.setVisibility(GONE);
@@ -313,7 +313,7 @@ public class AppInfoCardView extends AdBaseClickView implements View.OnClickList
      * does nothing if the data is null, the extra is not an AdExtraText, or the text is null or
      * empty.
      */
-    protected void updateRewardText(AdData adItemData) {
+    protected void setRewardTipText(AdData adItemData) {
         if (adItemData == null) {
             return;
         }
@@ -436,7 +436,7 @@ public class AppInfoCardView extends AdBaseClickView implements View.OnClickList
         downloadButton.setText(adData);
         // Uses the scene from setScene, so setScene must be called before bindData for the button
         // to be set up with it.
-        AdReportUtils.setupButton(getContext(), scene, adData, downloadButton);
+        AdReportUtils.reportButton(getContext(), scene, adData, downloadButton);
 
         privacyView.bindData(this.adData, true, slotId);
         privacyView.setAppInfo(this.adData, slotId);
@@ -453,7 +453,7 @@ public class AppInfoCardView extends AdBaseClickView implements View.OnClickList
         return ViewPropertyUtil.getViewInfo(downloadButton);
     }
 
-    public void hideRewardText() {
+    public void showDescription() {
         if (rewardView != null) {
             rewardView.setVisibility(GONE);
         }
@@ -467,8 +467,8 @@ public class AppInfoCardView extends AdBaseClickView implements View.OnClickList
         // Clicks on the background are forwarded only when a listener is set and the ad allows
         // content clicks.
         if (bgClickListener != null && AdValidator.isContentClickable(adData)) {
-            Analysis analysis = Analysis.create(downX, downY, upX, upY, false, ClickType.CLICK).setView(v);
-            bgClickListener.onClick(v, analysis);
+            Analysis analysis = Analysis.create(downX, downY, upX, upY, false, ClickType.CLICK).bindView(v);
+            bgClickListener.onWidgetClick(v, analysis);
         }
     }
 
@@ -480,7 +480,7 @@ public class AppInfoCardView extends AdBaseClickView implements View.OnClickList
                 break;
             case MotionEvent.ACTION_UP:
                 // a slide between down and up may be consumed as a click
-                if (SlideClickHelper.isSlideClick(getContext(), adData, event.getY(), touchDownY)) {
+                if (TouchJudge.isTapCandidate(getContext(), adData, event.getY(), touchDownY)) {
                     return true;
                 }
                 break;

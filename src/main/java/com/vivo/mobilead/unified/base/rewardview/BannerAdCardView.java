@@ -17,7 +17,7 @@ import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.AdInfoUtils2;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
@@ -35,7 +35,7 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
 
     private ImageView bgImage;
 
-    private RewardAppInfoView appInfoView;
+    private AdInfoCardView appInfoView;
     private RoundCornerView adLabel;
     private RelativeLayout.LayoutParams bgParams;
     private RelativeLayout.LayoutParams labelParams;
@@ -68,7 +68,7 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
         maskBannerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(mask, maskBannerParams);
 
-        appInfoView = new RewardAppInfoView(context);
+        appInfoView = new AdInfoCardView(context);
         appInfoView.setId(ViewIdUtils.generateId());
         appInfoView.setAdItemData(adItemData);
 
@@ -84,17 +84,17 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
         }
         addView(appInfoView, appInfoParams);
 
-        // The close bar starts hidden. showClose and hideClose toggle it later.
-        closeBar = new CloseBarView(context);
+        // The close bar starts hidden. showCloseButton and hideClose toggle it later.
+        closeComponent = new CloseBarView(context);
 
         bgParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        closeBar.setBackground(DrawableUtils.createRoundDrawable(getContext(), 20, "#64000000", "#FFFFFF", 0.33f));
-        closeBar.setPadding(DensityUtils.dip2px(getContext(), 13), DensityUtils.dip2px(getContext(), 4), DensityUtils.dip2px(getContext(), 13), DensityUtils.dip2px(getContext(), 4));
-        closeBar.setLayoutParams(bgParams);
-        closeBar.hideCloseButton();
+        closeComponent.setBackground(DrawableUtils.createRoundRectDrawable(getContext(), 20, "#64000000", "#FFFFFF", 0.33f));
+        closeComponent.setPadding(DensityUtils.dip2px(getContext(), 13), DensityUtils.dip2px(getContext(), 4), DensityUtils.dip2px(getContext(), 13), DensityUtils.dip2px(getContext(), 4));
+        closeComponent.setLayoutParams(bgParams);
+        closeComponent.hideCloseButton();
 
-        addView(closeBar);
+        addView(closeComponent);
 
         adLabel = new RoundCornerView(getContext());
         int padding = DensityUtils.dip2px(context, 4);
@@ -113,7 +113,7 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
     @Override
     public void showRewardHint() {
         if (appInfoView != null) {
-            appInfoView.showRewardHint();
+            appInfoView.showRewardText();
         }
     }
 
@@ -133,27 +133,27 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
     }
 
     @Override
-    public void setAdLabel(String src, String label1, String label2) {
+    public void setBottomCard(String src, String label1, String label2) {
         Bitmap iconBitmap = BitmapCache.getInstance().get(src);
         adLabel.setContent(iconBitmap, label1, label2, false);
     }
 
     @Override
-    public void setGifIcon(byte[] gifData, File gifFile) {
-        appInfoView.setGifIcon(gifData, gifFile);
+    public void setPackageFile(byte[] gifData, File gifFile) {
+        appInfoView.loadIconFile(gifData, gifFile);
 
     }
 
     @Override
-    public void bindData(AdData data, boolean log, String slotId) {
+    public void updateAd(AdData data, boolean log, String slotId) {
         // The parent binds first even when data is null. Only the work specific to this class is
         // skipped for null data.
-        super.bindData(data, log, slotId);
+        super.updateAd(data, log, slotId);
         if (data == null) {
             return;
         }
 
-        appInfoView.bindData(data, slotId);
+        appInfoView.updateAdInfo(data, slotId);
 
         AdConfig adConfig = data.getAdConfig();
         boolean isRight = false;
@@ -213,11 +213,11 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
                     try{
                         analysis = Analysis.create(downX, downY, upX, upY, false, ClickType.CLICK)
                                 .setArea(NativeManager.getInstance().getArea(v))
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v));
                     }catch (Throwable throwable){
                         analysis = new Analysis();
                     }
-                    actionListener.onClick(v, analysis);
+                    actionListener.onWidgetClick(v, analysis);
                 }
             }
         });
@@ -245,11 +245,11 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
                     try{
                         analysis = Analysis.create(downX, downY, upX, upY, false, ClickType.CLICK)
                                 .setArea(NativeManager.getInstance().getArea(v))
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v));
                     }catch (Throwable throwable){
                         analysis = new Analysis();
                     }
-                    actionListener.onClick(v, analysis);
+                    actionListener.onWidgetClick(v, analysis);
                 }
             }
         });
@@ -266,15 +266,15 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
         super.setBtnText(ad);
         if(ad != null){
             // Style 4 is passed through unchanged; every other ad style is mapped to 2.
-            appInfoView.setButtonText(AdInfoUtils2.getButtonText(viewContext, ad),ad.getAdStyle()!=4?2:4);
+            appInfoView.showButtonText(AdInfoUtils2.getButtonText(viewContext, ad),ad.getAdStyle()!=4?2:4);
         }
     }
 
     @Override
     public void setCloseClick(OnClickListener subscribeClick) {
 
-        if (closeBar != null) {
-            closeBar.setCloseListener(subscribeClick);
+        if (closeComponent != null) {
+            closeComponent.setCloseListener(subscribeClick);
         }
     }
 
@@ -295,8 +295,8 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
 
     @Override
     public void setRewardText(String text) {
-        if (closeBar != null) {
-            closeBar.setRewardText(text);
+        if (closeComponent != null) {
+            closeComponent.setRewardText(text);
         }
     }
 
@@ -320,15 +320,15 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
 
     @Override
     public void hideClose() {
-        if (closeBar != null) {
-            closeBar.hideCloseButton();
+        if (closeComponent != null) {
+            closeComponent.hideCloseButton();
         }
     }
 
     @Override
-    public void showClose() {
-        if (closeBar != null) {
-            closeBar.showCloseButton();
+    public void showCloseButton() {
+        if (closeComponent != null) {
+            closeComponent.showCloseButton();
         }
     }
 }

@@ -10,18 +10,18 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
-import com.vivo.mobilead.util.ParamUtils;
-import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.ActionAreaUtil;
+import com.vivo.mobilead.util.ActionInfoUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
  * Banner popup: an AppInfoCardView sits inside a white container, sized to a share of the screen's
  * longer side, either to the right of or below the content area.
  */
-public class BannerPopupView extends PopupBaseView {
+public class BannerPopupView extends AdBaseView {
 
     private FrameLayout dialogContainer;
 
@@ -37,19 +37,19 @@ public class BannerPopupView extends PopupBaseView {
         this.postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                resetViews();
+                initActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(DrawableUtils.generateViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    contentLayout.addView(actionView);
+                    videoLayout.addView(actionView);
                 }
-                if (isReportEnabled()) {
-                    ReportUtil.report(adData, backUrlInfo, 3);
-                    adData.setReportScene(3);
-                    adData.setBackUrlParams(ParamUtils.getBackUrlParams(backUrlInfo));
+                if (hasActionArea()) {
+                    ActionAreaUtil.apply(adData, clickAreaInfo, 3);
+                    adData.setActionType(3);
+                    adData.setActionInfo(ActionInfoUtil.build(clickAreaInfo));
                 }
 
             }
@@ -63,40 +63,40 @@ public class BannerPopupView extends PopupBaseView {
     }
 
     private void createDialogView() {
-        appInfoCardView = new AppInfoCardView(context);
-        appInfoCardView.setScene(isLargeScene ? 3 : 1);
-        appInfoCardView.setId(DIALOG_VIEW_ID);
-        appInfoCardView.setDialogListener(dialogListener);
-        appInfoCardView.setBtnClick(btnClickListener);
-        appInfoCardView.setBgClick(bgClickListener);
+        bannerView = new AppInfoCardView(context);
+        bannerView.setScene(isRewardScene ? 3 : 1);
+        bannerView.setId(cardViewId);
+        bannerView.setDialogListener(dialogListener);
+        bannerView.setBtnClick(btnClickListener);
+        bannerView.setBgClick(bgClickListener);
     }
 
     @Override
-    protected void releaseDialog() {
+    protected void resetCard() {
         // In this class, releasing shows the description and does not free the card.
-        if (appInfoCardView != null) {
-            appInfoCardView.showDescription();
+        if (bannerView != null) {
+            bannerView.showDescription();
         }
     }
 
     @Override
-    public void showDialogIfReady() {
+    public void onVisible() {
         // The tip shows only in display state 1 and once a layout method has created the card.
-        if (displayState == 1 && appInfoCardView != null) {
-            appInfoCardView.showClickRewardTip();
+        if (animationType == 1 && bannerView != null) {
+            bannerView.showClickRewardTip();
         }
     }
 
     @Override
-    public void loadAd(AdData data, BackUrlInfo backUrlInfo, String sourceTag, int adPosition, int pkgCount, boolean versionPackage) {
-        super.loadAd(data, backUrlInfo, sourceTag, adPosition, pkgCount, versionPackage);
+    public void bindAdData(AdData data, BackUrlInfo backUrlInfo, String sourceTag, int adPosition, int pkgCount, boolean versionPackage) {
+        super.bindAdData(data, backUrlInfo, sourceTag, adPosition, pkgCount, versionPackage);
     }
 
     @Override
-    protected void hideViews() {
-        super.hideViews();
-        if (appInfoCardView != null) {
-            appInfoCardView.setVisibility(GONE);
+    protected void hideCardView() {
+        super.hideCardView();
+        if (bannerView != null) {
+            bannerView.setVisibility(GONE);
         }
         if (dialogContainer != null) {
             dialogContainer.setVisibility(GONE);
@@ -104,17 +104,17 @@ public class BannerPopupView extends PopupBaseView {
     }
 
     @Override
-    protected void bindAdData() {
-        // appInfoCardView is not null-checked, so a layout method must have created it before this
-        // runs outside full screen.
-        if (!isFullScreen) {
-            appInfoCardView.setRewardTipText(adData);
+    protected void refreshCard() {
+        // bannerView is not null-checked, so a layout method must have created it before this
+        // runs before the reward is granted.
+        if (!rewardGranted) {
+            bannerView.setRewardTipText(adData);
         }
     }
 
     @Override
-    public void setupBackground() {
-        super.setupBackground();
+    public void onInit() {
+        super.onInit();
         setBackgroundColor(Color.WHITE);
     }
 
@@ -124,7 +124,7 @@ public class BannerPopupView extends PopupBaseView {
         createDialogView();
 
         // The width is 70% of the longer side, which can exceed the screen width in landscape and
-        // leave contentLayout little room.
+        // leave videoLayout little room.
         LayoutParams dialogLayoutParams = new LayoutParams(properWidth, LayoutParams.MATCH_PARENT);
         dialogLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -132,19 +132,19 @@ public class BannerPopupView extends PopupBaseView {
         dialogContainer.setId(DrawableUtils.generateViewId());
         dialogContainer.setBackgroundColor(Color.WHITE);
         dialogContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        dialogContainer.addView(appInfoCardView);
+        dialogContainer.addView(bannerView);
 
         addView(dialogContainer, dialogLayoutParams);
 
-        appInfoCardView.bindData(adData, sourceTag, dialogListener);
+        bannerView.bindData(adData, sourceFlag, dialogListener);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         lp.addRule(RelativeLayout.LEFT_OF, dialogContainer.getId());
-        contentLayout.setLayoutParams(lp);
+        videoLayout.setLayoutParams(lp);
         // The close bar gets semi-transparent dark backgrounds because the container behind it is
         // white.
-        closeBarView.setBgColors("#59000000", "#33000000", "#59000000");
-        closeBarView.adjustPosition(getContext(), DensityUtils.dp2px(getContext(), 20f));
+        closeBarView.setGradientColors("#59000000", "#33000000", "#59000000");
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20f));
         closeBarView.bringToFront();
         closeBarView.setRewardCloseBg(null);
 
@@ -163,19 +163,19 @@ public class BannerPopupView extends PopupBaseView {
         dialogContainer.setId(DrawableUtils.generateViewId());
         dialogContainer.setBackgroundColor(Color.WHITE);
         dialogContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        dialogContainer.addView(appInfoCardView);
+        dialogContainer.addView(bannerView);
 
         addView(dialogContainer, dialogLayoutParams);
 
-        appInfoCardView.bindData(adData, sourceTag, dialogListener);
+        bannerView.bindData(adData, sourceFlag, dialogListener);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         lp.addRule(RelativeLayout.ABOVE, dialogContainer.getId());
-        contentLayout.setLayoutParams(lp);
+        videoLayout.setLayoutParams(lp);
 
         // The close bar sits 6.67 dp less than the container height, so it overlaps the
         // container's top edge slightly.
-        closeBarView.adjustPosition(getContext(), properHeight - DensityUtils.dp2px(getContext(), 6.67f));
+        closeBarView.updatePosition(getContext(), properHeight - DensityUtils.dp2px(getContext(), 6.67f));
         closeBarView.bringToFront();
         closeBarView.setRewardCloseBg(null);
 
@@ -184,25 +184,25 @@ public class BannerPopupView extends PopupBaseView {
 
     final AdActionListener btnClickListener = new AdActionListener() {
         @Override
-        public void onClick(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             if (actionController != null && adData != null && analysis != null) {
-                // Full screen gives scene 3 and every other case gives 0. The click is ignored
+                // A granted reward gives scene 3 and every other case gives 0. The click is ignored
                 // when any of the needed objects is null.
                 int sceneType = 3;
-                if (!isFullScreen) {
+                if (!rewardGranted) {
                     sceneType = 0;
                 }
-                actionController.handleButtonClick(v, analysis, sceneType);
+                actionController.onClickDelay(v, analysis, sceneType);
             }
         }
     };
     final AdActionListener bgClickListener = new AdActionListener() {
         @Override
-        public void onClick(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             // Background taps are handled only while the action button is shown, and always with
             // scene 4.
-            if (actionController != null && showActionButton && adData != null && analysis != null) {
-                actionController.handleBackgroundClick(v, analysis, 4);
+            if (actionController != null && bgClickEnabled && adData != null && analysis != null) {
+                actionController.onExposeDelay(v, analysis, 4);
             }
         }
     };

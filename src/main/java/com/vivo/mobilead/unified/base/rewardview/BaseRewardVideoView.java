@@ -15,7 +15,7 @@ import com.vivo.mobilead.baseview.BaseAdView;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.card.widget.CornerView;
+import com.vivo.mobilead.unified.base.card.download.DownloadButtonView;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.ClickUtils;
@@ -29,7 +29,7 @@ import com.vivo.mobilead.util.ReportUtils;
  */
 public abstract class BaseRewardVideoView extends BaseAdView {
     protected Context context;
-    private CornerView cornerView;
+    protected DownloadButtonView cornerView;
     protected long showTimeMillis;
     protected boolean clickReported = false;
 
@@ -136,14 +136,14 @@ public abstract class BaseRewardVideoView extends BaseAdView {
         if (isShown) {
             if (cornerView == null && getContext() != null) {
                 Context context = getContext();
-                cornerView = new CornerView(getContext());
+                cornerView = new DownloadButtonView(getContext());
                 cornerView.bindData(adModel, context);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // A null model or missing template info counts as a template type other than 2. If
-                // getTemplateType() returns null, the intValue() call throws.
-                if (adModel == null || adModel.getTemplateInfo() == null || adModel.getTemplateInfo().getTemplateType().intValue() != 2) {
+                // getStyle() returns null, the intValue() call throws.
+                if (adModel == null || adModel.getFullViewConfig() == null || adModel.getFullViewConfig().getStyle().intValue() != 2) {
                     // Template type 2 uses the smaller 86dp bottom margin; everything else sits
                     // higher at 126dp.
                     layoutParams.bottomMargin = DensityUtils.dp2px(context, 126);

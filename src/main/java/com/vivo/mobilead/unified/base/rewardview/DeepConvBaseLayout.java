@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class DeepConvBaseLayout extends LinearLayout {
 
-    protected final boolean compact;
+    protected final boolean isLandscape;
     protected AdData adModel;
     protected AdActionListener widgetClickListener;
 
@@ -47,12 +47,12 @@ public class DeepConvBaseLayout extends LinearLayout {
     private TextView topTitleView;
     protected String slotId;
 
-    public DeepConvBaseLayout(Context context, boolean compact) {
+    public DeepConvBaseLayout(Context context, boolean isLandscape) {
         super(context);
 
         // Assigned first because initContainer reads it through createBackground and
         // getContainerHeight.
-        this.compact = compact;
+        this.isLandscape = isLandscape;
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
 
@@ -89,9 +89,9 @@ public class DeepConvBaseLayout extends LinearLayout {
         bg.setAlpha(178);
         bg.setBounds(0, 0, bg.getIntrinsicWidth(), bg.getIntrinsicHeight());
         LayerDrawable ld = new LayerDrawable(new Drawable[]{gd, bg});
-        // The bottom inset keeps the bitmap layer off the lower 124.33 dp (compact) or 188 dp.
+        // The bottom inset keeps the bitmap layer off the lower 124.33 dp (isLandscape) or 188 dp.
         ld.setLayerInset(1, 0, 0, 0,
-                DensityUtils.dip2px(getContext(), compact ? 124.33f : 188));
+                DensityUtils.dip2px(getContext(), isLandscape ? 124.33f : 188));
         return ld;
     }
 
@@ -126,7 +126,7 @@ public class DeepConvBaseLayout extends LinearLayout {
     }
 
     protected int getContainerHeight() {
-        return DensityUtils.dip2px(getContext(), compact ? 276.33f : 340);
+        return DensityUtils.dip2px(getContext(), isLandscape ? 276.33f : 340);
     }
 
     protected int getContainerRadius() {

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.rewardview;
 
+import com.vivo.mobilead.model.constant.ClickType;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.ui.drawable.DrawableUtils;
+import com.vivo.ad.endcard.view.DrawableUtils;
 import com.vivo.ad.widget.AdRelativeLayout;
 import com.vivo.ad.widget.GifImageView;
 import com.vivo.mobilead.cache.BitmapCache;
@@ -129,7 +130,7 @@ public class DeepConvCardView extends AdRelativeLayout implements S1View {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
         setLayoutParams(params);
-        setBackground(DrawableUtils.createRoundRect(getContext(), compact ? 6 : 16, "#E6FFFFFF"));
+        setBackground(DrawableUtils.createRoundRectDrawable(getContext(), compact ? 6 : 16, "#E6FFFFFF"));
         btnView = new NativeAreaClickView(getContext());
         btnView.setId(ViewIdUtils.generateId());
         btnView.initStyle();
@@ -255,7 +256,7 @@ public class DeepConvCardView extends AdRelativeLayout implements S1View {
         }
         // Reported after the remap. Because the field itself changed, later layout and reports
         // also use 6.
-        AdReportUtils.report(getContext(), scene, adModel, btnView);
+        AdReportUtils.reportButton(getContext(), scene, adModel, btnView);
     }
 
     @Override
@@ -305,7 +306,7 @@ public class DeepConvCardView extends AdRelativeLayout implements S1View {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onClick2(view, Analysis.create(lastRawX, lastRawY, lastX, lastY, false, ConfigUrls.ClickType.CLICK).withView(view));
+                    listener.onWidgetClick(view, Analysis.create(lastRawX, lastRawY, lastX, lastY, false, ClickType.CLICK).bindView(view));
                 }
             });
         }

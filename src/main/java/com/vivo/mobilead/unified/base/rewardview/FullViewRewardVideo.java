@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.rewardview;
 
+import com.vivo.mobilead.model.constant.ClickType;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.manager.TemplateManager;
+import com.vivo.mobilead.cache.TemplateCache;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ReportConstants;
@@ -93,7 +94,7 @@ public class FullViewRewardVideo extends AdBaseView {
                 FullViewRewardVideo.this.addView(downloadBtn, downRL);
                 downloadBtn.setDownloadListener(new AdActionListener() {
                     @Override
-                    public void onAdClick(View v, Analysis analysis) {
+                    public void onWidgetClick(View v, Analysis analysis) {
                         // For playType 1 a click on the button counts toward the reward, so the
                         // reward path runs before the click is reported.
                         if (playType == 1) {
@@ -200,14 +201,14 @@ public class FullViewRewardVideo extends AdBaseView {
                 // Full view clicks are recorded as non-button clicks with click source 6, scene 1
                 // and zero coordinates. The real position comes from fillClickInfo on this view.
                 analysis.setClickSource(6)
-                        .setPageId(pageId)
-                        .setPageType(pageType)
-                        .setContentId(contentId)
-                        .setContentType(contentType)
+                        .setPageId(upX)
+                        .setPageType(upY)
+                        .setContentId(downX)
+                        .setContentType(downY)
                         .setClickX(0.0).setClickY(0.0)
                         .setClickPosition(clickPosition)
                         .setClickScene(1)
-                        .setClickType(ReportConstants.ClickType.CLICK);
+                        .setClickType(ClickType.CLICK);
                 analysis.elapsedTime = System.currentTimeMillis() - startTimeMillis;
                 ViewPropertyUtil.fillClickInfo(FullViewRewardVideo.this, analysis, null);
                 handleClick(analysis, false, "");
@@ -261,7 +262,7 @@ public class FullViewRewardVideo extends AdBaseView {
      */
     private void loadFullViewAd() {
         String adId = adData.getFullViewConfig().getTemplateId();
-        String adURL = TemplateManager.getInstance().getTemplate(adId);
+        String adURL = TemplateCache.getInstance().getTemplate(adId);
         // The full view needs an Activity. Without one, fullView stays null and onVideoError
         // (402129) is sent.
         Activity activity = ActivityHelper.getActivityFromContext(context);
@@ -304,7 +305,7 @@ public class FullViewRewardVideo extends AdBaseView {
             }
         } else {
             if (rewardEnabled && rewardGranted) {
-                closeBarView.setRewardTip("奖励已下发");
+                closeBarView.setRewardText("奖励已下发");
                 closeBarView.showRewardTip();
             } else {
                 closeBarView.showCloseButton();
@@ -499,14 +500,14 @@ public class FullViewRewardVideo extends AdBaseView {
                 super.onClose();
             }
         } else {
-            if (rewardVideoAdListener != null) {
-                rewardVideoAdListener.onAdClose();
-            }
             // playType 1 without a reward asks for confirmation instead of closing. Otherwise the
             // close is reported, with the current position, and the Activity is finished.
             if (playType == 1 && !rewardGranted) {
                 closeBarView.showCloseConfirm();
             } else {
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.onAdClose();
+                }
                 int videoDuration = videoPlayer == null ? 0 : videoPlayer.getCurrentPosition();
                 AdReportUtil.reportVideoClose(adData, requestId, adData.getAdType(), 1, videoDuration, 7);
                 ReportManager.getInstance().report(this.reportKey);

@@ -29,7 +29,7 @@ import com.vivo.ad.widget.dialog.PermissionDialogListener;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.card.PermissionView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
 import com.vivo.mobilead.unified.base.click.NativeTouchView;
@@ -115,7 +115,7 @@ public class NativeAdCardView extends LinearLayout {
 
         contentLayout.setLayoutParams(layoutParams);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createRoundBackground(getContext(),16f,""));
+        contentLayout.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createRoundRectDrawable(getContext(),16f,""));
 
         addView(contentLayout);
         initIconView();
@@ -132,7 +132,7 @@ public class NativeAdCardView extends LinearLayout {
                                  .setArea(NativeManager.getInstance().getArea(v));
                      } catch (Exception e) {
                      }
-                     clickListener.onAdClick(v, adData, analysis, 4);
+                     clickListener.handleClick(v, adData, analysis, 4);
                  }
              }
          }
@@ -166,7 +166,7 @@ public class NativeAdCardView extends LinearLayout {
                                                             .setArea(NativeManager.getInstance().getArea(v));
                                                 } catch (Exception e) {
                                                 }
-                                                clickListener.onAdClick(v, adData, analysis, 4);
+                                                clickListener.handleClick(v, adData, analysis, 4);
                                             }
                                         }
                                     }
@@ -191,9 +191,9 @@ public class NativeAdCardView extends LinearLayout {
         versionView.setMaxEms(9);
         versionView.setEllipsize(TextUtils.TruncateAt.END);
 
-        appNameView.setTextColor(Color.parseColor(""));
-        versionView.setTextColor(Color.parseColor(""));
-        sizeView.setTextColor(Color.parseColor(""));
+        appNameView.setTextColor(ColorUtils.parseColor(""));
+        versionView.setTextColor(ColorUtils.parseColor(""));
+        sizeView.setTextColor(ColorUtils.parseColor(""));
 
         LinearLayout.LayoutParams appNameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         appNameLayoutParams.rightMargin = DensityUtils.dip2px(context, 5f);
@@ -257,9 +257,9 @@ public class NativeAdCardView extends LinearLayout {
 
         actionButton.setOnAWClickListener(new AdActionListener() {
             @Override
-            public void onAdAction(View view, Analysis analysis) {
+            public void onWidgetClick(View view, Analysis analysis) {
                 if (clickListener != null && adData != null && analysis != null) {
-                    clickListener.onButtonClick(view, adData, analysis, 3);
+                    clickListener.handleClick(view, adData, analysis, 3);
                 }
             }
         });
@@ -320,12 +320,12 @@ public class NativeAdCardView extends LinearLayout {
 
         this.actionButton.setText(this.adData);
         AdReportUtils.reportButton(getContext(), sceneType, adData, this.actionButton);
-        this.actionButton.updateState();
-        this.actionButton.setTextColor(Color.parseColor(""));
+        this.actionButton.refreshState();
+        this.actionButton.setTextColor(ColorUtils.parseColor(""));
         if (TextUtils.isEmpty(AdInfoUtils2.getButtonColor(this.adData))) {
             this.actionButton.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createGradientBackground(getContext(),30f,"",""));
         } else {
-            this.actionButton.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createButtonBackground(getContext(),30f,AdInfoUtils2.getButtonColor(this.adData)));
+            this.actionButton.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createRoundRectDrawable(getContext(),30f,AdInfoUtils2.getButtonColor(this.adData)));
         }
         this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         this.actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -350,7 +350,10 @@ public class NativeAdCardView extends LinearLayout {
         permissionViewParams.gravity = Gravity.CENTER;
         permissionViewParams.bottomMargin = DensityUtils.dip2px(getContext(), 13f);
 
-        contentLayout.addView(permissionView, permissionViewParams);
+        // A second bind keeps the row already added.
+        if (permissionView.getParent() == null) {
+            contentLayout.addView(permissionView, permissionViewParams);
+        }
     }
 
     public void updateTitleText(boolean isHide) {
@@ -379,11 +382,11 @@ public class NativeAdCardView extends LinearLayout {
                 // Three color ranges: before the suffix, two characters from it, and the rest
                 int lastIndex = descriptionText.indexOf(suffixText);
                 if (lastIndex != -1) {
-                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+                    builder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")),
                             0, lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+                    builder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")),
                             lastIndex, lastIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+                    builder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")),
                             lastIndex + 2, descriptionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     titleView.setText(builder);
                 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.endcard.view.RatingStarView;
 import com.vivo.ad.model.AdExtra;
-import com.vivo.ad.model.AdItemData;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.RewardAdExtra;
 import com.vivo.ad.widget.DialogView;
@@ -60,7 +60,7 @@ public class RewardAdView extends PanelBaseView implements S1View {
 
     private DialogView dialogView;
     private GifImageView iconView;
-    private AdItemData adData;
+    private AdData adData;
 
     private RewardBigCard bigCard;
 
@@ -271,7 +271,7 @@ public class RewardAdView extends PanelBaseView implements S1View {
      * occurrence of that word is red and the text around it is dark. An empty caption leaves the
      * button unchanged.
      */
-    public void updateRewardText(AdItemData adItemData) {
+    public void updateRewardText(AdData adItemData) {
         if (null != adItemData) {
             AdExtra extra = adItemData.getAdExtra();
             if (extra instanceof RewardAdExtra) {
@@ -311,14 +311,14 @@ public class RewardAdView extends PanelBaseView implements S1View {
      * later clicks fail the canClick check. Binding a second time does not hide a rating row that
      * is already showing.
      */
-    public void bindAd(AdItemData adItemData, String pageSource) {
+    public void bindAd(AdData adItemData, String pageSource) {
         this.pageSource = pageSource;
         this.adData = adItemData;
         if (null == adItemData) {
             return;
         }
 
-        bigCard.setAdInfo(adItemData);
+        bigCard.setAdData(adItemData);
         String btnText = AdInfoUtils.getButtonText(getContext(), adItemData);
         // Interact type 4 selects button style 3, and every other type selects style 1.
         int widgetStyle = adItemData.getInteractType() == 4 ? 3 :
@@ -368,11 +368,10 @@ public class RewardAdView extends PanelBaseView implements S1View {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             subTitleView.setVisibility(VISIBLE);
             subTitleView.setText(AdDataHelper.getDescription(adItemData));
-            // The panel is a LinearLayout, so this check only passes if the title's layout params
-            // are RelativeLayout params.
+            // The title sits in a LinearLayout, so its params are margin params.
             ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-            if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams)layoutParams).bottomMargin = DensityUtils.dip2px(getContext(), 5.3f);
+            if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams)layoutParams).bottomMargin = DensityUtils.dip2px(getContext(), 5.3f);
             }
         }
         updateDialog(adItemData, isApp);
@@ -382,7 +381,7 @@ public class RewardAdView extends PanelBaseView implements S1View {
      * For app ads it binds the permission dialog; otherwise it hides the dialog row. Only the app
      * branch checks dialogView for null.
      */
-    public void updateDialog (AdItemData adItemData, boolean isApp) {
+    public void updateDialog (AdData adItemData, boolean isApp) {
         if (isApp) {
             if (dialogView != null) {
                 dialogView.bindData(adItemData, pageSource);
@@ -448,7 +447,7 @@ public class RewardAdView extends PanelBaseView implements S1View {
                 touchInfo.setTouch(true, System.currentTimeMillis());
                 // If the helper treats the vertical travel since the press as a slide-click, the
                 // event is consumed and the normal click does not fire.
-                if (SlideClickHelper.handleSlideClick(getContext(), adData, event.getY(), touchDownY)) return true;
+                if (TouchJudge.isTapCandidate(getContext(), adData, event.getY(), touchDownY)) return true;
                 break;
             // A cancelled gesture still counts as a touch, but its end coordinate is not set.
             case MotionEvent.ACTION_CANCEL:
@@ -510,8 +509,8 @@ public class RewardAdView extends PanelBaseView implements S1View {
             public void onClick(View v) {
                 if (null != listener && AdValidator.canClick(adData)) {
                     Analysis analysis = Analysis.create(upRawX, upRawY, upX, upY, false, ClickType.CLICK)
-                            .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
-                    listener.onAdClick(v, analysis);
+                            .setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                    listener.onWidgetClick(v, analysis);
                 }
             }
         });

@@ -217,7 +217,7 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
 
     @Override
     public void onStateChanged(int i2, boolean z) {
-        this.bigCard.styleOne(i2, z);
+        this.bigCard.setCountdownText(i2, z);
         setCountText(i2, z);
     }
 
@@ -275,7 +275,7 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
                     this.privacyText.setVisibility(View.VISIBLE);
                     this.descriptionText.setVisibility(View.VISIBLE);
                 }
-                this.bigCard.styleOne(this.adModel);
+                this.bigCard.setAdData(this.adModel);
                 if (adExtra instanceof RewardMaterial) {
                     onStateChanged(((RewardMaterial) adExtra).getCount(), false);
                 }
@@ -284,12 +284,12 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
                     this.containerView.setOnADWidgetClickListener(new AdActionListener() {
 
                         @Override
-                        public void onClick2(View view, Analysis analysis) {
+                        public void onWidgetClick(View view, Analysis analysis) {
                             if (analysis != null) {
                                 analysis.setClickScene(1001);
                             }
                             if (RewardDeepConvCard.this.widgetClickListener != null) {
-                                RewardDeepConvCard.this.widgetClickListener.onClick2(view, analysis);
+                                RewardDeepConvCard.this.widgetClickListener.onWidgetClick(view, analysis);
                             }
                         }
                     });

@@ -10,26 +10,28 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
-import com.vivo.mobilead.util.InteractiveUtil;
-import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.ActionAreaUtil;
+import com.vivo.mobilead.util.ActionInfoUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
  * 激励视频页，视频区域旁附带广告卡片
  */
 public class RewardEndCardView extends AdBaseView {
+    private AdCardView cardView;
+
     public RewardEndCardView(Context context) {
         super(context);
     }
 
     /**
      * Builds a fresh card for each layout pass. The scene is 3 in landscape and 1 otherwise, and
-     * the fixed CARD_VIEW_ID lets controlView be anchored to it by id.
+     * the fixed cardViewId lets videoLayout be anchored to it by id.
      */
     private void createRetainView() {
         cardView = new AdCardView(context);
-        cardView.setScene(isLandscape ? 3 : 1);
-        cardView.setId(CARD_VIEW_ID);
+        cardView.setScene(isRewardScene ? 3 : 1);
+        cardView.setId(cardViewId);
         cardView.setDialogListener(dialogListener);
         cardView.setBtnClick(btnClickListener);
         cardView.setBgClick(bgClickListener);
@@ -38,18 +40,18 @@ public class RewardEndCardView extends AdBaseView {
 
     final AdActionListener btnClickListener = new AdActionListener() {
         @Override
-        public void onClick(final View view, final Analysis analysis) {
+        public void onWidgetClick(final View view, final Analysis analysis) {
             // Clicks are dropped until an action controller, ad data and analysis all exist, so an
             // early tap does nothing instead of failing.
             if (actionController != null && adData != null && analysis != null) {
                 // Button clicks carry zeroed raw coordinates rather than the real touch point.
-                analysis.setRawX(0.0).setRawY(0.0);
-                // The last argument is 3 while actions are disabled and 0 otherwise; the
+                analysis.setClickX(0.0).setClickY(0.0);
+                // The last argument is 3 once the reward is granted and 0 otherwise; the
                 // controller decides what each value means.
-                if (isActionDisabled) {
-                    actionController.onButtonClick(view, analysis, 3);
+                if (rewardGranted) {
+                    actionController.onClickDelay(view, analysis, 3);
                 } else {
-                    actionController.onButtonClick(view, analysis, 0);
+                    actionController.onClickDelay(view, analysis, 0);
                 }
             }
 
@@ -58,26 +60,26 @@ public class RewardEndCardView extends AdBaseView {
 
     final AdActionListener bgClickListener = new AdActionListener() {
         @Override
-        public void onClick(final View view, final Analysis analysis) {
+        public void onWidgetClick(final View view, final Analysis analysis) {
             // Background clicks count only while bgClickEnabled is set, and are always sent with
             // 4.
             if (actionController != null && bgClickEnabled && adData != null && analysis != null) {
-                actionController.onBackgroundClick(view, analysis, 4);
+                actionController.onExposeDelay(view, analysis, 4);
             }
         }
     };
 
     @Override
-    protected void hideRetain() {
+    protected void resetCard() {
         if (cardView != null) {
             cardView.release();
         }
     }
 
     @Override
-    public void resumeRetain() {
-        // The card animation restarts only when showMode is 1; other modes leave the card still.
-        if (showMode == 1) {
+    public void onVisible() {
+        // The card animation restarts only when animationType is 1; other modes leave the card still.
+        if (animationType == 1) {
             if (cardView != null) {
                 cardView.startAnimation();
             }
@@ -91,34 +93,34 @@ public class RewardEndCardView extends AdBaseView {
     }
 
     @Override
-    protected void hideRetainView() {
-        super.hideRetainView();
+    protected void hideCardView() {
+        super.hideCardView();
         // cardView is used without a null check, so this must not run before a layout method has
         // created the card.
         cardView.setVisibility(GONE);
     }
 
     @Override
-    protected void showRetain() {
-        // The description is highlighted only while actions are enabled. This also assumes
+    protected void refreshCard() {
+        // The description is highlighted only until the reward is granted. This also assumes
         // cardView already exists.
-        if (!isActionDisabled) {
+        if (!rewardGranted) {
             cardView.highlightDesc(adData);
         }
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onInit() {
+        super.onInit();
         setBackgroundColor(0xff000000);
     }
 
     /**
      * Landscape layout: a card 334dp wide, full height, pinned right, with the video controls to
-     * its left. The card has to be added before controlView refers to its id.
+     * its left. The card has to be added before videoLayout refers to its id.
      */
     @Override
-    protected void layoutRightPanel() {
+    protected void layoutRightCard() {
         createRetainView();
 
         RelativeLayout.LayoutParams cardParam = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334f),
@@ -126,16 +128,16 @@ public class RewardEndCardView extends AdBaseView {
         cardParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(cardView, cardParam);
         cardView.showLargeLayout();
-        cardView.bindData(adData, requestId, dialogListener);
+        cardView.bindData(adData, sourceFlag, dialogListener);
 
-        RelativeLayout.LayoutParams controlParam = (RelativeLayout.LayoutParams) controlView.getLayoutParams();
+        RelativeLayout.LayoutParams controlParam = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         controlParam.addRule(RelativeLayout.LEFT_OF, cardView.getId());
-        controlView.setLayoutParams(controlParam);
+        videoLayout.setLayoutParams(controlParam);
 
         // On this layout the close bar uses black text, a 20dp margin and no reward background.
         // bringToFront keeps it above the card that was just added.
         closeBarView.setCloseTextColor("#000000");
-        closeBarView.setCloseMargin(getContext(),
+        closeBarView.updatePosition(getContext(),
                 DensityUtils.dp2px(getContext(), 20f));
         closeBarView.bringToFront();
         closeBarView.setRewardCloseBg(null);
@@ -145,29 +147,29 @@ public class RewardEndCardView extends AdBaseView {
 
     /**
      * The action view is built 100ms after layout, presumably so the views just added have settled
-     * first. resetAction runs before getActionView, so a repeat call starts from a reset state.
+     * first. initActionView runs before getActionView, so a repeat call starts from a reset state.
      */
     private void postActionView() {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                resetAction();
+                initActionView();
                 actionView = getActionView();
                 if (actionView != null) {
-                    // A generated id keeps this view from clashing with CARD_VIEW_ID or other
-                    // children of controlView.
+                    // A generated id keeps this view from clashing with cardViewId or other
+                    // children of videoLayout.
                     actionView.setId(DrawableUtils.generateViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    controlView.addView(actionView);
+                    videoLayout.addView(actionView);
                 }
-                // For interactive ads this reports interactive type 3 and stores that type and the
-                // position's config on adData. Note that adData is not null-checked here.
-                if (isInteractive()) {
-                    ReportUtil.reportInteractive(adData, posId, 3);
-                    adData.setInteractiveType(3);
-                    adData.setInteractiveConfig(InteractiveUtil.getInteractiveConfig(posId));
+                // With an action area this reports it as type 3 and stores that type and the
+                // area's info on adData.
+                if (hasActionArea()) {
+                    ActionAreaUtil.apply(adData, clickAreaInfo, 3);
+                    adData.setActionType(3);
+                    adData.setActionInfo(ActionInfoUtil.build(clickAreaInfo));
                 }
             }
         }, 100);
@@ -178,7 +180,7 @@ public class RewardEndCardView extends AdBaseView {
      * it. The 331.3dp close margin sits just under the card height.
      */
     @Override
-    protected void layoutBottomTall() {
+    protected void layoutBottomCard() {
         createRetainView();
 
         RelativeLayout.LayoutParams cardParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -186,13 +188,13 @@ public class RewardEndCardView extends AdBaseView {
         cardParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(cardView, cardParam);
         cardView.showMediumLayout();
-        cardView.bindData(adData, requestId, dialogListener);
+        cardView.bindData(adData, sourceFlag, dialogListener);
 
-        RelativeLayout.LayoutParams controlParam = (RelativeLayout.LayoutParams) controlView.getLayoutParams();
+        RelativeLayout.LayoutParams controlParam = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         controlParam.addRule(RelativeLayout.ABOVE, cardView.getId());
-        controlView.setLayoutParams(controlParam);
+        videoLayout.setLayoutParams(controlParam);
 
-        closeBarView.setCloseMargin(getContext(),
+        closeBarView.updatePosition(getContext(),
                 DensityUtils.dp2px(getContext(), 331.3f));
         closeBarView.bringToFront();
 
@@ -203,7 +205,7 @@ public class RewardEndCardView extends AdBaseView {
      * Short portrait layout: same arrangement with a 288dp compact card and a 285dp close margin.
      */
     @Override
-    protected void layoutBottomShort() {
+    protected void layoutTallBottomCard() {
         createRetainView();
 
         RelativeLayout.LayoutParams cardParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -211,13 +213,13 @@ public class RewardEndCardView extends AdBaseView {
         cardParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(cardView, cardParam);
         cardView.showCompactLayout();
-        cardView.bindData(adData, requestId, dialogListener);
+        cardView.bindData(adData, sourceFlag, dialogListener);
 
-        RelativeLayout.LayoutParams controlParam = (RelativeLayout.LayoutParams) controlView.getLayoutParams();
+        RelativeLayout.LayoutParams controlParam = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         controlParam.addRule(RelativeLayout.ABOVE, cardView.getId());
-        controlView.setLayoutParams(controlParam);
+        videoLayout.setLayoutParams(controlParam);
 
-        closeBarView.setCloseMargin(getContext(),
+        closeBarView.updatePosition(getContext(),
                 DensityUtils.dp2px(getContext(), 285f));
         closeBarView.bringToFront();
 

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
-import com.vivo.mobilead.util.ParamUtils;
-import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.ActionAreaUtil;
+import com.vivo.mobilead.util.ActionInfoUtil;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Reward-page popup: an AdCardView is placed beside or below the content area, with one layout
  * method for each placement. Only the view tree changes here; clicks go through actionController.
  */
-public class RewardPopupView extends PopupBaseView {
+public class RewardPopupView extends AdBaseView {
 
     private FrameLayout maskLayout;
     private AdCardView dialogView;
@@ -35,7 +35,7 @@ public class RewardPopupView extends PopupBaseView {
     }
 
     /**
-     * The 100 ms delay lets the layout pass for the card and contentLayout finish before the
+     * The 100 ms delay lets the layout pass for the card and videoLayout finish before the
      * action view is attached. The report with scene 3 also fires in this runnable, so it is sent
      * only after the view is shown.
      */
@@ -43,7 +43,7 @@ public class RewardPopupView extends PopupBaseView {
         this.postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                resetViews();
+                initActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(DrawableUtils.generateViewId());
@@ -52,14 +52,14 @@ public class RewardPopupView extends PopupBaseView {
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    contentLayout.addView(actionView);
+                    videoLayout.addView(actionView);
                 }
-                // The report scene and back-URL params are written to adData only when reporting
-                // is on. Later code reading adData sees their earlier values otherwise.
-                if (isReportEnabled()) {
-                    ReportUtil.report(adData, backUrlInfo, 3);
-                    adData.setReportScene(3);
-                    adData.setBackUrlParams(ParamUtils.getBackUrlParams(backUrlInfo));
+                // The action type and info are written to adData only when there is an action
+                // area. Later code reading adData sees their earlier values otherwise.
+                if (hasActionArea()) {
+                    ActionAreaUtil.apply(adData, clickAreaInfo, 3);
+                    adData.setActionType(3);
+                    adData.setActionInfo(ActionInfoUtil.build(clickAreaInfo));
                 }
 
             }
@@ -70,37 +70,37 @@ public class RewardPopupView extends PopupBaseView {
         dialogView = new AdCardView(context);
         // Scene 3 marks the large layout and 1 marks every other layout. This value must match
         // which show*Layout call the caller makes later.
-        dialogView.setScene(isLargeScene ? 3 : 1);
-        dialogView.setId(DIALOG_VIEW_ID);
+        dialogView.setScene(isRewardScene ? 3 : 1);
+        dialogView.setId(cardViewId);
         dialogView.setDialogListener(dialogListener);
         dialogView.setBtnClick(btnClickListener);
         dialogView.setBgClick(bgClickListener);
     }
 
     @Override
-    protected void releaseDialog() {
+    protected void resetCard() {
         if (dialogView != null) {
             dialogView.release();
         }
     }
 
     @Override
-    public void showDialogIfReady() {
+    public void onVisible() {
         // The animation starts only in display state 1 and after a layout method has created the
         // card. Before that this call does nothing.
-        if (displayState == 1 && dialogView != null) {
+        if (animationType == 1 && dialogView != null) {
             dialogView.startAnimation();
         }
     }
 
     @Override
-    public void loadAd(AdData data, BackUrlInfo backUrlInfo, String sourceTag, int adPosition, int pkgCount, boolean versionPackage) {
-        super.loadAd(data, backUrlInfo, sourceTag, adPosition, pkgCount, versionPackage);
+    public void bindAdData(AdData data, BackUrlInfo backUrlInfo, String sourceTag, int adPosition, int pkgCount, boolean versionPackage) {
+        super.bindAdData(data, backUrlInfo, sourceTag, adPosition, pkgCount, versionPackage);
     }
 
     @Override
-    protected void hideViews() {
-        super.hideViews();
+    protected void hideCardView() {
+        super.hideCardView();
         if (dialogView != null) {
             dialogView.setVisibility(GONE);
         }
@@ -125,41 +125,41 @@ public class RewardPopupView extends PopupBaseView {
     }
 
     @Override
-    protected void bindAdData() {
+    protected void refreshCard() {
         // This dereferences dialogView without a null check, so a layout method must run before
-        // this in full-screen mode is false.
-        if (!isFullScreen) {
+        // this while the reward is not granted.
+        if (!rewardGranted) {
             dialogView.highlightDesc(adData);
         }
     }
 
     @Override
-    public void setupBackground() {
-        super.setupBackground();
+    public void onInit() {
+        super.onInit();
         setBackgroundColor(Color.BLACK);
     }
 
     @Override
-    protected void layoutRightPanel() {
+    protected void layoutRightCard() {
         createDialogView();
 
-        // The card is 334 dp wide and pinned right. contentLayout is then placed LEFT_OF it, so
+        // The card is 334 dp wide and pinned right. videoLayout is then placed LEFT_OF it, so
         // the card's id must be set before that rule is added.
         LayoutParams cardLayoutParams = new LayoutParams(DensityUtils.dip2px(context, 334.0f), ViewGroup.LayoutParams.MATCH_PARENT);
         cardLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(dialogView, cardLayoutParams);
 
         dialogView.showLargeLayout();
-        dialogView.bindData(adData, sourceTag, dialogListener);
+        dialogView.bindData(adData, sourceFlag, dialogListener);
 
-        // This cast assumes contentLayout sits in a RelativeLayout. The rule is additive, so
+        // This cast assumes videoLayout sits in a RelativeLayout. The rule is additive, so
         // calling a layout method twice stacks rules on the same params.
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         lp.addRule(RelativeLayout.LEFT_OF, dialogView.getId());
-        contentLayout.setLayoutParams(lp);
+        videoLayout.setLayoutParams(lp);
         closeBarView.setCloseTextColor("#000000");
-        closeBarView.adjustPosition(getContext(), DensityUtils.dp2px(getContext(), 20f));
-        closeBarView.setMuteUi(isMuted);
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20f));
+        closeBarView.setMuteUi(muted);
         closeBarView.bringToFront();
         closeBarView.setRewardCloseBg(null);
 
@@ -167,14 +167,14 @@ public class RewardPopupView extends PopupBaseView {
     }
 
     @Override
-    protected void layoutBottomPanel() {
+    protected void layoutBottomCard() {
         createDialogView();
 
         LayoutParams cardLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 334.0f));
         cardLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
 
-        // A black frame wraps the card so contentLayout can be placed ABOVE one view with a fresh
-        // id. The card itself keeps the shared DIALOG_VIEW_ID.
+        // A black frame wraps the card so videoLayout can be placed ABOVE one view with a fresh
+        // id. The card itself keeps the shared cardViewId.
         maskLayout = new FrameLayout(getContext());
         maskLayout.setBackgroundColor(Color.BLACK);
         maskLayout.setId(DrawableUtils.generateViewId());
@@ -184,22 +184,22 @@ public class RewardPopupView extends PopupBaseView {
         addView(maskLayout, cardLayoutParams);
 
         dialogView.showMediumLayout();
-        dialogView.bindData(adData, sourceTag, dialogListener);
+        dialogView.bindData(adData, sourceFlag, dialogListener);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         lp.addRule(RelativeLayout.ABOVE, maskLayout.getId());
-        contentLayout.setLayoutParams(lp);
+        videoLayout.setLayoutParams(lp);
 
         // 350.3 dp offset clears the 334 dp card (about 16 dp above it).
-        closeBarView.adjustPosition(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
-        closeBarView.setMuteUi(isMuted);
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
+        closeBarView.setMuteUi(muted);
         closeBarView.bringToFront();
 
         scheduleActionView();
     }
 
     @Override
-    protected void layoutBottomPanelLarge() {
+    protected void layoutTallBottomCard() {
         createDialogView();
 
         // The compact card is 288 dp tall. Unlike the medium case, data is bound before the card
@@ -208,7 +208,7 @@ public class RewardPopupView extends PopupBaseView {
         dialogLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
 
         dialogView.showCompactLayout();
-        dialogView.bindData(adData, sourceTag, dialogListener);
+        dialogView.bindData(adData, sourceFlag, dialogListener);
 
         maskLayout = new FrameLayout(getContext());
         maskLayout.setId(DrawableUtils.generateViewId());
@@ -218,13 +218,13 @@ public class RewardPopupView extends PopupBaseView {
 
         addView(maskLayout, dialogLayoutParams);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         lp.addRule(RelativeLayout.ABOVE, maskLayout.getId());
-        contentLayout.setLayoutParams(lp);
+        videoLayout.setLayoutParams(lp);
 
         // 449.3 dp is larger than the 288 dp card height.
-        closeBarView.adjustPosition(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
-        closeBarView.setMuteUi(isMuted);
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        closeBarView.setMuteUi(muted);
         closeBarView.bringToFront();
 
         scheduleActionView();
@@ -232,24 +232,24 @@ public class RewardPopupView extends PopupBaseView {
 
     final AdActionListener btnClickListener = new AdActionListener() {
         @Override
-        public void onClick(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             if (actionController != null && adData != null && analysis != null) {
-                // Full screen gives scene 3 and every other case gives 0. Clicks are dropped while
+                // A granted reward gives scene 3 and every other case gives 0. Clicks are dropped while
                 // there is no controller, ad data or analysis.
                 int sceneType = 3;
-                if (!isFullScreen) {
+                if (!rewardGranted) {
                     sceneType = 0;
                 }
-                actionController.handleButtonClick(v, analysis, sceneType);
+                actionController.onClickDelay(v, analysis, sceneType);
             }
         }
     };
     final AdActionListener bgClickListener = new AdActionListener() {
         @Override
-        public void onClick(View v, Analysis analysis) {
-            // Background clicks count only while showActionButton is true and always use scene 4.
-            if (actionController != null && showActionButton && adData != null && analysis != null) {
-                actionController.handleBackgroundClick(v, analysis, 4);
+        public void onWidgetClick(View v, Analysis analysis) {
+            // Background clicks count only while bgClickEnabled is true and always use scene 4.
+            if (actionController != null && bgClickEnabled && adData != null && analysis != null) {
+                actionController.onExposeDelay(v, analysis, 4);
             }
         }
     };

@@ -28,8 +28,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.helper.ActivityHelper;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
-import com.vivo.mobilead.unified.base.listener.ControlViewListener;
-import com.vivo.mobilead.unified.base.listener.InteractiveRetainClickListener;
+import com.vivo.mobilead.unified.base.listener.VideoStateListener;
+import com.vivo.mobilead.unified.base.listener.RetainClickListener;
 import com.vivo.mobilead.unified.base.view.widget.ActionButton;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdUtils;
@@ -120,11 +120,11 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
         if (info == null) return;
         // The interactive view is loaded only when a template id is present. If no Activity can be
         // found, zkView stays null and error 402129 is raised.
-        if (info.getTemplateInfo() != null && !TextUtils.isEmpty(info.getTemplateInfo().getTemplateId())) {
+        if (info.getFullViewConfig() != null && !TextUtils.isEmpty(info.getFullViewConfig().getTemplateId())) {
             long time0 = System.currentTimeMillis();
             Activity activity = ActivityHelper.getActivityFromContext(context);
             if (activity != null) {
-                String dsps = TemplateCache.getInstance().getTemplate(info.getTemplateInfo().getTemplateId());
+                String dsps = TemplateCache.getInstance().getTemplate(info.getFullViewConfig().getTemplateId());
                 zkView = ZkViewSDK.getInstance().loadFullView(activity, activity.getApplicationContext(),
                         dsps, true, null, 0, null, zkListener);
             }
@@ -150,31 +150,31 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
 
 
             // The ad config's mute flag overrides the muted value the caller passed in.
-            muted = detail.isMute();
+            muted = this.muted = detail.isMute();
 
         }
 
 
         controlView = new ControlView(context);
-        controlView.initViews(context);
-        controlView.initLayout(context, 0);
+        controlView.attachContext(context);
+        controlView.setup(context, 0);
         controlView.setMuteUi(muted);
 
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(controlView, layoutParams);
-        controlView.setAdData(info, controlListener);
-        controlView.setRequestId(requestId);
+        controlView.bindAd(info, controlListener);
+        controlView.setPositionId(requestId);
         controlView.setTipText("完成互动才能领取奖励");
 
         if (AdUtils.hasAppInfo(info)) {
-            controlView.showAppInfo(requestId);
+            controlView.setAdLabel(requestId);
         }
 
         // When skipTime is 0, the page shows the task as done straight away.
         if (skipTime == 0) {
-            controlView.showTaskDone();
+            controlView.showRewardState();
         }
 
         if (zkView != null) {
@@ -191,7 +191,11 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
     }
 
     @Override
-    public void pause() {
+    public void onLoadFinished() {
+    }
+
+    @Override
+    public void pause2() {
         ZkViewSDK.getInstance().pause(zkView);
         ZkViewSDK.getInstance().setVideoMute(zkView, true);
         if (timerHandler != null) {
@@ -200,7 +204,6 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
     }
 
 
-    @Override
     public void showCloseTip() {
         if (getContext() != null && controlView != null) {
             String text = controlView.isCloseButtonShown() ? "请点击关闭按钮进行关闭" : "请待关闭按钮出现进行关闭";
@@ -209,8 +212,8 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
     }
 
     @Override
-    public void resume() {
-        // A pause started by the user wins over lifecycle resumes. Only onPlayClick clears it.
+    public void resume2() {
+        // A pause started by the user wins over lifecycle resumes. Only onUserResume clears it.
         if (!paused) {
             ZkViewSDK.getInstance().resume(zkView);
             ZkViewSDK.getInstance().setVideoMute(zkView, muted);
@@ -238,12 +241,12 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
-                controlView.showTaskDone();
+                controlView.showRewardState();
                 releaseTimer();
             } else if (rewardVerified) {
-                controlView.showTaskDone();
+                controlView.showRewardState();
             } else {
-                controlView.updateProgress(rewardTime, playedSeconds);
+                controlView.updateCountdown(rewardTime, playedSeconds);
             }
             // The close button appears once skipTime is reached, but only if the timer is still
             // running at that point. After releaseTimer, timerHandler is null, so the reschedule
@@ -270,7 +273,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
         public void onLoadSuccess(Map adMaps, String actionParams, int type, Map exposureRecordMap) {
             // The timer starts only once the interactive view has loaded, so the load time does
             // not count toward the reward.
-            controlView.updateProgress(rewardTime, 0);
+            controlView.updateCountdown(rewardTime, 0);
             if (timerHandler != null) {
                 timerHandler.removeCallbacksAndMessages(null);
                 timerHandler.postDelayed(timerTask, 1000);
@@ -280,7 +283,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
 
         @Override
         public void onLoadFailed(Map adMaps, String actionParams, Map exposureRecordMap) {
-            // After a load failure the close button shows at once and onCloseClick closes without
+            // After a load failure the close button shows at once and onActionClick closes without
             // the retain dialog.
             loadFailed = true;
             controlView.showCloseButton();
@@ -336,9 +339,9 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
                 ViewPropertyUtil.fillViewProperty(RewardVideoView.this, analysis, null);
 
                 reportClick(analysis);
-                notifyAdClick(rewardListener, adInfo, analysis, false, -1, null, -1,controlView.getIconStatus(),false);
+                reportClick(rewardListener, adInfo, analysis, false, -1, null, -1,controlView.getIconStatus(),false);
                 JumpUtil.jump(analysis, getContext(), adInfo);
-                afterClick();
+                resetTouchCoords();
             } catch (Exception e) {
             }
         }
@@ -373,8 +376,8 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
 
     @Override
     public JSONArray getBtnCompntInfos() {
-        if (actionBtn != null) {
-            return new JSONArray().put(ViewPropertyUtil.getComponentInfo(actionBtn));
+        if (cornerView != null) {
+            return new JSONArray().put(ViewPropertyUtil.getComponentInfo(cornerView));
         }
         return null;
     }
@@ -387,54 +390,54 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
     /**
      * 视频互动广告控制按钮回调
      */
-    private ControlViewListener controlListener = new ControlViewListener() {
+    private VideoStateListener controlListener = new VideoStateListener() {
         @Override
-        public void onShow() {
+        public void onVideoStart() {
 
         }
 
         @Override
-        public void onAdClick(View view, Analysis analysis) {
+        public void onVideoClick(View view, Analysis analysis) {
 
         }
 
         @Override
-        public void onIconClick(View view, Analysis analysis) {
+        public void onVideoLongClick(View view, Analysis analysis) {
         }
 
         /**
          * 点击关闭 直接关闭
          */
         @Override
-        public void onDirectClose() {
+        public void onCloseClick() {
             closeWithCode(0);
         }
 
         @Override
         public void onResumeRequest() {
-            resume();
+            resume2();
         }
 
         @Override
-        public void onMuteClick() {
+        public void onMuteToggle() {
             muted = !muted;
             ZkViewSDK.getInstance().setVideoMute(zkView, muted);
         }
 
         @Override
-        public void onPlayClick() {
+        public void onUserResume() {
             paused = false;
-            resume();
+            resume2();
         }
 
         @Override
-        public void onPauseClick() {
+        public void onUserPause() {
             paused = true;
-            pause();
+            pause2();
         }
 
         @Override
-        public void onCloseClick() {
+        public void onActionClick() {
             // Closing is immediate only after a load failure or once the reward is granted.
             // Otherwise the retain dialog is shown.
             if (loadFailed || rewardVerified) {
@@ -512,7 +515,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
 
       private void setInteractiveListener() {
         if (controlView != null) {
-            controlView.setInteractiveRetainClickListener(new InteractiveRetainClickListener() {
+            controlView.setInteractiveRetainClickListener(new RetainClickListener() {
                 @Override
                 public void onRetainClick(Analysis analysis, int type) {
 
@@ -543,7 +546,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
                                 if (rewardListener != null) {
                                     rewardListener.onRewardVerify();
                                 }
-                                controlView.showTaskDone();
+                                controlView.showRewardState();
                             }
                             MonitorReporter.reportClick(adInfo, ClickType.CLICK, 0, 0, analysis.endX, analysis.endY,
                                     -999, -999, -999, -999, requestId, analysis.extra, null);
@@ -604,7 +607,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
 
     private final AdActionListener btnClickListener = new AdActionListener() {
         @Override
-        public void onClick(final View view, final Analysis analysis) {
+        public void onWidgetClick(final View view, final Analysis analysis) {
 
             AdClickTracker.register(adInfo, clickListener);
             analysis.setAutoClick(false)
@@ -622,9 +625,9 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
             Analysis analysis2 = ViewPropertyUtil.attachViewProperty(adInfo, analysis, view, RewardVideoView.this);
 
             reportClick(analysis2);
-            notifyAdClick(rewardListener, adInfo, analysis, false, -1, null, -1,controlView.getIconStatus(),false);
+            reportClick(rewardListener, adInfo, analysis, false, -1, null, -1,controlView.getIconStatus(),false);
             JumpUtil.jump(analysis, getContext(), adInfo);
-            afterClick();
+            resetTouchCoords();
         }
     };
 
@@ -678,7 +681,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
     };
 
     @Override
-    public void destroy() {
+    public void release2() {
         // Stops the delayed-exposure check keyed by startTime, then releases the interactive view
         // and tracker registration. The timer handler is not cleared here.
         ReportManager.getInstance().stopCheck(startTime);

@@ -16,12 +16,12 @@ import com.vivo.mobilead.common.Constants;
 import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.ClickType;
+import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.model.report.EventType;
 import com.vivo.mobilead.nnative.NativeAdHelper;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.card.widget.CornerView;
+import com.vivo.mobilead.unified.base.card.download.DownloadButtonView;
 import com.vivo.mobilead.unified.base.card.widget.RewardWebView;
 import com.vivo.mobilead.unified.base.card.widget.WebCallback;
 import com.vivo.mobilead.unified.base.helper.ActivityHelper;
@@ -66,7 +66,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
     private int mSkipTime = 12;
     private int mVideoDuration = 15;
     private int mVideoPosition = 0;
-    private CornerView mCornerView;
+    private DownloadButtonView mCornerView;
     private int positionType = 0;
     private BackUrlInfo backUrlInfo;
     private int sourceType;
@@ -408,8 +408,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
         this.positionType = positionType;
         this.backUrlInfo = backUrlInfo;
         this.sourceType = sourceType;
-        // This is overwritten just below by the ad's own mute setting when ad info exists. The
-        // field keeps the caller's value.
+        // This is overwritten just below by the ad's own mute setting when ad info exists.
         this.isMute = isMute;
         if (adModel != null) {
             if (adModel.getAdInfo() != null) {
@@ -419,9 +418,8 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
                 // Bit 2 of the style type decides whether the corner view is shown.
                 boolean needShowCornerView = (CommonHelper.parseFlag(adInfo.getStyleType(), 2) == 1);
                 updateCornerView(adModel, needShowCornerView, clickListener);
-                // Only the parameter is reassigned, not the field. The UI follows the ad setting
-                // while this.isMute keeps the caller's value.
-                isMute = adInfo.isMuteEnabled();
+                // The ad setting wins, for the UI and for later pause/resume alike.
+                isMute = this.isMute = adInfo.isMuteEnabled();
             }
             mControlView.bindAd(adModel, stateListener);
             mControlView.setPositionId(positionId);
@@ -466,10 +464,9 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
 
     @Override
     public JSONArray getBtnCompntInfos() {
-        // mCornerView is never assigned in this class; the base class keeps its own private corner
-        // view, so this returns null.
-        if (mCornerView != null) {
-            return new JSONArray().put(ViewPropertyUtil.getViewInfo(mCornerView));
+        // The corner view is the base class's, created when the ad asks for it.
+        if (cornerView != null) {
+            return new JSONArray().put(ViewPropertyUtil.getViewInfo(cornerView));
         }
         return null;
     }
@@ -590,7 +587,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
      */
     final AdActionListener clickListener = new AdActionListener() {
         @Override
-        public void onAction(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             TrackingUtils.register(mAdModel, reportListener);
             analysis.setDetain(RetainUtils.isDetainPrimary(mAdModel))
                     .setMainArea(true)

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.ActionAreaUtil;
 import com.vivo.mobilead.util.ActionInfoUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -24,20 +24,20 @@ public class SideCardBannerView extends FullViewRewardVideo {
 
     final AdActionListener btnClickListener = new AdActionListener() {
         @Override
-        public void onAction(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             if(actionController != null && adData != null && analysis != null){
                 int clickType = (rewardGranted) ? 3 : 0;
                 analysis.setClickX(0.0).setClickY(0.0);
-                actionController.handleBtnClick(v, analysis, clickType);
+                actionController.onClickDelay(v, analysis, clickType);
             }
         }
     };
 
     final AdActionListener bgClickListener = new AdActionListener() {
         @Override
-        public void onAction(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             if(actionController != null && bgClickEnabled && adData != null && analysis != null){
-                actionController.handleAdClick(v, analysis, 4);
+                actionController.onExposeDelay(v, analysis, 4);
             }
         }
     };
@@ -105,7 +105,7 @@ public class SideCardBannerView extends FullViewRewardVideo {
     protected void layoutRightCard() {
         createDialogView();
         android.widget.RelativeLayout.LayoutParams cardParams = new android.widget.RelativeLayout
-                .LayoutParams(DensityUtils.dip2px(viewContext, 334), android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+                .LayoutParams(DensityUtils.dip2px(context, 334), android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
         cardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(cardView, cardParams);
         cardView.showLargeLayout();
@@ -115,11 +115,11 @@ public class SideCardBannerView extends FullViewRewardVideo {
         tmpParams.addRule(RelativeLayout.LEFT_OF, cardView.getId());
         videoLayout.setLayoutParams(tmpParams);
 
-        closeView.setCloseTextColor("");
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
-        closeView.setMuteUi(muteUi);
-        closeView.bringToFront();
-        closeView.setRewardCloseBg(null);
+        closeBarView.setCloseTextColor("");
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeBarView.setMuteUi(muted);
+        closeBarView.bringToFront();
+        closeBarView.setRewardCloseBg(null);
 
         attachActionView();
     }
@@ -129,7 +129,7 @@ public class SideCardBannerView extends FullViewRewardVideo {
         createDialogView();
         android.widget.RelativeLayout.LayoutParams dialogParams = new android.widget.RelativeLayout
                 .LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(viewContext, 334));
+                DensityUtils.dip2px(context, 334));
         dialogParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(cardView, dialogParams);
         cardView.showMediumLayout();
@@ -139,9 +139,9 @@ public class SideCardBannerView extends FullViewRewardVideo {
         tmpParams.addRule(RelativeLayout.ABOVE, cardView.getId());
         videoLayout.setLayoutParams(tmpParams);
 
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
-        closeView.setMuteUi(muteUi);
-        closeView.bringToFront();
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
+        closeBarView.setMuteUi(muted);
+        closeBarView.bringToFront();
 
         attachActionView();
 
@@ -152,7 +152,7 @@ public class SideCardBannerView extends FullViewRewardVideo {
         createDialogView();
         android.widget.RelativeLayout.LayoutParams dialogParams = new android.widget.RelativeLayout
                 .LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(viewContext, 288));
+                DensityUtils.dip2px(context, 288));
         dialogParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(cardView, dialogParams);
         cardView.showCompactLayout();
@@ -162,9 +162,9 @@ public class SideCardBannerView extends FullViewRewardVideo {
         tmpParams.addRule(RelativeLayout.ABOVE, cardView.getId());
         videoLayout.setLayoutParams(tmpParams);
 
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
-        closeView.setMuteUi(muteUi);
-        closeView.bringToFront();
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        closeBarView.setMuteUi(muted);
+        closeBarView.bringToFront();
 
         attachActionView();
 
@@ -196,7 +196,7 @@ public class SideCardBannerView extends FullViewRewardVideo {
     }
 
     private void createDialogView() {
-        cardView = new AdCardView(viewContext);
+        cardView = new AdCardView(context);
         cardView.setScene(isRewardScene ? 3 : 1);
         cardView.setId(cardViewId);
         cardView.setDialogListener(dialogListener);

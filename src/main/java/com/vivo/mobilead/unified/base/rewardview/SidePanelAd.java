@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
-import com.vivo.mobilead.util.AdClickReporter;
+import com.vivo.mobilead.util.ActionAreaUtil;
+import com.vivo.mobilead.util.ActionInfoUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.DrawableUtils;
-import com.vivo.mobilead.util.ReportUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
@@ -27,71 +27,71 @@ public class SidePanelAd extends AdBaseView {
 
     /**
      * Must run before the card is added and before any content rule that points at
-     * cardView.getId(). The scene is 3 when sceneFlag is set, otherwise 1.
+     * bannerView.getId(). The scene is 3 when isRewardScene is set, otherwise 1.
      */
     private void createDialog() {
-        cardView = new AppInfoCardView(context);
-        cardView.setScene(sceneFlag ? 3 : 1);
-        cardView.setId(CARD_VIEW_ID);
-        cardView.setDialogListener(dialogListener);
+        bannerView = new AppInfoCardView(context);
+        bannerView.setScene(isRewardScene ? 3 : 1);
+        bannerView.setId(cardViewId);
+        bannerView.setDialogListener(dialogListener);
         //按钮点击事件回调-用户点击跳转分发
-        cardView.setBtnClick(btnClickListener);
+        bannerView.setBtnClick(btnClickListener);
         //背景点击事件回调-用户点击跳转分发
-        cardView.setBgClick(bgClickListener);
+        bannerView.setBgClick(bgClickListener);
 
     }
 
 
     /**
-     * Runs 100 ms later, after refreshLayout(). The action view is pinned to the bottom only when
-     * it has RelativeLayout params. The type-3 report goes out first, and only then are the report
-     * type and id stored on adData.
+     * Runs 100 ms later, after initActionView(). The action view is pinned to the bottom only when
+     * it has RelativeLayout params. The type-3 area goes out first, and only then are the action
+     * type and info stored on adData.
      */
     private void addActionViewDelayed() {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                refreshLayout();
+                initActionView();
                 actionView = getActionView();
                 if (actionView != null) {
-                    // Gives the action view its own id, separate from CARD_VIEW_ID.
+                    // Gives the action view its own id, separate from cardViewId.
                     actionView.setId(DrawableUtils.generateViewId());
                     if (actionView.getLayoutParams() instanceof LayoutParams) {
                         ((LayoutParams) actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     }
-                    contentLayout.addView(actionView);
+                    videoLayout.addView(actionView);
                 }
 
-                if (isReportable()) {
-                    AdClickReporter.report(adData, slotId, 3);
-                    adData.setReportType(3);
-                    adData.setReportId(ReportUtils.getReportId(slotId));
+                if (hasActionArea()) {
+                    ActionAreaUtil.apply(adData, clickAreaInfo, 3);
+                    adData.setActionType(3);
+                    adData.setActionInfo(ActionInfoUtil.build(clickAreaInfo));
                 }
             }
         }, 100);
     }
 
     @Override
-    protected void onRelease() {
-        if (cardView != null) {
-            cardView.showDescription();
+    protected void resetCard() {
+        if (bannerView != null) {
+            bannerView.showDescription();
         }
     }
 
     @Override
-    public void onResume() {
-        if (displayMode == 1) {
-            if (cardView != null) {
-                cardView.showClickRewardTip();
+    public void onVisible() {
+        if (animationType == 1) {
+            if (bannerView != null) {
+                bannerView.showClickRewardTip();
             }
         }
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
-        if (cardView != null) {
-            cardView.setVisibility(View.GONE);
+    protected void hideCardView() {
+        super.hideCardView();
+        if (bannerView != null) {
+            bannerView.setVisibility(View.GONE);
         }
     }
 
@@ -99,66 +99,66 @@ public class SidePanelAd extends AdBaseView {
      * 绑定dialog数据
      */
     @Override
-    protected void onBindDialog() {
-        // The reward tip text is set only in portrait.
-        if (!landscapeMode) {
-            cardView.setRewardTipText(adData);
+    protected void refreshCard() {
+        // The reward tip text is set only until the reward is granted.
+        if (!rewardGranted) {
+            bannerView.setRewardTipText(adData);
         }
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void onInit() {
+        super.onInit();
         setBackgroundColor(Color.WHITE);
     }
 
     @Override
-    protected void layoutLandscape() {
+    protected void layoutRightBanner() {
         //横屏
         int cardWidth = (int) (DeviceInfo.getScreenWidth() * 0.7f);
         createDialog();
         LayoutParams dlp = new LayoutParams(cardWidth, LayoutParams.MATCH_PARENT);
         dlp.addRule(ALIGN_PARENT_RIGHT);
 
-        addView(cardView, dlp);
-        cardView.bindData(adData, posId, dialogListener);
+        addView(bannerView, dlp);
+        bannerView.bindData(adData, sourceFlag, dialogListener);
 
         //修改content位置
-        LayoutParams relativeParams = (LayoutParams) contentLayout.getLayoutParams();
+        LayoutParams relativeParams = (LayoutParams) videoLayout.getLayoutParams();
         // LEFT_OF resolves against the id set in createDialog, so createDialog must run first.
-        relativeParams.addRule(LEFT_OF, cardView.getId());
-        contentLayout.setLayoutParams(relativeParams);
+        relativeParams.addRule(LEFT_OF, bannerView.getId());
+        videoLayout.setLayoutParams(relativeParams);
 
-        rewardView.setGradientColors("#59000000", "#33000000", "#59000000");
-        rewardView.setCloseMargin(getContext(), DensityUtils.dp2px(getContext(), 20));
-        // The card is added after rewardView, so rewardView is raised to draw above it.
-        rewardView.bringToFront();
-        rewardView.setRewardCloseBg(null);
+        closeBarView.setGradientColors("#59000000", "#33000000", "#59000000");
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
+        // The card is added after closeBarView, so closeBarView is raised to draw above it.
+        closeBarView.bringToFront();
+        closeBarView.setRewardCloseBg(null);
 
         addActionViewDelayed();
     }
 
     @Override
-    protected void layoutPortrait() {
+    protected void layoutBottomBanner() {
         //竖屏
         int cardHeight = (int) (DeviceInfo.getScreenHeight() * 0.7f);
         createDialog();
         LayoutParams dlp = new LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
         dlp.addRule(ALIGN_PARENT_BOTTOM);
-        addView(cardView, dlp);
+        addView(bannerView, dlp);
 
-        cardView.bindData(adData, posId, dialogListener);
+        bannerView.bindData(adData, sourceFlag, dialogListener);
 
         //修改content位置
-        RelativeLayout.LayoutParams relativeParam = (LayoutParams) contentLayout.getLayoutParams();
-        relativeParam.addRule(ABOVE, cardView.getId());
-        contentLayout.setLayoutParams(relativeParam);
+        RelativeLayout.LayoutParams relativeParam = (LayoutParams) videoLayout.getLayoutParams();
+        relativeParam.addRule(ABOVE, bannerView.getId());
+        videoLayout.setLayoutParams(relativeParam);
 
         // Places the close control just inside the card's top edge. For example, 1638 − 6.67 dp
         // (about 20 px at density 3) = 1618 px.
-        rewardView.setCloseMargin(getContext(), cardHeight - DensityUtils.dp2px(getContext(), 6.67f));
-        rewardView.bringToFront();
-        rewardView.setRewardCloseBg(null);
+        closeBarView.updatePosition(getContext(), cardHeight - DensityUtils.dp2px(getContext(), 6.67f));
+        closeBarView.bringToFront();
+        closeBarView.setRewardCloseBg(null);
 
         addActionViewDelayed();
     }
@@ -166,11 +166,11 @@ public class SidePanelAd extends AdBaseView {
     //按钮点击事件回调-用户点击跳转分发
     final AdActionListener btnClickListener = new AdActionListener() {
         @Override
-        public void onClick2(View view, Analysis analysis) {
+        public void onWidgetClick(View view, Analysis analysis) {
             if (actionController != null && adData != null && analysis != null) {
-                // Area type is 3 in landscape and 0 in portrait. Coordinates are reported as 0,0.
-                int clickAreaType = landscapeMode ? 3 : 0;
-                analysis.setX(0.0).setY(0.0);
+                // Area type is 3 once the reward is granted and 0 before. Coordinates are reported as 0,0.
+                int clickAreaType = rewardGranted ? 3 : 0;
+                analysis.setClickX(0.0).setClickY(0.0);
                 actionController.onClickDelay(view, analysis, clickAreaType);
             }
         }
@@ -179,10 +179,10 @@ public class SidePanelAd extends AdBaseView {
     //背景点击事件回调-用户点击跳转分发
     final AdActionListener bgClickListener = new AdActionListener() {
         @Override
-        public void onClick2(View view, Analysis analysis) {
-            // Background taps are forwarded only when interactive is set. They go through
+        public void onWidgetClick(View view, Analysis analysis) {
+            // Background taps are forwarded only when bgClickEnabled is set. They go through
             // onExposeDelay with area type 4, not through onClickDelay.
-            if (actionController != null && interactive && adData != null && analysis != null) {
+            if (actionController != null && bgClickEnabled && adData != null && analysis != null) {
                 int clickAreaType = 4;
                 actionController.onExposeDelay(view, analysis, clickAreaType);
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.unified.base.callback.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.util.ActionAreaUtil;
 import com.vivo.mobilead.util.ActionInfoUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -19,21 +19,21 @@ public class SuperBannerView extends FullViewRewardVideo {
 
     final AdActionListener btnClickListener = new AdActionListener() {
         @Override
-        public void onAction(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             if(actionController != null && adData != null && analysis != null){
                 int clickType = (rewardGranted) ? 3 : 0;
                 analysis.setClickX(0.0).setClickY(0.0);
-                actionController.handleBtnClick(v, analysis, clickType);
+                actionController.onClickDelay(v, analysis, clickType);
             }
         }
     };
 
     final AdActionListener bgClickListener = new AdActionListener() {
         @Override
-        public void onAction(View v, Analysis analysis) {
+        public void onWidgetClick(View v, Analysis analysis) {
             if(actionController != null && bgClickEnabled && adData != null && analysis != null){
-                analysis.elapsedTime = System.currentTimeMillis() - showStartTime;
-                actionController.handleAdClick(v, analysis, 4);
+                analysis.elapsedTime = System.currentTimeMillis() - startTimeMillis;
+                actionController.onExposeDelay(v, analysis, 4);
             }
         }
     };
@@ -100,10 +100,10 @@ public class SuperBannerView extends FullViewRewardVideo {
         tmpParams.addRule(RelativeLayout.LEFT_OF, bannerView.getId());
         videoLayout.setLayoutParams(tmpParams);
 
-        closeView.setTextColors("", "", "");
-        closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
-        closeView.bringToFront();
-        closeView.setRewardCloseBg(null);
+        closeBarView.setGradientColors("", "", "");
+        closeBarView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeBarView.bringToFront();
+        closeBarView.setRewardCloseBg(null);
 
         attachActionView();
     }
@@ -123,9 +123,9 @@ public class SuperBannerView extends FullViewRewardVideo {
         tmpParams.addRule(RelativeLayout.ABOVE, bannerView.getId());
         videoLayout.setLayoutParams(tmpParams);
 
-        closeView.updatePosition(getContext(), bottomBannerMaxSize - DensityUtils.dp2px(getContext(), 6.67f));
-        closeView.bringToFront();
-        closeView.setRewardCloseBg(null);
+        closeBarView.updatePosition(getContext(), bottomBannerMaxSize - DensityUtils.dp2px(getContext(), 6.67f));
+        closeBarView.bringToFront();
+        closeBarView.setRewardCloseBg(null);
 
         attachActionView();
     }
@@ -160,7 +160,7 @@ public class SuperBannerView extends FullViewRewardVideo {
     }
 
     private void createDialogView() {
-        bannerView = new AppInfoCardView(viewContext);
+        bannerView = new AppInfoCardView(context);
         bannerView.setScene(isRewardScene ? 3 : 1);
         bannerView.setId(cardViewId);
         bannerView.setDialogListener(dialogListener);

@@ -43,7 +43,7 @@ public class AdnBlackListFilter extends BidFilterComponent {
             sb.append(" ,app_scene_name: ");
             // The scene name is read reflectively from the request info and only feeds the log
             // line.
-            sb.append((String) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+            sb.append((String) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
             RunLog.w(logTag, sb.toString());
             applyFilter(slotContext, adnAdapter, bidFilterContext, 400);
         }

@@ -36,7 +36,7 @@ public class BidFilterContext extends BaseContext {
             jsonObject.put("adn_id", serverAdnConfig.getAdnId());
             jsonObject.put("block_type", i);
             jsonObject.put("ad_id", adnAdapter.getAdData().getAssetId());
-            jsonObject.put("price", adnAdapter.getAdData().getPrice());
+            jsonObject.put("price", adnAdapter.getAdData().getPrice2());
             return jsonObject;
         } catch (Throwable th) {
             RunLog.e("ad_send_data", "build single stat info error", th, new Object[0]);

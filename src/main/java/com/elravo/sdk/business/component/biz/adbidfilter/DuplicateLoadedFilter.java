@@ -40,7 +40,7 @@ public class DuplicateLoadedFilter extends BidFilterComponent {
             sb.append(" , asset id: ");
             sb.append(adnAdapter.getAdData().getAssetId());
             sb.append(" ,app_scene_name: ");
-            sb.append((String) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+            sb.append((String) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
             RunLog.w(logTag, sb.toString());
             applyFilter(slotContext, adnAdapter, bidFilterContext, 300);
         }

@@ -17,12 +17,14 @@ public class AdSendContext extends BaseContext {
     public boolean fromCache;
     public int timeoutMs;
     public List    extraList;
+    // The same list as the inherited list, typed for the send filters.
+    public List<ServerAdnConfig> adnConfigs;
 
     /**
      * Argument order is list, fromCache, maxCount, extraList, timeoutMs.
      */
     public AdSendContext(List list, boolean z, int i, List list2, int i2) {
-        this.list = list;
+        this.list = this.adnConfigs = list;
         this.fromCache = z;
         this.maxCount = i;
         this.extraList = list2;

@@ -1,5 +1,6 @@
 package com.elravo.sdk.business.component.biz.adsend;
 
+import com.elravo.baseutil.NumberParser;
 import com.elravo.baseutil.StringUtil;
 import com.elravo.logger.util.RunLog;
 import com.elravo.sdk.business.component.base.ConfigUtil;
@@ -31,8 +32,8 @@ public class AdnBlackListSendFilter extends AdsendComponent {
     public boolean isBlockedByAdnId(SlotContext slotContext, String[] strArr, ServerAdnConfig serverAdnConfig) {
         for (String adnId : strArr) {
             // Ids that fail to parse become -1, so they match only an adn id of -1.
-            if (serverAdnConfig.getAdnId() == StringUtil.parseInt(adnId, -1)) {
-                RunLog.w("adn_black_list_t", "[Noah-Core][%s] isBlock: adnId %d isBlocked, app_scene_name: %s", serverAdnConfig.getSlotKey(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+            if (serverAdnConfig.getAdnId() == NumberParser.parseInt(adnId, -1)) {
+                RunLog.w("adn_black_list_t", "[Noah-Core][%s] isBlock: adnId %d isBlocked, app_scene_name: %s", serverAdnConfig.getSlotKey(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
                 return true;
             }
         }
@@ -42,7 +43,7 @@ public class AdnBlackListSendFilter extends AdsendComponent {
     public final String[] getBlockList(SlotContext slotContext, JSONObject jsonObject) {
         // The config is a comma-separated list of adn ids, for example "3,7" blocks ids 3 and 7;
         // empty means no list.
-        String blockListConfig = ConfigUtil.getStringConfig(jsonObject, slotContext.getSlotKey(), "adn_block_list", "");
+        String blockListConfig = ConfigUtil.getString(jsonObject, slotContext.getSlotKey(), "adn_block_list", "");
         if (StringUtil.isNotEmpty(blockListConfig)) {
             return StringUtil.split(blockListConfig, ",");
         }
@@ -56,12 +57,12 @@ public class AdnBlackListSendFilter extends AdsendComponent {
             // The remote check runs first and takes precedence, so an adn blocked both ways is
             // counted once, as 400.
             RealTimeConfigManager realTimeConfigManager = (RealTimeConfigManager) ReflectInvoker.invokeStatic(new Object[0], "com.elravo.sdk.config.RealTimeConfigManager", "getInstance", "()Lcom/elravo/sdk/config/RealTimeConfigManager;");
-            if ((Boolean) ReflectInvoker.invokeMethod(realTimeConfigManager, new Object[]{Integer.valueOf(serverAdnConfig.getAdnId())}, "com.elravo.sdk.config.RealTimeConfigManager", "blockAdn", "(I)Z")) {
-                RunLog.w("Noah-BizComp", "adn_black_list_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被mediation远程拦截, app_scene_name: %s", slotContext.getSlotKey(), slotContext.getSessionId(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
-                addBlocked(slotContext, serverAdnConfig, adSendContext, arrayList, 400);
+            if ((Boolean) ReflectInvoker.invokeVirtual(realTimeConfigManager, new Object[]{Integer.valueOf(serverAdnConfig.getAdnId())}, "com.elravo.sdk.config.RealTimeConfigManager", "blockAdn", "(I)Z")) {
+                RunLog.w("Noah-BizComp", "adn_black_list_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被mediation远程拦截, app_scene_name: %s", slotContext.getSlotKey(), slotContext.getSessionId(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                markAdnInvalid(slotContext, serverAdnConfig, adSendContext, arrayList, 400);
             } else if (!isAdnAllowed(slotContext, blockList, serverAdnConfig)) {
-                RunLog.w("Noah-BizComp", "adn_black_list_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 下发判断拦截, app_scene_name: %s", slotContext.getSlotKey(), slotContext.getSessionId(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
-                addBlocked(slotContext, serverAdnConfig, adSendContext, arrayList, 401);
+                RunLog.w("Noah-BizComp", "adn_black_list_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 下发判断拦截, app_scene_name: %s", slotContext.getSlotKey(), slotContext.getSessionId(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                markAdnInvalid(slotContext, serverAdnConfig, adSendContext, arrayList, 401);
             }
         }
         // Removal comes after the loop so the list is not changed while it is being iterated.

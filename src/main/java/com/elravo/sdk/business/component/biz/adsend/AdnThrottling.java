@@ -63,23 +63,23 @@ public class AdnThrottling extends AdsendComponent {
             if (open != 1) {
                 RunLog.w(TAG, "adn_throtting_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 开关没打开不处理, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
             } else if (!checkNoFillNoRequest(slot, config, adnConfig, exlNoFillControlCount, exlNoFillControlTime, exlNoFillRequestInterval)) {
                 RunLog.w(TAG, "adn_throtting_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被exl连续不填充机制拦截, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
                 //拦截码 700：连续不填充机制拦截
                 markAdnInvalid(slot, adnConfig, context, removedAdnConfigs, 700);
             } else if (!checkBidNoRequest(slot, config, adnConfig, exlBidControlCount, exlBidControlTime, exlBidRequestInterval)) {
                 RunLog.w(TAG, "adn_throtting_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被exl填充价格过低机制拦截, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
                 //拦截码 701：填充价格过低机制拦截
                 markAdnInvalid(slot, adnConfig, context, removedAdnConfigs, 701);
             } else if (enableCircuitBreaker && !checkRequestCircuitBreaker(slot, config, adnConfig)) {
                 RunLog.w(TAG, "adn_throtting_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被请求熔断机制拦截, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
                 //拦截码 702：请求熔断机制拦截
                 markAdnInvalid(slot, adnConfig, context, removedAdnConfigs, 702);
             }
@@ -98,9 +98,7 @@ public class AdnThrottling extends AdsendComponent {
         if (ConfigUtil.getAdnInt(config, slot.getSlotKey(), adnConfig.getAdnId(), "pidnofill_norq_switch", 0) != 1) {
             return true;
         }
-        ServiceRegistry.getAdServiceProvider().getFrequencyController();
-        // 此处固定抛出 NullPointerException
-        throw null;
+        return ServiceRegistry.getAdServiceProvider().getFrequencyController().checkNoFill(adnConfig, slot, exlNoFillControlCount, exlNoFillControlTime, exlNoFillRequestInterval);
     }
 
     /**
@@ -113,18 +111,14 @@ public class AdnThrottling extends AdsendComponent {
         if (ConfigUtil.getAdnInt(config, slot.getSlotKey(), adnConfig.getAdnId(), "pidbid_norq_switch", 0) != 1) {
             return true;
         }
-        ServiceRegistry.getAdServiceProvider().getFrequencyController();
-        // 此处固定抛出 NullPointerException
-        throw null;
+        return ServiceRegistry.getAdServiceProvider().getFrequencyController().checkBidLow(adnConfig, slot, exlBidControlCount, exlBidControlTime, exlBidRequestInterval);
     }
 
     /**
      * 检查请求熔断机制
      */
     public final boolean checkRequestCircuitBreaker(SlotContext slot, JSONObject config, ServerAdnConfig adnConfig) {
-        ServiceRegistry.getAdServiceProvider().getFrequencyController();
-        // 此处固定抛出 NullPointerException
-        throw null;
+        return ServiceRegistry.getAdServiceProvider().getFrequencyController().checkCircuitBreaker(adnConfig, slot);
     }
 
     public final boolean isCircuitBreakerEnabled(SlotContext slot, JSONObject config) {

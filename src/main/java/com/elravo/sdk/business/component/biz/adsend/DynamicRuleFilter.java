@@ -3,6 +3,7 @@ package com.elravo.sdk.business.component.biz.adsend;
 import android.os.SystemClock;
 
 import com.elravo.api.IAdCommonParamProvider;
+import com.elravo.baseutil.NumberParser;
 import com.elravo.baseutil.StringUtil;
 import com.elravo.logger.util.RunLog;
 import com.elravo.sdk.business.config.server.ServerAdnConfig;
@@ -131,7 +132,7 @@ public class DynamicRuleFilter extends AdsendComponent {
             params.put("demand_from", context.timeoutMs);
 
             //添加应用公共参数
-            Map<String, String> appCommonParams = (Map<String, String>) ReflectInvoker.invokeMethod(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getAppCommonParams", "()Ljava/util/Map;");
+            Map<String, String> appCommonParams = (Map<String, String>) ReflectInvoker.invokeVirtual(AdContext.getGlobalConfig(), new Object[0], "com.elravo.api.GlobalConfig", "getAppCommonParams", "()Ljava/util/Map;");
             String score = null;
             String level = null;
             if (appCommonParams != null) {
@@ -142,7 +143,7 @@ public class DynamicRuleFilter extends AdsendComponent {
             //兜底
             if (StringUtil.isEmpty(score)) {
                 //从反射服务类获取
-                Object result = AdContext.getCommonParam((String) ReflectInvoker.invokeMethod((IAdCommonParamProvider.AppCommonParamsMethod) ReflectInvoker.getStaticFieldValue("com.elravo.api.IAdCommonParamProvider$AppCommonParamsMethod", "GET_ALI_DEVICE_INFO", "Lcom/elravo/api/IAdCommonParamProvider$AppCommonParamsMethod;"), new Object[0], "com.elravo.api.IAdCommonParamProvider$AppCommonParamsMethod", "toString", "()Ljava/lang/String;"));
+                Object result = AdContext.getCommonParam((String) ReflectInvoker.invokeVirtual((IAdCommonParamProvider.AppCommonParamsMethod) ReflectInvoker.getStaticField("com.elravo.api.IAdCommonParamProvider$AppCommonParamsMethod", "GET_ALI_DEVICE_INFO", "Lcom/elravo/api/IAdCommonParamProvider$AppCommonParamsMethod;"), new Object[0], "com.elravo.api.IAdCommonParamProvider$AppCommonParamsMethod", "toString", "()Ljava/lang/String;"));
                 if (result instanceof HashMap) {
                     try {
                         HashMap appCommonParamMap = (HashMap) result;
@@ -154,8 +155,8 @@ public class DynamicRuleFilter extends AdsendComponent {
                 }
             }
             // A missing or unparsable value becomes 0.0, so the rule always gets a number.
-            params.put("ali_device_score", StringUtil.parseFloat(score, 0.0f));
-            params.put("ali_device_level", StringUtil.parseFloat(level, 0.0f));
+            params.put("ali_device_score", NumberParser.parseFloat(score, 0.0f));
+            params.put("ali_device_level", NumberParser.parseFloat(level, 0.0f));
 
             //以下调用结果未使用，相关参数固定为 0
             ServiceRegistry.getAdServiceProvider().getFps();
@@ -168,13 +169,13 @@ public class DynamicRuleFilter extends AdsendComponent {
             params.put("cpu_core_count", 0);
             params.put("fps", 0.0D);
             params.put("device_refresh_rate", 0.0D);
-            params.put("splash_left_time", ((Long) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "splashMaxLimit", "J")).longValue());
+            params.put("splash_left_time", ((Long) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "splashMaxLimit", "J")).longValue());
 
             //任务 剩余时间
-            long cacheTimeout = (long) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sdkTaskTimeOut", "J");
+            long cacheTimeout = (long) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sdkTaskTimeOut", "J");
             // A positive task timeout on the request wins. Otherwise the slot's fetch_ad_timeout
             // is used, with a default of 60000 ms.
-            long timeOutLimit  = cacheTimeout > 0 ? cacheTimeout : (long) slot.getEngineContext().getConfig().getLong(slot.getSlotKey(), "fetch_ad_timeout", 60000L);
+            long timeOutLimit  = cacheTimeout > 0 ? cacheTimeout : (long) slot.getEngine().getConfigs().getLongConfig(slot.getSlotKey(), "fetch_ad_timeout", 60000L);
             long adProcessStartTime = slot.getAdProcessStartTime();
             long current = SystemClock.uptimeMillis();
             long passTime = current - adProcessStartTime;

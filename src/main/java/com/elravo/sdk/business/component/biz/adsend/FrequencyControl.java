@@ -46,23 +46,23 @@ public class FrequencyControl extends AdsendComponent {
             if (open != 1) {
                 RunLog.w(TAG, "freq_control_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 开关没打开不处理, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
             } else if (!checkDisplayFrequency(slot, adnConfig)) {
                 RunLog.w(TAG, "freq_control_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被展示频次控制拦截, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
                 //拦截码 600：展示频次控制拦截
                 markAdnInvalid(slot, adnConfig, context, removedAdnConfigs, 600);
             } else if (!checkRequestFrequency(slot, adnConfig)) {
                 RunLog.w(TAG, "freq_control_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被请求频次控制拦截, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
                 //拦截码 601：请求频次控制拦截
                 markAdnInvalid(slot, adnConfig, context, removedAdnConfigs, 601);
             } else if (!checkDisplayInterval(slot, adnConfig)) {
                 RunLog.w(TAG, "freq_control_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d 被展示间隔控制拦截, app_scene_name: %s",
                         slot.getSlotKey(), slot.getSessionId(), adnConfig.getAdnId(),
-                        (String) ReflectInvoker.getFieldValue(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                        (String) ReflectInvoker.getField(slot.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
                 //拦截码 602：展示间隔控制拦截
                 markAdnInvalid(slot, adnConfig, context, removedAdnConfigs, 602);
             }
@@ -76,9 +76,7 @@ public class FrequencyControl extends AdsendComponent {
      * @return true:满足频次要求  false:不满足频次控制
      */
     public final boolean checkDisplayFrequency(SlotContext slot, ServerAdnConfig adnConfig) {
-        ServiceRegistry.getAdServiceProvider().getFrequencyController();
-        // 此处固定抛出 NullPointerException
-        throw null;
+        return ServiceRegistry.getAdServiceProvider().getFrequencyController().checkDisplayFrequency(adnConfig, slot);
     }
 
     /**
@@ -86,9 +84,7 @@ public class FrequencyControl extends AdsendComponent {
      * @return true:满足频次要求  false:不满足频次控制
      */
     public final boolean checkRequestFrequency(SlotContext slot, ServerAdnConfig adnConfig) {
-        ServiceRegistry.getAdServiceProvider().getFrequencyController();
-        // 此处固定抛出 NullPointerException
-        throw null;
+        return ServiceRegistry.getAdServiceProvider().getFrequencyController().checkRequestFrequency(adnConfig, slot);
     }
 
     /**
@@ -96,8 +92,6 @@ public class FrequencyControl extends AdsendComponent {
      * @return true:满足频次要求  false:不满足频次控制
      */
     public final boolean checkDisplayInterval(SlotContext slot, ServerAdnConfig adnConfig) {
-        ServiceRegistry.getAdServiceProvider().getFrequencyController();
-        // 此处固定抛出 NullPointerException
-        throw null;
+        return ServiceRegistry.getAdServiceProvider().getFrequencyController().checkDisplayInterval(adnConfig, slot);
     }
 }

@@ -28,13 +28,13 @@ public class MediationLevelFilter extends AdsendComponent {
 
     public void filterByAdValueLevel(SlotContext slotContext, JSONObject jsonObject, AdSendContext adSendContext) {
         // The filter is off unless filter_by_request_level_enable is set to a non-zero value.
-        if (ConfigUtil.getIntConfig(jsonObject, slotContext.getSlotKey(), "filter_by_request_level_enable", 0) != 0) {
+        if (ConfigUtil.getInt(jsonObject, slotContext.getSlotKey(), "filter_by_request_level_enable", 0) != 0) {
             ArrayList<ServerAdnConfig> arrayList = new ArrayList<>();
             for (ServerAdnConfig serverAdnConfig : (List<ServerAdnConfig>) adSendContext.list) {
                 boolean isBlockedByAdValueLevel = isBlockedByAdValueLevel(slotContext, jsonObject, serverAdnConfig);
                 if (isBlockedByAdValueLevel) {
-                    RunLog.w("Noah-BizComp", "mediation_level_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d is block by adValueLevel, app_scene_name: %s", slotContext.getSlotKey(), slotContext.getSessionId(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
-                    addBlocked(slotContext, serverAdnConfig, adSendContext, arrayList, 500);
+                    RunLog.w("Noah-BizComp", "mediation_level_t ,[Noah-Core][%s][%s] isAdnValid: adnId %d is block by adValueLevel, app_scene_name: %s", slotContext.getSlotKey(), slotContext.getSessionId(), Integer.valueOf(serverAdnConfig.getAdnId()), (String) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+                    markAdnInvalid(slotContext, serverAdnConfig, adSendContext, arrayList, 500);
                 }
             }
             // Removal comes after the loop to avoid changing the list during iteration.
@@ -60,7 +60,7 @@ public class MediationLevelFilter extends AdsendComponent {
         sb.append(" , adn id: ");
         sb.append(serverAdnConfig.getAdnId());
         sb.append(" ,, app_scene_name: ");
-        sb.append((String) ReflectInvoker.getFieldValue(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
+        sb.append((String) ReflectInvoker.getField(slotContext.getRequestInfo(), "com.elravo.api.RequestInfo", "sceneName", "Ljava/lang/String;"));
         RunLog.d("mediation_level_t", sb.toString());
         if (adValueLevel == 0) {
             if (serverAdnConfig.getRequestLevel() != 0) {

@@ -321,7 +321,7 @@ public class SplashBannerView extends FrameLayout {
         if (contents.size() == 2) {
             AdBannerStrategy.Content bottomContent = contents.get(1);
             LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView bottomTextView = ViewUtils.createTextView(getContext(), bottomContent.font, ColorUtils.parseColor(topContent.color, Color.BLACK), bottomContent.title, bottomContent.textAlignment);
+            TextView bottomTextView = ViewUtils.createTextView(getContext(), bottomContent.font, ColorUtils.parseColor(bottomContent.color, Color.BLACK), bottomContent.title, bottomContent.textAlignment);
             textLayout.addView(bottomTextView, bottomParams);
             // The line with the larger textAlignment value is bold. If the values are equal, both
             // lines are bold.
@@ -545,8 +545,8 @@ public class SplashBannerView extends FrameLayout {
             public void run() {
                 touchRect = new Rect();
                 getHitRect(touchRect);
-                touchRect.left = container.getLeft() - clickExtendWidth;
-                touchRect.right = container.getRight() + clickExtendWidth;
+                touchRect.left = container.getLeft() + SplashBannerView.this.getLeft() - clickExtendWidth;
+                touchRect.right = container.getRight() + SplashBannerView.this.getLeft() + clickExtendWidth;
                 touchRect.top = container.getTop() + SplashBannerView.this.getTop() - clickExtendHeight;
                 touchRect.bottom = container.getBottom() + SplashBannerView.this.getTop() + clickExtendHeight;
                 SplashLogger.log("add 区域 Rect " + touchRect.toString());

@@ -92,9 +92,9 @@ public class InsertBiddingService {
                     }
                 }
                 //第2次遍历
-                for (int i = 1; i < list.size(); i++) {
-                    // Entries that tie with ret also count as losers here. Index 0 is never
-                    // visited, so the first cached entry never lands in loseList on this pass.
+                for (int i = 0; i < list.size(); i++) {
+                    // Entries that tie with ret also count as losers here; ret itself is excluded
+                    // by identity.
                     if (list.get(i) != ret && list.get(i).getConfig().getCoefEcpm() <= ret.getConfig().getCoefEcpm()) {
                         if (removeAll) {//list总个数高于内存限制 全部打底填充
                             loseList.add(list.get(i));
@@ -384,8 +384,8 @@ public class InsertBiddingService {
             }
             return;
         }
-        // The countdown starts at the full config size. Entries skipped below never call onAdFail,
-        // so the final failure callback may never fire when some positions are skipped.
+        // The countdown starts at the full config size. Entries skipped below count down through
+        // onAdFail too, so the final failure callback fires once every position is answered.
         AtomicInteger ling = new AtomicInteger(this.getFsize());
         // The non-short-circuit & still evaluates both sides, which gives the same result here
         // because both operands are plain booleans.
@@ -440,9 +440,11 @@ public class InsertBiddingService {
             // With a callback, only positions whose lowReq is 1 are requested. The cache-fill
             // path, with no callback, requests every position.
             if (adCallBack != null && bidConfigObj.getLowReq() != 1) {
+                callBck.onAdFail("skip lowReq " + bidConfigObj.getPosId());
                 continue;
             }
             if (!isReq(bidConfigObj)) {
+                callBck.onAdFail("skip isReq " + bidConfigObj.getPosId());
                 continue;
             }
             if (InsertUtils.isTT(bidConfigObj.getAdType() + "")) {//穿山甲
@@ -453,6 +455,8 @@ public class InsertBiddingService {
                 InsertAdEnCs.sendGdtInsert(bidConfigObj, time, callBck, activity);
             } else if (InsertUtils.isBD(bidConfigObj.getAdType() + "")) {//百度
                 InsertAdEnCs.sendBdInsert(bidConfigObj, time, callBck, activity);
+            } else {
+                callBck.onAdFail("unsupported " + bidConfigObj.getAdType());
             }
         }
     }
@@ -646,6 +650,7 @@ public class InsertBiddingService {
                     sendBidSucPrice(maxEcpmData, newEcpm, busCost);
                     //删除
                     bidDataList.remove(maxEcpmData);
+                    IstImageAdCacheManager.getInstance().readdToCacheListHead(cAdData);
                 } else {
                     adCallBack.onAdLoad(cAdData);
                     lostWin(maxEcpmData, cAdData, false, "wf");

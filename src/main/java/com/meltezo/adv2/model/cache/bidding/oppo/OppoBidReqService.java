@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.meltezo.adv2.AdTypeUtils;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.model.cache.bidding.DoubleUtil;
 import com.meltezo.adv2.model.video.CAdVideoOppoReward;
 import com.meltezo.base.sdk.ad.api.CAdVideoData;
@@ -49,7 +49,7 @@ public class OppoBidReqService {
         // The SDK price is divided by 100 and kept to four places, e.g. 1234 becomes 12.34.
         data.getConfig().setEcpm(DoubleUtil.getDoubleByFour(price / 100.0));
         ALog.d("showSetRealPrice oppo", "price:" + price + " |ecpm:" + data.getConfig().getCoefEcpm());
-        HitProperty.hit("showSetRealPrice").put("extend1", "oppo price:" + price + " |price:" + data.getConfig().getCoefEcpm());
+        MidHitProperty.hit("showSetRealPrice").put("extend1", "oppo price:" + price + " |price:" + data.getConfig().getCoefEcpm()).send();
     }
 
 

@@ -4,7 +4,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.model.cache.bidding.DoubleUtil;
 import com.meltezo.adv2.model.video.CAdVideoTakuReward;
 import com.meltezo.base.sdk.ad.api.CAdVideoData;
@@ -55,7 +55,7 @@ public class TakuBidService {
             double price = DoubleUtil.getDoubleByFour(atAdInfo.getEcpm());
             data.getConfig().setEcpm(price);
             ALog.d("showSetRealPrice taku", "price:" + price * 100 + " |price:" + data.getConfig().getCoefEcpm());
-            HitProperty.hit("showSetRealPrice").put("extend1", "taku price:" + price * 100 + " |price:" + data.getConfig().getCoefEcpm());
+            MidHitProperty.hit("showSetRealPrice").put("extend1", "taku price:" + price * 100 + " |price:" + data.getConfig().getCoefEcpm()).send();
         }
     }
 

@@ -3,7 +3,7 @@ package com.meltezo.adv2.model.cache.bidding.tanx;
 import com.alimm.tanx.core.ad.ad.template.rendering.reward.ITanxRewardExpressAd;
 import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
 import com.meltezo.adv2.helper.ALog;
-import com.meltezo.adv2.hit.HitProperty;
+import com.meltezo.adv2.mid.hit.MidHitProperty;
 import com.meltezo.adv2.model.video.CAdVideoTanxReward;
 import com.meltezo.base.sdk.ad.api.CAdVideoData;
 import com.meltezo.base.sdk.ad.callback.AdCallBack;
@@ -48,7 +48,7 @@ public class TanxBidService {
             double price = adPrice / 100D;
             data.getConfig().setEcpm(price);
             ALog.d("showSetRealPrice tanx", "price:" + adPrice + " |price:" + data.getConfig().getCoefEcpm());
-            HitProperty.hit("showSetRealPrice").put("extend1", "tanx price:" + adPrice + " |price:" + data.getConfig().getCoefEcpm());
+            MidHitProperty.hit("showSetRealPrice").put("extend1", "tanx price:" + adPrice + " |price:" + data.getConfig().getCoefEcpm()).send();
         }
     }
 

@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
         }
         // 游客登录
         val guestLogin: Button = findViewById(R.id.guest_login)
-        if (BaseApp.getAppInfo().showGuestLoginButton()) {
+        if (BaseApp.appInfo.showGuestLoginButton()) {
             guestLogin.visibility = View.VISIBLE
             guestLogin.setOnClickListener(this)
         } else {
@@ -151,11 +151,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
         checkBox = findViewById(R.id.checkbox_login)
         // Order matters: the first matching branch wins, so a shell config selection never
         // overrides the three forced-unchecked cases above it.
-        if (ChannelUtils.isMarketOppo() && BaseApp.getAppInfo().isLockTwo()) {
+        if (ChannelUtils.isMarketOppo() && BaseApp.appInfo.isLockTwo()) {
             checkBox?.isChecked = false
         } else if (FlavorUtils.isShenHeApp()) {
             checkBox?.isChecked = false
-        } else if (FlavorUtils.isTouFangApp() && BaseApp.getAppInfo().isLockTwo()) {
+        } else if (FlavorUtils.isTouFangApp() && BaseApp.appInfo.isLockTwo()) {
             checkBox?.isChecked = false
         } else if (ShellConfigUtils.checkBoxIsSelected()) {
             checkBox?.isChecked = ShellConfigUtils.getCheckBoxIsSelected()
@@ -242,7 +242,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
             }
             R.id.wechat_login -> {
                 if (DoubleClick.doubleClick()) return
-                MStatNew.setClickWechatLoginTimestamp(MTime.elapsedRealtime())
+                MStatNew.clickWechatLoginTimestamp = MTime.getElapsedRealtime()
                 MStatNew.hitLoginEvent("ClickWechatLogin", "点击微信登陆")
                 // Clip and ShenHe builds treat the WeChat button as guest login, matching the
                 // visitor image swapped in for the review build.
@@ -330,7 +330,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
         super<WXAPICallBack>.onFailed(code, msg)
         MLog.e("微信登陆-失败")
         Toast.makeText(this, "微信登陆失败", Toast.LENGTH_SHORT).show()
-        MStatNew.hitLoginEvent("WechatLoginFailed", "微信登陆-失败", null, code?.toString(), msg)
+        MStatNew.hitLoginEvent("WechatLoginFailed", "微信登陆-失败", "", code?.toString(), msg)
     }
 
     override fun onCancel() {

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.AdStyleConfig;
 import com.vivo.ad.model.RewardStyleConfig;
@@ -31,6 +31,7 @@ import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
 import com.vivo.mobilead.unified.base.click.TouchTrackingView;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
+import com.vivo.mobilead.unified.base.rewardview.DeepConvBaseLayout;
 import com.vivo.mobilead.unified.interstitial.widget.AdContainerLayout;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
@@ -102,9 +103,9 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
     }
 
     private void addActionViews(RelativeLayout rootView) {
-        int actionWidth = DensityUtils.dip2px(getContext(), compact ? 240 : 206.67f);
+        int actionWidth = DensityUtils.dip2px(getContext(), isLandscape ? 240 : 206.67f);
         int actionHeight = DensityUtils.dip2px(getContext(), 46);
-        int actionHorizontalMargin = DensityUtils.dip2px(getContext(), compact ? 21.33f : 80);
+        int actionHorizontalMargin = DensityUtils.dip2px(getContext(), isLandscape ? 21.33f : 80);
         int actionId = DrawableUtils.generateViewId();
 
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
@@ -184,8 +185,8 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
         iconView.setOnClickListener(null);
         iconView.setClickable(false);
         RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        layParams.topMargin = DensityUtils.dip2px(getContext(),compact ? 99.33f : 105.33f);
-        if (compact) {
+        layParams.topMargin = DensityUtils.dip2px(getContext(),isLandscape ? 99.33f : 105.33f);
+        if (isLandscape) {
             layParams.leftMargin = DensityUtils.dip2px(getContext(), 45);
         } else {
             layParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -200,11 +201,11 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
         titleView.setTextColor(0xFF333333);
         titleView.setSingleLine(true);
-        titleView.setMaxEms(compact ? 8 : 11);
+        titleView.setMaxEms(isLandscape ? 8 : 11);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
 
         RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        if (compact) {
+        if (isLandscape) {
             layParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
             layParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
             layParams.leftMargin = DensityUtils.dip2px(getContext(), 8);
@@ -227,7 +228,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
 
         RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layParams.topMargin = DensityUtils.dip2px(getContext(), compact ? 55 : 57);
+        layParams.topMargin = DensityUtils.dip2px(getContext(), isLandscape ? 55 : 57);
         containerView.addView(countView, layParams);
     }
 
@@ -264,7 +265,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
         versionView.setSingleLine(true);
         versionView.setMaxEms(4);
         versionView.setEllipsize(TextUtils.TruncateAt.END);
-        if (!compact) {
+        if (!isLandscape) {
             versionView.setCompoundDrawables(null, null, createDivider(), null);
             versionView.setCompoundDrawablePadding(DensityUtils.dip2px(getContext(), 4));
         }
@@ -316,7 +317,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
 
         View div = null;
         RelativeLayout.LayoutParams layParams = null;
-        if (compact) {
+        if (isLandscape) {
             RelativeLayout.LayoutParams layParamSource = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layParamSource.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
             layParamSource.addRule(RelativeLayout.BELOW, titleView.getId());
@@ -486,7 +487,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
     }
 
     @Override
-    public void bindAd(final AdItem adItem, final String slotId) {
+    public void bindAd(final AdData adItem, final String slotId) {
         super.bindAd(adItem, slotId);
         if (adItem == null || adItem.getMaterial() == null) {
             return;
@@ -543,28 +544,28 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
 
         actionButton.setOnAWClickListener(new AdActionListener() {
             @Override
-            public void onClick2(View v, Analysis extra) {
+            public void onWidgetClick(View v, Analysis extra) {
                 if (extra != null) {
                     extra.setClickArea(1002);
                 }
 
                 AdActionListener actionListener = widgetClickListener;
                 if (actionListener != null) {
-                    actionListener.onClick2(v, extra);
+                    actionListener.onWidgetClick(v, extra);
                 }
             }
         });
         if (adConfig.isContainerClickable()) {
             containerView.setOnADWidgetClickListener(new AdActionListener() {
                 @Override
-                public void onClick2(View v, Analysis extra) {
+                public void onWidgetClick(View v, Analysis extra) {
                     if (extra != null) {
                         extra.setClickArea(1001);
                     }
 
                     AdActionListener actionListener = widgetClickListener;
                     if (actionListener != null) {
-                        actionListener.onClick2(v, extra);
+                        actionListener.onWidgetClick(v, extra);
                     }
                 }
             });
@@ -618,7 +619,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
 
     @Override
     protected int getContainerHeight() {
-        return DensityUtils.dip2px(getContext(), compact ?  399 / 1.5f : 504 / 1.5f);
+        return DensityUtils.dip2px(getContext(), isLandscape ?  399 / 1.5f : 504 / 1.5f);
     }
 
     @Override

@@ -15,13 +15,15 @@ public class DownloadFileIoThread {
     public Runnable ioLoop = new Runnable() {
         @Override
         public void run() {
-            // Only an interrupt ends the loop; an exception thrown by a task escapes and stops the
-            // thread.
+            // Only an interrupt ends the loop; an exception thrown by a task is printed, and the
+            // thread goes on with the next task of every writer.
             while (true) {
                 try {
                     ((Runnable) taskQueue.take()).run();
                 } catch (InterruptedException e) {
                     break;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -1,0 +1,8 @@
+package com.elravo.api;
+
+/** Touch state of an ad view (AdnProduct key 1085). */
+public interface ISdkViewTouchService {
+    boolean isAlreadyClicked();
+
+    int getClickType();
+}

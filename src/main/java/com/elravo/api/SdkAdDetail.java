@@ -1,0 +1,5 @@
+package com.elravo.api;
+
+/** Detail data of an SDK ad (AdnProduct key 1033). */
+public class SdkAdDetail {
+}

@@ -1,0 +1,5 @@
+package com.elravo.sdk.common.glide;
+
+/** Image loader of an ad (AdnProduct key 1025). */
+public class ImageLoader {
+}

@@ -1,0 +1,5 @@
+package com.meltezo.base.sdk.ad.callback;
+
+public interface Call {
+    void back();
+}

@@ -1,0 +1,8 @@
+package com.meltezo.base.sdk.ad.callback;
+
+public interface DislikeListener {
+
+    void onSelected(int position, String value);
+
+    void onCancel();
+}

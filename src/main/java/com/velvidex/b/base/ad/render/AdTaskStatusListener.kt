@@ -1,0 +1,9 @@
+package com.velvidex.b.base.ad.render
+
+interface AdTaskStatusListener {
+    fun onViewCompleted()
+
+    fun onInstallCompleted()
+
+    fun onDownloadCompleted()
+}

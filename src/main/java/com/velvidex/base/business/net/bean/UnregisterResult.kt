@@ -1,0 +1,3 @@
+package com.velvidex.base.business.net.bean
+
+class UnregisterResult

@@ -1,0 +1,64 @@
+package com.vivo.ad.model;
+
+public class AdConfig {
+    private int closeLocation;
+    private String cornerStyle;
+    private int exposureType;
+    private int largeScreenTouchMode;
+    private int orientation;
+    private int renderStyle;
+    private int retainType;
+    private int rewardTime;
+    private int skipTime;
+    private SmallCardConfig smallCardConfig;
+    private int touchMode;
+    private boolean mute;
+
+    public int getCloseLocation() {
+        return closeLocation;
+    }
+
+    public String getCornerStyle() {
+        return cornerStyle;
+    }
+
+    public int getExposureType() {
+        return exposureType;
+    }
+
+    public int getLargeScreenTouchMode() {
+        return largeScreenTouchMode;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public int getRenderStyle() {
+        return renderStyle;
+    }
+
+    public int getRetainType() {
+        return retainType;
+    }
+
+    public int getRewardTime() {
+        return rewardTime;
+    }
+
+    public int getSkipTime() {
+        return skipTime;
+    }
+
+    public SmallCardConfig getSmallCardConfig() {
+        return smallCardConfig;
+    }
+
+    public int getTouchMode() {
+        return touchMode;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+}

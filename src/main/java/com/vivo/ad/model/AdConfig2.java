@@ -1,0 +1,9 @@
+package com.vivo.ad.model;
+
+public class AdConfig2 {
+    private boolean noTopPadding;
+
+    public boolean isNoTopPadding() {
+        return noTopPadding;
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.ad.model;
+
+public class PopupConfig {
+    public int hideTime;
+    public int showTime;
+}

@@ -1,0 +1,9 @@
+package com.vivo.ad.model;
+
+public class RewardMaterial extends AdExtra {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.ad.model;
+
+public class RewardStyleConfig extends AdStyleConfig {
+    private int rewardTimes;
+
+    public int getRewardTimes() {
+        return rewardTimes;
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.ad.model;
+
+public class SwitchConfig {
+    private int flags;
+
+    public int getFlags() {
+        return flags;
+    }
+}

@@ -1,0 +1,11 @@
+package com.vivo.ad.nativead;
+
+import com.vivo.ad.model.AdError;
+
+import java.util.List;
+
+public interface NativeAdListener {
+    void onADLoaded(List<NativeResponse> responses);
+
+    void onNoAD(AdError adError);
+}

@@ -1,0 +1,4 @@
+package com.vivo.ad.ui.drawable;
+
+public class DrawableUtils {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.anim;
+
+public interface AnimatedView {
+}

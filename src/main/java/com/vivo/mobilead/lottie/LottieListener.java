@@ -1,0 +1,8 @@
+package com.vivo.mobilead.lottie;
+
+/**
+ * Receives the result (or failure) of a LottieTask.
+ */
+public interface LottieListener<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.model.constant;
+
+public enum ClickType {
+    CLICK,
+    SHOW,
+    SLIDE
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.net;
+
+public interface NetCallback<T> {
+    void onSuccess(T value);
+}

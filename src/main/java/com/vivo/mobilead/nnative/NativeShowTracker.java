@@ -1,0 +1,6 @@
+package com.vivo.mobilead.nnative;
+
+public class NativeShowTracker {
+    public static void onShow() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.nnative;
+
+public class ShowRecorder {
+    public static void record() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+public interface S9View {
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.unified.banner;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoBannerAdListener {
+    void onAdFailed(VivoAdError vivoAdError);
+
+    default void onAdReady(View adView) {
+    }
+}

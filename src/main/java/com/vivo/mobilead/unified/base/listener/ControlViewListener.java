@@ -1,0 +1,33 @@
+package com.vivo.mobilead.unified.base.listener;
+
+import android.view.View;
+import com.vivo.mobilead.model.Analysis;
+
+public interface ControlViewListener {
+    default void onShow() {
+    }
+
+    default void onWidgetClick(View view, Analysis analysis) {
+    }
+
+    default void onIconClick(View view, Analysis analysis) {
+    }
+
+    default void onDirectClose() {
+    }
+
+    default void onResumeRequest() {
+    }
+
+    default void onMuteClick() {
+    }
+
+    default void onPlayClick() {
+    }
+
+    default void onPauseClick() {
+    }
+
+    default void onCloseClick() {
+    }
+}

@@ -1,0 +1,591 @@
+package com.vivo.mobilead.unified.base.rewardview;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.vivo.ad.data.ClickAreaInfo;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.ReportParams;
+import com.vivo.ad.widget.ActionViewManager;
+import com.vivo.ad.widget.dialog.PermissionDialogListener;
+import com.vivo.mobilead.model.Analysis;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.helper.ActivityHelper;
+import com.vivo.mobilead.unified.base.listener.AdActionController;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.util.AdReportUtil;
+import com.vivo.mobilead.util.AdValidator;
+import com.vivo.mobilead.util.JumpUtil;
+import com.vivo.mobilead.util.sec.ViewPropertyUtil;
+
+import org.json.JSONArray;
+
+/**
+ * The reward video page. It plays the ad's video, counts the seconds to the skip and reward times,
+ * owns the close bar, the video area and the action (hot-zone) view, and routes the card's clicks
+ * through actionController. Subclasses dock a card beside the video through the layout hooks:
+ * the banner pair (right / bottom) and the card triple (right / bottom / compact bottom); the card
+ * hooks follow the page: resetCard on pause and release, onVisible on resume, refreshCard after
+ * layout and hideCardView when the end card shows.
+ */
+public class AdBaseView extends BaseRewardVideoView {
+
+    protected AdData adData;
+    protected BackUrlInfo backUrlInfo;
+    protected String requestId;
+    protected String sourceFlag;
+    protected int sourceType;
+    protected String traceId;
+    protected int clickPosition;
+    protected int playType;
+    protected int rewardStyle;
+    protected ReportParams adClickSource;
+    protected long startTimeMillis;
+    protected long reportKey;
+    protected boolean muted;
+    protected boolean playEnded;
+    protected boolean rewardEnabled;
+    protected boolean rewardGranted;
+    protected boolean noFullView;
+    protected boolean released;
+    protected boolean showPending;
+    protected boolean bgClickEnabled;
+    protected boolean isRewardScene;
+    protected int animationType;
+    protected int cardViewId;
+
+    protected UnifiedVivoRewardVideoAdListener rewardVideoAdListener;
+    protected MediaListener mediaListener;
+    protected AdActionController actionController;
+    protected PermissionDialogListener dialogListener;
+
+    protected VideoView videoPlayer;
+    protected MediaPlayer mediaPlayer;
+    protected CloseBarView closeBarView;
+    protected android.widget.RelativeLayout videoLayout;
+    protected AppInfoCardView bannerView;
+    protected BannerAdCardView endCardView;
+    protected View actionView;
+    protected ClickAreaInfo clickAreaInfo;
+    protected ActionViewManager actionViewManager;
+    protected View titleBarView;
+    protected View nativeAdCard;
+    protected View floatView;
+    protected View rewardAdView;
+    protected View coverView;
+    protected View skipView;
+    protected View clickableView;
+
+    private Handler timer;
+    private int playedSeconds;
+    private boolean started;
+    private boolean shown;
+    private boolean videoClicked;
+    private boolean endCardClicked;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            playedSeconds++;
+            onTick(playedSeconds);
+            if (timer != null) {
+                timer.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    public AdBaseView(Context context) {
+        this(context, null, 0);
+    }
+
+    public AdBaseView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void initView() {
+        onInit();
+    }
+
+    /** Builds the video area and the close bar over it. */
+    public void onInit() {
+        cardViewId = generateViewId();
+        videoLayout = new android.widget.RelativeLayout(context);
+        videoLayout.setId(generateViewId());
+        addView(videoLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        videoPlayer = new VideoView(context);
+        LayoutParams playerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        playerParams.addRule(CENTER_IN_PARENT);
+        videoLayout.addView(videoPlayer, playerParams);
+        videoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mediaPlayer = mp;
+                applyMute();
+            }
+        });
+        videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                onVideoComplete();
+            }
+        });
+        videoPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                cancelTimer();
+                closeBarView.showCloseButton();
+                if (mediaListener != null) {
+                    mediaListener.onVideoError(new VivoAdError(402129, "视频播放出错，建议重试"));
+                }
+                return true;
+            }
+        });
+        closeBarView = new CloseBarView(context);
+        LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        barParams.addRule(ALIGN_PARENT_TOP);
+        addView(closeBarView, barParams);
+        closeBarView.setCloseListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClose();
+            }
+        });
+        closeBarView.setMuteListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleMute();
+            }
+        });
+        closeBarView.setCloseConfirmListener(new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                closePage();
+            }
+        });
+        actionController = new PageController();
+    }
+
+    @Override
+    public void bindAd(AdData adData, BackUrlInfo backUrlInfo, String positionId, int sourceType, int positionType, boolean isMute) {
+        bindAdData(adData, backUrlInfo, positionId, sourceType, positionType, isMute);
+    }
+
+    /** Stores the ad, lays out the docked card for the orientation and shows a pending page. */
+    public void bindAdData(AdData adData, BackUrlInfo backUrlInfo, String positionId, int sourceType, int positionType,
+                           boolean isMute) {
+        this.adData = adData;
+        this.backUrlInfo = backUrlInfo;
+        this.requestId = positionId;
+        this.sourceFlag = positionId;
+        this.sourceType = sourceType;
+        this.clickPosition = positionType;
+        this.muted = isMute;
+        this.bgClickEnabled = AdValidator.isBgClickable(adData);
+        this.rewardEnabled = true;
+        closeBarView.setMuteUi(muted);
+        if (isLandscape()) {
+            isRewardScene = true;
+            layoutRightBanner();
+            layoutRightCard();
+        } else {
+            layoutBottomBanner();
+            if (getResources().getConfiguration().screenHeightDp < 700) {
+                layoutTallBottomCard();
+            } else {
+                layoutBottomCard();
+            }
+        }
+        refreshCard();
+        if (showPending) {
+            onShow();
+        }
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    // The docked card's hooks; a subclass fills the ones of its card.
+    protected void layoutRightBanner() {
+    }
+
+    protected void layoutBottomBanner() {
+    }
+
+    protected void layoutRightCard() {
+    }
+
+    protected void layoutBottomCard() {
+    }
+
+    protected void layoutTallBottomCard() {
+    }
+
+    protected void resetCard() {
+    }
+
+    public void onVisible() {
+    }
+
+    protected void refreshCard() {
+    }
+
+    /** The card gives way to the end card: the action view goes too. */
+    protected void hideCardView() {
+        if (actionView != null) {
+            actionView.setVisibility(GONE);
+        }
+    }
+
+    /** Builds the action view once the ad carries action info. */
+    protected void initActionView() {
+        if (hasActionArea() && actionViewManager == null) {
+            actionViewManager = new ActionViewManager(getContext(), adData.getActionInfo(), adData.getAdStyle(),
+                    new AdActionListener() {
+                        @Override
+                        public void onWidgetClick(View view, Analysis analysis) {
+                            routeClick(view, analysis, 3);
+                        }
+                    }, null);
+        }
+    }
+
+    protected View getActionView() {
+        return actionViewManager == null ? null : actionViewManager.getActionView();
+    }
+
+    protected boolean hasActionArea() {
+        return adData != null && adData.getActionInfo() != null;
+    }
+
+    /** Shows the page: plays at once when bound, else as soon as the ad is bound. */
+    public void onShow() {
+        if (adData == null) {
+            showPending = true;
+            return;
+        }
+        showPending = false;
+        startPlay();
+    }
+
+    protected void startPlay() {
+        if (released) {
+            return;
+        }
+        if (!shown) {
+            shown = true;
+            startTimeMillis = System.currentTimeMillis();
+            reportKey = startTimeMillis;
+            if (rewardVideoAdListener != null) {
+                rewardVideoAdListener.onAdShow();
+            }
+        }
+        onPlayStart();
+    }
+
+    /** Playback proper: the player starts and the clock runs. */
+    protected void onPlayStart() {
+        started = true;
+        videoPlayer.start();
+        startTimer();
+    }
+
+    private void startTimer() {
+        if (timer == null) {
+            timer = new Handler(Looper.getMainLooper());
+        }
+        timer.removeCallbacks(tick);
+        timer.postDelayed(tick, 1000);
+    }
+
+    protected void cancelTimer() {
+        if (timer != null) {
+            timer.removeCallbacks(tick);
+        }
+    }
+
+    /** Each second: the countdown, the reward at the reward time, the close button at the skip time. */
+    private void onTick(int seconds) {
+        AdConfig config = adData.getAdConfig();
+        int rewardTime = config == null ? 0 : config.getRewardTime();
+        int skipTime = config == null ? 0 : config.getSkipTime();
+        if (rewardTime > 0 && !rewardGranted) {
+            closeBarView.setRewardText(String.valueOf(Math.max(rewardTime - seconds, 0)));
+            closeBarView.showRewardTip();
+            if (seconds >= rewardTime && playType == 0) {
+                grantReward();
+            }
+        }
+        if (seconds >= skipTime) {
+            closeBarView.showCloseButton();
+        }
+    }
+
+    private void grantReward() {
+        if (rewardGranted || !rewardEnabled) {
+            return;
+        }
+        rewardGranted = true;
+        if (rewardVideoAdListener != null) {
+            rewardVideoAdListener.onRewardVerify();
+        }
+        AdReportUtil.reportReward(adData, requestId, 1, isVideoClicked() || isEndCardClicked());
+        refreshCard();
+    }
+
+    /** A click that counts toward the reward (play type 1). */
+    protected void onRewardClick() {
+        grantReward();
+    }
+
+    /** The video ended: reward, completion report, then the end card in place of the docked card. */
+    protected void onVideoComplete() {
+        if (mediaListener != null) {
+            mediaListener.onVideoCompletion();
+        }
+        playEnded = true;
+        cancelTimer();
+        if (playType == 0) {
+            grantReward();
+        }
+        onPlayComplete(videoPlayer.getDuration());
+        hideCardView();
+        showEndCard();
+    }
+
+    protected void onPlayComplete(int duration) {
+        AdReportUtil.reportVideoPlay(adData, duration, duration, 1, requestId, adData.getAdType());
+        closeBarView.showCloseButton();
+    }
+
+    private void showEndCard() {
+        if (endCardView != null) {
+            return;
+        }
+        endCardView = new BannerAdCardView(context, adData);
+        endCardView.updateAd(adData, isLandscape(), requestId);
+        AdActionListener endCardClick = new AdActionListener() {
+            @Override
+            public void onWidgetClick(View view, Analysis analysis) {
+                endCardClicked = true;
+                routeClick(view, analysis, 4);
+            }
+        };
+        endCardView.setBtnClick(endCardClick);
+        endCardView.setBgClick(endCardClick);
+        endCardView.setCloseClick(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClose();
+            }
+        });
+        addView(endCardView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        endCardView.showCloseButton();
+        closeBarView.bringToFront();
+    }
+
+    /** A card or end-card tap: reported as a click and sent to the ad's target. */
+    private void routeClick(View view, Analysis analysis, int clickArea) {
+        if (adData == null || analysis == null) {
+            return;
+        }
+        if (playType == 1) {
+            onRewardClick();
+        }
+        handleViewClick(view, analysis, true, "", clickArea);
+        reportClick(rewardVideoAdListener, adData, analysis, true, rewardStyle, adClickSource, clickArea,
+                closeBarView.getIconStatus(), false);
+        JumpUtil.jump(analysis, getContext(), adData);
+    }
+
+    protected void handleViewClick(View view, Analysis analysis, boolean isManualClick, String from, int clickArea) {
+        handleClick(analysis, isManualClick, from);
+    }
+
+    protected void handleClick(Analysis analysis, boolean isManualClick, String from) {
+        videoClicked = true;
+    }
+
+    protected boolean isVideoClicked() {
+        return videoClicked;
+    }
+
+    protected boolean isEndCardClicked() {
+        return endCardClicked;
+    }
+
+    protected void stopVideo() {
+        videoPlayer.stopPlayback();
+    }
+
+    protected void hideVideoViews() {
+        videoPlayer.setVisibility(GONE);
+    }
+
+    protected void resetVideoState() {
+        started = false;
+        mediaPlayer = null;
+    }
+
+    /** Leaving is allowed once the reward is in or play type 1 asks nothing; otherwise it is confirmed. */
+    protected void onClose() {
+        if (!rewardGranted && playType == 1) {
+            closeBarView.showCloseConfirm();
+            return;
+        }
+        closePage();
+    }
+
+    private void closePage() {
+        if (rewardVideoAdListener != null) {
+            rewardVideoAdListener.onAdClose();
+        }
+        int position = videoPlayer == null ? 0 : videoPlayer.getCurrentPosition();
+        AdReportUtil.reportVideoClose(adData, requestId, adData.getAdType(), 1, position, 7);
+        ActivityHelper.finishActivity(context);
+    }
+
+    protected void toggleMute() {
+        muted = !muted;
+        applyMute();
+    }
+
+    private void applyMute() {
+        closeBarView.setMuteUi(muted);
+        if (mediaPlayer != null) {
+            float volume = muted ? 0f : 1f;
+            mediaPlayer.setVolume(volume, volume);
+        }
+    }
+
+    @Override
+    public void setMute(boolean isMute) {
+        muted = isMute;
+        applyMute();
+    }
+
+    public JSONArray getBtnCompntInfos() {
+        if (actionView == null) {
+            return null;
+        }
+        return new JSONArray().put(ViewPropertyUtil.getViewInfo(actionView));
+    }
+
+    public void onPause() {
+        if (started && !playEnded) {
+            videoPlayer.pause();
+        }
+        cancelTimer();
+        resetCard();
+    }
+
+    public void onResume() {
+        if (released) {
+            return;
+        }
+        if (started && !playEnded) {
+            videoPlayer.start();
+            startTimer();
+        }
+        onVisible();
+    }
+
+    public void onRelease() {
+        released = true;
+        cancelTimer();
+        timer = null;
+        videoPlayer.stopPlayback();
+        resetCard();
+    }
+
+    @Override
+    public void onLoadFinished() {
+        onShow();
+    }
+
+    @Override
+    public void pause2() {
+        onPause();
+    }
+
+    @Override
+    public void resume2() {
+        onResume();
+    }
+
+    @Override
+    public void release2() {
+        onRelease();
+    }
+
+    /** Card clicks come back here: button, background and action area are all reported and followed. */
+    private class PageController extends AdActionController {
+        @Override
+        public void onClickDelay(View view, Analysis analysis, int clickArea) {
+            routeClick(view, analysis, clickArea);
+        }
+
+        @Override
+        public void onExposeDelay(View view, Analysis analysis, int clickArea) {
+            routeClick(view, analysis, clickArea);
+        }
+
+        @Override
+        public void onExposeAreaDelay(View view, Analysis analysis, int clickArea) {
+            routeClick(view, analysis, clickArea);
+        }
+
+        @Override
+        public void onCloseDelay(View view, Analysis analysis, int delay) {
+            onClose();
+        }
+
+        @Override
+        public void onClick(View view, Analysis analysis) {
+            routeClick(view, analysis, 0);
+        }
+
+        // The page drives its own player, so the remaining events need nothing here.
+        @Override public void onExpose(View view, Analysis analysis) { }
+        @Override public void onReport(Analysis analysis) { }
+        @Override public void onClickArea(View view, Analysis analysis) { }
+        @Override public void onDismiss() { }
+        @Override public void onStart() { }
+        @Override public void onPause() { }
+        @Override public void onResume() { }
+        @Override public void onLoad() { }
+        @Override public void onError() { }
+        @Override public void onStop() { }
+        @Override public void onVideoPrepare() { }
+        @Override public void onVideoStart() { }
+        @Override public void onProgress(long currentMs, long playMs) { }
+        @Override public void onVideoResume() { }
+        @Override public void onVideoPause() { }
+        @Override public void onVideoCompletion() { }
+        @Override public void onError(int code, int extra, String errorMsg) { }
+        @Override public void onBufferStart() { }
+        @Override public void onBufferProgress(int percent) { }
+    }
+
+    @Override
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    @Override
+    public void setRewardVideoAdListener(UnifiedVivoRewardVideoAdListener rewardVideoAdListener) {
+        this.rewardVideoAdListener = rewardVideoAdListener;
+    }
+}

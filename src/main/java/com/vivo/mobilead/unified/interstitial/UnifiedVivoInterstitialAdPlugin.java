@@ -1,0 +1,109 @@
+package com.vivo.mobilead.unified.interstitial;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.adbase.BaseAdLoader;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.util.AdMaterialUtils;
+
+/**
+ * The built-in interstitial ad: loads one ad, tells the listener it is ready and shows it over the
+ * Activity in a dialog.
+ */
+public class UnifiedVivoInterstitialAdPlugin extends BaseAdLoader {
+    private final Activity activity;
+    private final UnifiedVivoInterstitialAdListener listener;
+    private MediaListener mediaListener;
+    private volatile AdData readyAd;
+
+    public UnifiedVivoInterstitialAdPlugin(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
+        super(activity, adParams);
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        loadDefaultAd();
+    }
+
+    public void loadVideoAd() {
+        loadDefaultAd();
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void showAd() {
+        showVideoAd(activity);
+    }
+
+    /**
+     * Does nothing until an ad is ready.
+     */
+    public void showVideoAd(Activity host) {
+        if (readyAd == null || host == null) {
+            return;
+        }
+        TextView view = new TextView(host);
+        view.setText(AdMaterialUtils.getTitle(readyAd));
+        Dialog dialog = new Dialog(host);
+        dialog.setContentView(view);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            }
+        });
+        dialog.show();
+        if (listener != null) {
+            listener.onAdShow();
+        }
+    }
+
+    @Override
+    protected void setListener(final AdData ad) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                readyAd = ad;
+                if (listener != null) {
+                    listener.onAdReady();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onError(AdError error) {
+        super.onError(error);
+        if (listener != null) {
+            listener.onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
+        }
+    }
+
+    @Override
+    protected int getAdType() {
+        return 4;
+    }
+
+    @Override
+    protected String getReportSource() {
+        return "4";
+    }
+
+    @Override
+    protected void onBidInvalid() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util;
+
+public class DialogShowTask {
+    public void show() {
+    }
+}

@@ -1,0 +1,87 @@
+package com.vivo.mobilead.util;
+
+/**
+ * The outcome of one ad load as handed to a LoadResultListener.
+ */
+public class LoadResult {
+    private int source;
+    private boolean success;
+    private String adId;
+    private String token;
+    private int showPriority;
+    private String requestId;
+    private int errorCode;
+    private String errorMsg;
+
+    public LoadResult setSource(int source) {
+        this.source = source;
+        return this;
+    }
+
+    public LoadResult setSuccess(boolean success) {
+        this.success = success;
+        return this;
+    }
+
+    public LoadResult setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public LoadResult setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public LoadResult setShowPriority(int showPriority) {
+        this.showPriority = showPriority;
+        return this;
+    }
+
+    public LoadResult setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    public LoadResult setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+        return this;
+    }
+
+    public LoadResult setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+        return this;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getShowPriority() {
+        return showPriority;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.click;
+
+public interface AdClickCallback {
+    default void onEvent(ClickEvent type) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.util.offline;
+
+public class OfflineState {
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.offline;
+
+public interface OfflineStateListener {
+    default void onStateChanged(OfflineState adOfflineStateType) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.tracking;
+
+public interface TrackingListener {
+    default void onTrack(TrackingEvent event) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.utils;
+
+public class BlankReplacementSpan {
+    public BlankReplacementSpan(int value) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.velvidex.base
+
+import com.velvidex.base.LocalApi.Companion.ok
+import com.velvidex.base.business.base.net.request.NetHost
+import com.velvidex.base.business.net.bean.GdtGuiYinData
+import com.velvidex.base.business.net.bean.GoCommentResult
+import com.velvidex.base.business.net.request.MNet
+import com.velvidex.base.library.callback.MCallbackNet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HttpClientTest {
+    private class Result<T> : MCallbackNet<T> {
+        var value: T? = null
+        var error: Int? = null
+        override fun onSuccess(result: T) { value = result }
+        override fun onFailed(errorCode: Int, errorInfo: String) { println("DBG failed $errorCode $errorInfo"); error = errorCode }
+    }
+
+    @After
+    fun resetHosts() {
+        NetHost.currentHostSuffix = ""
+        NetHost.hostSuffixList = emptyList()
+    }
+
+    @Test
+    fun failedRequestIsRetried() {
+        LocalApi(mapOf("/channel/gdt" to listOf(500 to "", ok("""{"dsp":3,"retry":0}""")))).use().use { api ->
+            val result = Result<GdtGuiYinData>()
+            MNet.getGdtChannel(result)
+            waitFor { result.value != null || result.error != null }
+            assertEquals(3, result.value!!.dsp)
+            assertEquals(2, api.hits.size)
+        }
+    }
+
+    @Test
+    fun failingHostSwitchesToTheNextSuffix() {
+        LocalApi(mapOf("/comment/check" to listOf(503 to ""))).use().use { down ->
+            LocalApi(mapOf("/comment/check" to listOf(ok("""{"plfg":true,"fake":false}""")))).use { up ->
+                println("DBG start suffix=${NetHost.currentHostSuffix} list=${NetHost.hostSuffixList} api=${NetHost.apiHost} net=${com.velvidex.base.library.tool.MTool.isNetworkAvailable()} running=${com.velvidex.base.library.net.base.OkHttpUtil.mInstance.initHttpClient().dispatcher.runningCalls().map { it.request().url }} queued=${com.velvidex.base.library.net.base.OkHttpUtil.mInstance.initHttpClient().dispatcher.queuedCallsCount()}")
+                NetHost.currentHostSuffix = ":" + down.url.substringAfterLast(':')
+                NetHost.hostSuffixList = listOf(":" + up.url.substringAfterLast(':'))
+                val result = Result<GoCommentResult>()
+                MNet.checkGoComment(result)
+                waitFor { result.value != null || result.error != null }
+                println("DBG end down=${down.hits} up=${up.hits} suffix=${NetHost.currentHostSuffix}")
+                assertTrue(result.value!!.plfg)
+                assertEquals(3, down.hits.size)
+                assertEquals(1, up.hits.size)
+                assertEquals(NetHost.hostSuffixList[0], NetHost.currentHostSuffix)
+            }
+        }
+    }
+
+    @Test
+    fun serverErrorCodeReachesTheCaller() {
+        LocalApi(mapOf("/comment/check" to listOf(200 to """{"code":40001,"msg":"no"}"""))).use().use {
+            val result = Result<GoCommentResult>()
+            MNet.checkGoComment(result)
+            waitFor { result.value != null || result.error != null }
+            assertEquals(40001, result.error)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.vivo.ad.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.vivo.ad.theme.ThemeColors;
+import com.vivo.ad.widget.gif.GifDrawable;
+import com.vivo.mobilead.lottie.LottieCompositionFactory;
+import com.vivo.mobilead.unified.base.click.AdClickInfoView;
+import com.vivo.mobilead.unified.base.click.Taps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private static final byte[] GIF = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0,
+            (byte) 0xff, (byte) 0xff, (byte) 0xff, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'};
+
+    @Test
+    public void tapOnTrackedClickViewReachesListener() {
+        Activity activity = Taps.activity();
+        TrackedClickView view = Taps.show(activity, new TrackedClickView(activity));
+        Taps.Clicks clicks = new Taps.Clicks();
+        view.setOnADWidgetClickListener(clicks);
+        Taps.tap(view, 3, 4, 30, 40);
+        assertEquals(1, clicks.analyses.size());
+        assertEquals(3, clicks.last().downX);
+        assertEquals(40, clicks.last().upY);
+    }
+
+    @Test
+    public void gifDataGivesAnimationThatStaysStoppedWhileHidden() {
+        Activity activity = Taps.activity();
+        GifImageView view = Taps.show(activity, new GifImageView(activity, 8));
+        view.setVisibility(View.GONE);
+        view.setGifData(GIF, null);
+        assertTrue(view.getDrawable() instanceof GifDrawable);
+        assertFalse(((GifDrawable) view.getDrawable()).isRunning());
+        view.setVisibility(View.VISIBLE);
+        assertTrue(((GifDrawable) view.getDrawable()).isRunning());
+    }
+
+    @Test
+    public void jumpDialogConfirmAndCancel() {
+        Activity activity = Taps.activity();
+        JumpTipDialog dialog = new JumpTipDialog(activity);
+        Taps.Clicks clicks = new Taps.Clicks();
+        dialog.setContent("", clicks);
+        dialog.show();
+        Taps.idle();
+        AdClickInfoView confirm = Taps.find(dialog.getWindow().getDecorView(), AdClickInfoView.class);
+        assertNotNull(confirm);
+        confirm.performClick();
+        assertEquals(1, clicks.analyses.size());
+        assertTrue(clicks.last().fromJumpDialog);
+        assertFalse(dialog.isCancelled());
+        assertFalse(dialog.isShowing());
+
+        JumpTipDialog second = new JumpTipDialog(activity);
+        second.show();
+        Taps.idle();
+        second.cancel();
+        assertTrue(second.isCancelled());
+    }
+
+    @Test
+    public void shakeViewReportsWhetherItsAnimationLoaded() {
+        Activity activity = Taps.activity();
+        LottieShakeView view = new LottieShakeView(activity);
+        final List<Boolean> results = new ArrayList<>();
+        view.setOnCompositionLoadedListener(new LottieShakeView.CompositionLoadedListener() {
+            @Override
+            public void onCompositionLoaded(boolean success) {
+                results.add(success);
+            }
+        });
+        view.setCompositionTask(LottieCompositionFactory.fromJsonInputStream(
+                new ByteArrayInputStream("{\"fr\":30,\"ip\":0,\"op\":30}".getBytes()), "a"));
+        assertNotNull(view.getComposition());
+        view.setCompositionTask(LottieCompositionFactory.fromJsonInputStream(
+                new ByteArrayInputStream("not json".getBytes()), "b"));
+        assertEquals(2, results.size());
+        assertTrue(results.get(0));
+        assertFalse(results.get(1));
+    }
+
+    @Test
+    public void themeColoursLoadDespiteBlankValues() {
+        assertEquals(ThemeColors.defaultColor, ThemeColors.parseColor(""));
+    }
+}
