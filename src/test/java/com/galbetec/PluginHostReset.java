@@ -11,9 +11,9 @@ import java.util.Map;
  * Robolectric keeps static state between tests; this puts the plugin host's singletons back to
  * their state at process start.
  */
-final class PluginHostReset {
+public final class PluginHostReset {
 
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         set(GalbeTecInitializer.getInstance(), "application", null);
         set(GalbeTecInitializer.getInstance(), "initialized", false);
         set(GalbeTecInitializer.getInstance(), "adCore", null);

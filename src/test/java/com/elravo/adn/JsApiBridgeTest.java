@@ -108,5 +108,8 @@ public class JsApiBridgeTest {
         assertEquals("save local fail", subscribe.getData());
         assertEquals(JsApiResult.Status.UNKNOWN_ERROR, call("biz.unknown", "{}").getStatus());
         assertTrue(call("biz.triggerSendBottomMarginUpdateEvent", null).getStatus() == JsApiResult.Status.OK);
+        assertEquals(JsApiResult.Status.OK, call("base.copyToClipboard", "{\"text\":\"abc\",\"toast\":\"0\"}").getStatus());
+        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("abc", clipboard.getText().toString());
     }
 }

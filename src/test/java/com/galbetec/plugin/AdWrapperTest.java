@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.galbetec.PluginHostReset;
 import com.vivo.mobilead.model.ConfigUrls;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -27,6 +28,7 @@ public class AdWrapperTest {
 
     @Test
     public void eachWrapperReportsAnUnreachableAdServerToItsListener() throws Exception {
+        PluginHostReset.reset();
         ConfigUrls.AD_REQUEST_URL = "";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdParams params = new AdParams("pos-1");

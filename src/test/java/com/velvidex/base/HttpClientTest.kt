@@ -6,9 +6,11 @@ import com.velvidex.base.business.net.bean.GdtGuiYinData
 import com.velvidex.base.business.net.bean.GoCommentResult
 import com.velvidex.base.business.net.request.MNet
 import com.velvidex.base.library.callback.MCallbackNet
+import com.velvidex.base.library.net.base.OkHttpUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +21,15 @@ class HttpClientTest {
         var value: T? = null
         var error: Int? = null
         override fun onSuccess(result: T) { value = result }
-        override fun onFailed(errorCode: Int, errorInfo: String) { println("DBG failed $errorCode $errorInfo"); error = errorCode }
+        override fun onFailed(errorCode: Int, errorInfo: String) { error = errorCode }
+    }
+
+    // An earlier test's call still retrying in OkHttp's threads would, once its host fails, switch
+    // the shared NetHost.currentHostSuffix while a test here has host suffixes set.
+    @Before
+    fun waitForEarlierCalls() {
+        val dispatcher = OkHttpUtil.mInstance.initHttpClient().dispatcher
+        waitFor { dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 }
     }
 
     @After
@@ -43,13 +53,11 @@ class HttpClientTest {
     fun failingHostSwitchesToTheNextSuffix() {
         LocalApi(mapOf("/comment/check" to listOf(503 to ""))).use().use { down ->
             LocalApi(mapOf("/comment/check" to listOf(ok("""{"plfg":true,"fake":false}""")))).use { up ->
-                println("DBG start suffix=${NetHost.currentHostSuffix} list=${NetHost.hostSuffixList} api=${NetHost.apiHost} net=${com.velvidex.base.library.tool.MTool.isNetworkAvailable()} running=${com.velvidex.base.library.net.base.OkHttpUtil.mInstance.initHttpClient().dispatcher.runningCalls().map { it.request().url }} queued=${com.velvidex.base.library.net.base.OkHttpUtil.mInstance.initHttpClient().dispatcher.queuedCallsCount()}")
                 NetHost.currentHostSuffix = ":" + down.url.substringAfterLast(':')
                 NetHost.hostSuffixList = listOf(":" + up.url.substringAfterLast(':'))
                 val result = Result<GoCommentResult>()
                 MNet.checkGoComment(result)
                 waitFor { result.value != null || result.error != null }
-                println("DBG end down=${down.hits} up=${up.hits} suffix=${NetHost.currentHostSuffix}")
                 assertTrue(result.value!!.plfg)
                 assertEquals(3, down.hits.size)
                 assertEquals(1, up.hits.size)

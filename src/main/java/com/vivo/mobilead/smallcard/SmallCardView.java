@@ -1183,7 +1183,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
             mediaContainer.addView(video, new RelativeLayout.LayoutParams(videoView.getLayoutParams()));
             AdParams params = this.adParams;
             Boolean audioFocus = params != null ? params.getAudioFocus() : null;
-            videoView.bindData(adData, sourceAppend, "4", audioFocus);
+            videoView.setData(adData, sourceAppend, "4", audioFocus);
         } else {
             mediaContainer = createRoundedContainer();
             ImageView view = imageView = createImageView();

@@ -72,6 +72,7 @@ public final class DrawableUtils {
     public static DeepConvCardView createCardView(AdData adData, Context context, AdActionListener listener, int scene, float ratio) {
         DeepConvCardView cardView = new DeepConvCardView(context);
         cardView.setScene(scene);
+        cardView.bindAd(adData);
         cardView.setBtnClick(listener);
         return cardView;
     }

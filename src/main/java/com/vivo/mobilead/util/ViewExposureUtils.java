@@ -1,12 +1,19 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
-import com.vivo.mobilead.unified.base.click.PanelBaseView;
 
 public class ViewExposureUtils {
-    public static void checkViews(Context context, AdData adData, TextView textView, String text, NativeAreaClickView nativeAreaClickView, PanelBaseView panelBaseView) {
+    /**
+     * Run once before a card's first draw: the title must show the ad's title text when the card
+     * is exposed.
+     */
+    public static void checkViews(Context context, AdData adData, TextView titleView, String titleText, View button, View container) {
+        if (adData != null && titleView != null && TextUtils.isEmpty(titleView.getText()) && !TextUtils.isEmpty(titleText)) {
+            titleView.setText(titleText);
+        }
     }
 }

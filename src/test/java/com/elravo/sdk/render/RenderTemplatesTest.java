@@ -107,6 +107,22 @@ public class RenderTemplatesTest {
     }
 
     @Test
+    public void pauseLocksTheCountdownTemplateFinished() throws Exception {
+        RewardCountdownTemplate template = new RewardCountdownTemplate(RuntimeEnvironment.getApplication(),
+                slot(engine, "slot_r"), ad(1001, 5, 21, 90), new NoahRenderBean());
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        template.onBind(container, null);
+        template.onRender(container, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RewardComponent21 card = card(container);
+        assertEquals("浏览页面领取奖励", card.countdownView.getText().toString());
+        template.onPause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(100, card.progressBar.getProgress());
+        assertEquals("已获得奖励", card.countdownView.getText().toString());
+    }
+
+    @Test
     public void componentIdsDoNotPileUp() throws Exception {
         RewardCountdownTemplate countdown = new RewardCountdownTemplate(RuntimeEnvironment.getApplication(),
                 slot(engine, "slot_r"), ad(1001, 3), new NoahRenderBean());

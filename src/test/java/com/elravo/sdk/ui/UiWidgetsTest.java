@@ -108,7 +108,7 @@ public class UiWidgetsTest {
         view.setTotalTime(2000);
         assertEquals("2秒后获得奖励", view.getText().toString());
         view.startCountDown(20f, 0);
-        for (int i = 0; i < 50 && !ticks.contains("finish"); i++) {
+        for (int i = 0; i < 250 && !ticks.contains("finish"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

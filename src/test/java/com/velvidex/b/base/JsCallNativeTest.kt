@@ -51,6 +51,13 @@ class JsCallNativeTest {
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_content)
         assertEquals("hi", toast.text.toString())
         assertEquals(Color.WHITE, toast.currentTextColor)
+
+        // a native page asked for by url
+        AppActivity.callStaticMethod(G1710, "openNativeView", "{\"url\":\"ne://about\"}")
+        idle()
+        assertEquals("{\"result\":\"success\"}", game.sentToJs.last { it[0] == "openNativeViewCallback" }[1])
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(game).nextStartedActivity).setup().get()
+        assertEquals("企鹅多多", about.findViewById<TextView>(R.id.about_app_name).text.toString())
     }
 
     @Test

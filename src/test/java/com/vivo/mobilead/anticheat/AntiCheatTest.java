@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -40,20 +41,20 @@ public class AntiCheatTest {
         VivoAdHelper.from().applicationInit(app, new VAdConfig("media-1"), null);
         AntiCheatServiceStandIn safeCenter = new AntiCheatServiceStandIn();
         Intent intent = new Intent("com.vivo.safecenter.aidl.ANTI_CHEAT").setPackage("com.vivo.safecenter");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("com.vivo.safecenter", "AntiCheatService"), safeCenter);
+        ComponentName service = new ComponentName("com.vivo.safecenter", "AntiCheatService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(intent.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, service, safeCenter);
         ReflectionHelpers.setStaticField(EncConfig.class, "instance", null);
         EncConfig config = EncConfig.getInstance();
         assertTrue(config.isExpired());
 
-        System.out.println("DBG perm=" + ReflectionHelpers.getField(config, "hasAntiCheatPermission") + " enabled=" + config.isEncEnabled());
         config.startAntiCheat();
-        for (int i = 0; i < 100 && TextUtils.isEmpty(config.getEncCode()); i++) {
+        for (int i = 0; i < 100 && shadowOf(app).getUnboundServiceConnections().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
-        System.out.println("DBG code=" + config.getEncCode());
         assertEquals(1, safeCenter.getRequests());
         assertEquals(safeCenter.getUuid(), config.getEncUuid());
         assertFalse(TextUtils.isEmpty(config.getEncParam()));

@@ -52,7 +52,7 @@ public final class SdkRenderUtil {
     }
 
     public static boolean isSpanWatchOutColor(int renderType) {
-        return renderType == 7;
+        return renderType == 8;
     }
 
     public static int parseInt(String value, int def) {

@@ -217,7 +217,9 @@ public abstract class BaseTemplate {
         }
     }
 
+    /** A pause ends the countdown: the templates treat a paused ad as finished. */
     public void onPause() {
+        stopCountDown();
     }
 
     public void onResume() {

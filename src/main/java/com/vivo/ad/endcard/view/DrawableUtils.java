@@ -25,12 +25,6 @@ public class DrawableUtils {
         return drawable;
     }
 
-    /** Which way a card enters. */
-    public enum Direction { TOP, LEFT }
-
-    /** How a checked card is decorated. */
-    public enum Style { NONE }
-
     /** Rounded on the left corners: a card docked at the right edge. */
     public static Drawable createSideBackground(Context context, float radiusDp, String fillColor) {
         float r = DensityUtils.dip2px(context, radiusDp);

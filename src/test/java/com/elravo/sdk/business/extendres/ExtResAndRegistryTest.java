@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.elravo.api.SdkDebugEnvoy;
 import com.elravo.baseutil.FileUtils;
 import com.elravo.baseutil.Md5Util;
+import com.elravo.sdk.dg.SdkDebugEnvoyImp;
 import com.elravo.sdk.ruleengine.impl.NoahRuleEngineServiceImpl;
 import com.elravo.sdk.service.DefaultAdServiceProvider;
 import com.elravo.sdk.service.ServiceRegistry;
@@ -110,6 +112,13 @@ public class ExtResAndRegistryTest {
         assertTrue(ServiceRegistry.getAdServiceProvider() instanceof DefaultAdServiceProvider);
         assertSame(ServiceRegistry.getAdServiceDelegate().getDislikeManager(), ServiceRegistry.getAdServiceDelegate().getDislikeManager());
         assertSame(ServiceRegistry.getAdServiceProvider().getFrequencyController(), new DefaultAdServiceProvider().getFrequencyController());
-        assertEquals(null, ServiceRegistry.newInstanceByName("com.elravo.sdk.dg.SdkDebugEnvoyImp"));
+
+        ServiceRegistry.initDebugService();
+        for (int i = 0; i < 100 && !(SdkDebugEnvoy.getInstance() instanceof SdkDebugEnvoyImp); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(SdkDebugEnvoy.getInstance() instanceof SdkDebugEnvoyImp);
+        assertFalse(SdkDebugEnvoy.getInstance().isWinAdnSetPrice(3));
+        SdkDebugEnvoy.attachDebugger(null);
     }
 }

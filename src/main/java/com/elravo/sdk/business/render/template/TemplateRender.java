@@ -538,7 +538,7 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
                     }
                     if (!TextUtils.isEmpty(finalText)) {
                         SpannableString string = new SpannableString(finalText);
-                        if(SdkRenderUtil.isSpanWatchOutColor(renderType)) {
+                        if(SdkRenderUtil.isSpanWatchOutColor(renderType) && finalText.startsWith(watch)) {
                             string.setSpan(new ForegroundColorSpan(Color.parseColor("#ed6d46")), 0, watch.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         fans_view.setText(string);

@@ -381,10 +381,9 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-            com.vivo.mobilead.util.CardAnimationUtil.start(getContext(),
+            com.vivo.mobilead.util.ViewExposureUtils.checkViews(getContext(),
                     adItem,
-                    cardContent.getTvTitle(), title, scrollContent, AdCardView.this,
-                    layoutMode == 1 ? com.vivo.ad.endcard.view.DrawableUtils.Direction.TOP : com.vivo.ad.endcard.view.DrawableUtils.Direction.LEFT, 2);
+                    cardContent.getTvTitle(), title, scrollContent, AdCardView.this);
             return true;
         }
     };

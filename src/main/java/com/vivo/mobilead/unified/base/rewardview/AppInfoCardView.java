@@ -40,7 +40,7 @@ import com.vivo.mobilead.util.AdInfoUtils2;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AdValidator;
-import com.vivo.mobilead.util.AdViewChecker;
+import com.vivo.mobilead.util.ViewExposureUtils;
 import com.vivo.mobilead.util.AssetUtils;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
@@ -296,8 +296,8 @@ public class AppInfoCardView extends BaseClickLayout implements View.OnClickList
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             // Uses adData and titleText as bindData last set them. If attach happens before
             // binding, the check sees null or empty values.
-            AdViewChecker.check(getContext(), adData, titleView, titleText, downloadButton,
-                    AppInfoCardView.this, DrawableUtils.Style.NONE, 2);
+            ViewExposureUtils.checkViews(getContext(), adData, titleView, titleText, downloadButton,
+                    AppInfoCardView.this);
             return true;
         }
     };

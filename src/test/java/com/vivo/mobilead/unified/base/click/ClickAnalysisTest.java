@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.vivo.ad.info.AdConfig2;
+import com.vivo.ad.info.LayoutRect;
+import com.vivo.ad.model.ActionInfo;
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.SlideConfig;
+import com.vivo.mobilead.unified.base.gesture.SlideTouchListener;
 
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.constant.ClickType;
@@ -61,5 +71,45 @@ public class ClickAnalysisTest {
         button.setOnAWClickListener(clicks);
         Taps.tap(button, 1, 1, 2, 2);
         assertEquals(1, clicks.analyses.size());
+    }
+
+    @Test
+    public void slideOnSwipeViewIsNotAClick() {
+        Activity activity = Taps.activity();
+        SwipeAnalysisView view = Taps.show(activity, new SwipeAnalysisView(activity));
+        Taps.Clicks clicks = new Taps.Clicks();
+        view.setOnADWidgetClickListener(clicks);
+        view.setData(Taps.set(new AdData(), "actionInfo", new ActionInfo(0, false, new SlideConfig(20), null)));
+        Taps.tap(view, 10, 250, 12, 100);
+        assertEquals(0, clicks.analyses.size());
+        Taps.tap(view, 10, 100, 12, 105);
+        assertEquals(1, clicks.analyses.size());
+    }
+
+    @Test
+    public void upwardSlideOnTemplateIsReportedOthersAreNot() {
+        Activity activity = Taps.activity();
+        View target = Taps.show(activity, new View(activity));
+        SlideTouchListener slide = new SlideTouchListener(null, target);
+        LayoutRect free = new LayoutRect(0, 0, -1, -1);
+        slide.setAdItem(new AdConfig2(1, free, free, false, false));
+        slide.setSlideType(1);
+        slide.setScale(1f);
+        Taps.Clicks clicks = new Taps.Clicks();
+        slide.setListener(clicks);
+
+        swipe(target, 100, 290, 110, 40);
+        assertEquals(1, clicks.analyses.size());
+        assertEquals(ClickType.SLIDE, clicks.last().clickType);
+        swipe(target, 100, 290, 110, 200);
+        swipe(target, 20, 150, 290, 150);
+        assertEquals(1, clicks.analyses.size());
+    }
+
+    private static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 }

@@ -32,7 +32,7 @@ public final class Taps {
         FrameLayout root = new FrameLayout(activity);
         root.addView(view, new FrameLayout.LayoutParams(400, 300));
         activity.setContentView(root);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         return view;
     }
 

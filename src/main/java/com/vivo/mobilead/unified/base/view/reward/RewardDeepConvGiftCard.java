@@ -32,7 +32,6 @@ import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
 import com.vivo.mobilead.unified.base.click.TouchTrackingView;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.rewardview.DeepConvBaseLayout;
-import com.vivo.mobilead.unified.interstitial.widget.AdContainerLayout;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.AdInfoUtils2;
@@ -163,7 +162,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
         rootView.addView(new ButtonShadowView(getContext(), 30f), dividerLayParams);
     }
 
-    private void addTipText(AdContainerLayout rootView) {
+    private void addTipText(TouchTrackingView rootView) {
 
         hintView = new TextView(getContext());
         hintView.setIncludeFontPadding(false);
