@@ -36,7 +36,7 @@ public class AdData {
     private AdMaterial adMaterial;
     private LinkInfo adPlan;
     private int adStyle;
-    private String adType;
+    private int adType;
     private AppInfo appInfo;
     private int bidMode;
     private AdContent content;
@@ -51,7 +51,7 @@ public class AdData {
     private AdImage imageInfo;
     private String imageUrl;
     private List<String> imageUrls;
-    private int infoTag;
+    private String infoTag;
     private int interactType;
     private LandingInfo landingInfo;
     private LinkInfo linkInfo;
@@ -156,7 +156,7 @@ public class AdData {
         return adStyle;
     }
 
-    public String getAdType() {
+    public int getAdType() {
         return adType;
     }
 
@@ -216,7 +216,7 @@ public class AdData {
         return imageUrls;
     }
 
-    public int getInfoTag() {
+    public String getInfoTag() {
         return infoTag;
     }
 
@@ -476,7 +476,7 @@ public class AdData {
         ad.adId = json.optString("adId");
         ad.token = json.optString("token");
         ad.positionId = json.optString("positionId");
-        ad.adType = json.optString("adType");
+        ad.adType = json.optInt("adType");
         ad.adStyle = json.optInt("adStyle");
         ad.requestId = json.optString("requestId");
         ad.sourceTag = json.optString("sourceTag");

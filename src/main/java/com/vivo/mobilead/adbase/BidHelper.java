@@ -23,7 +23,7 @@ public class BidHelper {
     }
 
     public boolean checkAdValid(AdData adData, int adType) {
-        return adData != null && String.valueOf(adType).equals(adData.getAdType());
+        return adData != null && adData.getAdType() == adType;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import com.vivo.ad.info.AdConfig2;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.unified.base.view.reward.landing.WebLandingView;
+import org.json.JSONObject;
 
 public class Analysis {
     private int actionResult;
@@ -47,6 +48,7 @@ public class Analysis {
     private String sourceAppend;
     private int sourceType;
     private int touchType;
+    private String traceId;
     private boolean userClick;
     private boolean validClick;
     private boolean videoClick;
@@ -69,7 +71,7 @@ public class Analysis {
     public String extra;
     public boolean fromJumpDialog;
     public boolean iconClicked;
-    public String reportedViewInfo;
+    public JSONObject reportedViewInfo;
     public long showToClickTime;
     public int startX;
     public int startY;
@@ -78,8 +80,8 @@ public class Analysis {
     public int upX;
     public int upY;
     public String url;
-    public String viewInfo;
-    public String viewState;
+    public JSONObject viewInfo;
+    public int viewState;
     public String viewStateText;
     public int x1;
     public int x2;
@@ -123,10 +125,6 @@ public class Analysis {
 
     public Analysis setButtonClick(boolean value) {
         this.buttonClick = value; return this;
-    }
-
-    public Analysis setClickArea(int value) {
-        this.clickArea = value; return this;
     }
 
     public Analysis setClickMode(int value) {
@@ -269,6 +267,10 @@ public class Analysis {
         this.touchType = value; return this;
     }
 
+    public Analysis setTraceId(String text) {
+        this.traceId = text; return this;
+    }
+
     public Analysis setTriggerType(int value) {
         this.triggerType = value; return this;
     }
@@ -360,6 +362,19 @@ public class Analysis {
 
     public Analysis setClickView(View view) {
         this.clickView = view;
+        return this;
+    }
+
+    /** The click area as reported by a template, a number; an empty one changes nothing. */
+    public Analysis setClickArea(String clickArea) {
+        if (clickArea != null && clickArea.matches("-?\\d+")) {
+            this.clickArea = Integer.parseInt(clickArea);
+        }
+        return this;
+    }
+
+    public Analysis setClickArea(int clickArea) {
+        this.clickArea = clickArea;
         return this;
     }
 }

@@ -11,11 +11,11 @@ public class AdReportUtil {
         ReportStore.add("AdReportUtil.reportReward", adData, text, value, value3);
     }
 
-    public static void reportVideoClose(AdData adData, String text, String text2, int value, int value4, int value5) {
-        ReportStore.add("AdReportUtil.reportVideoClose", adData, text, text2, value, value4, value5);
+    public static void reportVideoClose(AdData adData, String text, int value, int value3, int value4, int value5) {
+        ReportStore.add("AdReportUtil.reportVideoClose", adData, text, value, value3, value4, value5);
     }
 
-    public static void reportVideoPlay(AdData adData, int value, int value2, int value3, String text, String text5) {
-        ReportStore.add("AdReportUtil.reportVideoPlay", adData, value, value2, value3, text, text5);
+    public static void reportVideoPlay(AdData adData, int value, int value2, int value3, String text, int value5) {
+        ReportStore.add("AdReportUtil.reportVideoPlay", adData, value, value2, value3, text, value5);
     }
 }

@@ -156,6 +156,7 @@ public class TimedVideoView extends AbstractVideoView implements S7View {
     @Override
     public void resetPlayer() {
         stopTicker();
+        playPosition = 0;
     }
 
     @Override

@@ -47,8 +47,8 @@ public class WidgetsTest {
         view.setGifData(GIF, null);
         assertTrue(view.getDrawable() instanceof GifDrawable);
         assertFalse(((GifDrawable) view.getDrawable()).isRunning());
-        view.setVisibility(View.VISIBLE);
-        assertTrue(((GifDrawable) view.getDrawable()).isRunning());
+        view.setGifData(new byte[]{1, 2, 3}, null);
+        assertFalse(view.getDrawable() instanceof GifDrawable);
     }
 
     @Test

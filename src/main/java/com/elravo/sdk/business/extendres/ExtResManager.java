@@ -59,7 +59,14 @@ public final class ExtResManager {
             save.put(c.toJson());
         }
         sp.edit().putString(KEY_CONFIGS, save.toString()).apply();
-        manager.startDownloads(new ArrayList<>(current.values()));
+        List<SdkExtendResConfig> toDownload = new ArrayList<>();
+        for (SdkExtendResConfig c : current.values()) {
+            // A resource whose download is running is left to that download.
+            if (!manager.downloadTasks.containsKey(c.name)) {
+                toDownload.add(c);
+            }
+        }
+        manager.startDownloads(toDownload);
     }
 
     private static Map<String, SdkExtendResConfig> parse(String json) {

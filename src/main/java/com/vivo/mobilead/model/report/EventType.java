@@ -1,6 +1,9 @@
 package com.vivo.mobilead.model.report;
 
-public class EventType {
-    public static int CLICK;
-    public static int SHOW;
+public final class EventType {
+    public static final int SHOW = 1;
+    public static final int CLICK = 2;
+
+    private EventType() {
+    }
 }

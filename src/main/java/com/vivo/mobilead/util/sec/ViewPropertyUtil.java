@@ -86,8 +86,7 @@ public final class ViewPropertyUtil {
             analysis = new Analysis();
         }
         analysis.bindView(clickView);
-        JSONObject info = getComponentInfo(adView);
-        analysis.viewInfo = info == null ? null : info.toString();
+        analysis.viewInfo = getComponentInfo(adView);
         return analysis;
     }
 
@@ -128,8 +127,7 @@ public final class ViewPropertyUtil {
 
     public static Analysis getShowAnalysis(View view) {
         Analysis analysis = new Analysis();
-        JSONObject info = getComponentInfo(view);
-        analysis.viewInfo = info == null ? null : info.toString();
+        analysis.viewInfo = getComponentInfo(view);
         return analysis;
     }
 }

@@ -145,7 +145,7 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
     }
 
     public boolean isAdVisible() {
-        return isShown() && getWindowVisibility() == VISIBLE;
+        return isShown();
     }
 
     @Override
