@@ -125,6 +125,12 @@ public class AdServer implements AutoCloseable {
                     .put("materials", new JSONArray().put(url("/img/" + adId + "-1.png")))
                     .put("video", new JSONObject().put("url", url("/img/" + adId + ".mp4")).put("duration", 1).put("preload", false))
                     .put("appInfo", new JSONObject().put("name", form.get("packageName")).put("packageName", form.get("packageName")));
+            if ("5".equals(form.get("adType"))) {
+                // a native (small-card) ad carries its card material and an app icon
+                ad.put("adMaterial", new JSONObject().put("cardDisplayConfig",
+                        new JSONObject().put("showUpTime", "0").put("displayDuration", "5")));
+                ad.getJSONObject("appInfo").put("iconUrl", url("/img/" + adId + "-icon.png"));
+            }
             return new JSONObject().put("code", 1).put("data", new JSONArray().put(ad)).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -18,6 +18,7 @@ import com.vivo.mobilead.model.ConfigUrls;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.plugin.PluginUpdateServer;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.SdkEnv;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,9 @@ public class PluginHostTest {
 
     @After
     public void tearDown() {
+        SdkEnv.setHostInterface(null);
+        ConfigUrls.PLUGIN_CONFIG_URL = "";
+        PluginInterfaceImpl.reportUrl = "";
         server.stop();
     }
 
@@ -84,7 +88,8 @@ public class PluginHostTest {
     @Test
     public void updateCheckDownloadsAndStoresThePlugin() throws Exception {
         GalbeTecInitializer.getInstance().init2(app, config(), "", true, callback());
-        GalbeTecInitializer.getInstance().initCache();
+        // an ad load touches the host, which starts the update check
+        SdkEnv.getHostInterface().touchUpdatePlugin();
 
         PluginInfo stored = null;
         for (int i = 0; i < 100 && stored == null; i++) {

@@ -11,9 +11,11 @@ import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.SdkEnv;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.utils.ReflectUtils;
 import com.vivo.mobilead.utils.SafeVInitCallback;
+import com.galbetec.HostInterfaceImpl;
 import com.galbetec.PluginLoader;
 import com.galbetec.PluginReporter;
 import com.galbetec.PluginUpdater;
@@ -81,6 +83,8 @@ public class GalbeTecInitializer {
         // Runs before the mode check so that LightApp is set up and any ready plugin is registered
         // before PluginLoader.isPluginModeEnabled is read.
         initLightApp(application);
+        // Every ad load then gives the plugin update a chance to run.
+        SdkEnv.setHostInterface(new HostInterfaceImpl());
 
         // Wraps the caller's callback so that results are reported and a failure in plugin mode
         // falls back to the non-plugin SDK.

@@ -22,6 +22,10 @@ import com.meltezo.base.sdk.ad.config.BaseAdRequestConfig;
 import com.meltezo.base.sdk.ad.config.BidConfigObj;
 import com.meltezo.base.sdk.ad.delegate.IAdDelegate;
 import com.meltezo.base.sdk.util.ContextUtils;
+import com.galbetec.plugin.GalbeTecInitializer;
+import com.vivo.mobilead.manager.VInitCallback;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.VivoAdError;
 
 import java.util.List;
 
@@ -143,11 +147,22 @@ public class AdSdkV2 implements IMixAdManager {
     }
 
     /**
-     * Forwarding point to the vivo SDK start (com.galbetec.plugin.GalbeTecInitializer.init2), to
-     * be joined when com/galbetec compiles in this build; until then the media id is kept.
+     * Starts the vivo SDK through its plugin host. The ad SDK starts only after the user agreed
+     * to the privacy terms, so personal recommendation is agreed here too.
      */
     public void initVivo(Application app, String mediaId) {
         vivoMediaId = mediaId;
+        GalbeTecInitializer.getInstance().init2(app, new VAdConfig(mediaId), "", true, new VInitCallback() {
+            @Override
+            public void suceess() {
+                ALog.d("vivo sdk init success");
+            }
+
+            @Override
+            public void failed(VivoAdError error) {
+                ALog.e("vivo sdk init failed: " + error);
+            }
+        });
     }
 
     public void initTaku(String appId, String appKey, List<BidConfigObj> gdtBidPos) {

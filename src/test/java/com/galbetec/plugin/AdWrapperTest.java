@@ -2,11 +2,17 @@ package com.galbetec.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
 import com.galbetec.PluginHostReset;
+import com.vivo.adserver.AdServer;
+import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.ConfigUrls;
+import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -14,10 +20,13 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,59 +34,127 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AdWrapperTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private AdServer server;
+    private Activity activity;
+    private BannerAdWrapper banner;
+    private InterstitialAdWrapper interstitial;
+    private NativeExpressAdWrapper express;
+    private RewardVideoAdWrapper reward;
 
-    @Test
-    public void eachWrapperReportsAnUnreachableAdServerToItsListener() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         PluginHostReset.reset();
-        ConfigUrls.AD_REQUEST_URL = "";
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = new AdServer();
+        ConfigUrls.AD_REQUEST_URL = server.url("/ad");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig("media-1"), null);
         AdParams params = new AdParams("pos-1");
+        banner = new BannerAdWrapper(activity, params, new UnifiedVivoBannerAdListener() {
+            @Override
+            public void onAdReady(View adView) {
+                events.add("banner ready");
+            }
 
-        new BannerAdWrapper(activity, params, new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdFailed(VivoAdError error) {
                 events.add("banner " + error.getCode());
             }
-        }).loadAd();
-        new InterstitialAdWrapper(activity, params, new UnifiedVivoInterstitialAdListener() {
+        });
+        interstitial = new InterstitialAdWrapper(activity, params, new UnifiedVivoInterstitialAdListener() {
+            @Override
+            public void onAdReady() {
+                events.add("interstitial ready");
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("interstitial show");
+            }
+
             @Override
             public void onAdFailed(VivoAdError error) {
                 events.add("interstitial " + error.getCode());
             }
-        }).loadAd();
-        new NativeExpressAdWrapper(activity, params, new UnifiedVivoNativeExpressAdListener() {
+        });
+        express = new NativeExpressAdWrapper(activity, params, new UnifiedVivoNativeExpressAdListener() {
+            @Override
+            public void onAdReady(View adView) {
+                events.add("express ready");
+            }
+
             @Override
             public void onAdFailed(VivoAdError error) {
                 events.add("express " + error.getCode());
             }
-        }).loadAd();
-        new RewardVideoAdWrapper(activity, params, new RewardListener() {
+        });
+        reward = new RewardVideoAdWrapper(activity, params, new RewardListener() {
+            @Override
+            public void onAdReady() {
+                events.add("reward ready");
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("reward show");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("reward close");
+            }
+
             @Override
             public void onAdFailed(VivoAdError error) {
                 events.add("reward " + error.getCode());
             }
-        }).loadAd();
+        });
+    }
 
-        for (int i = 0; i < 100 && events.size() < 4; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(4, events.size());
+    @After
+    public void tearDown() throws Exception {
+        ConfigUrls.AD_REQUEST_URL = "";
+        server.close();
+    }
+
+    @Test
+    public void eachWrapperLoadsAnAdAndShowsIt() throws Exception {
+        loadAll();
         for (String kind : new String[]{"banner", "interstitial", "express", "reward"}) {
-            assertTrue(events + "", events.contains(kind + " 402124"));
+            assertTrue(events + "", events.contains(kind + " ready"));
+        }
+        interstitial.showAd();
+        reward.showAd(activity);
+        assertTrue(events.contains("interstitial show"));
+        assertTrue(events.contains("reward show"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("reward close"));
+        assertEquals(4, server.requests().size());
+    }
+
+    @Test
+    public void noAdReachesEachListenerAsAFailure() throws Exception {
+        server.setNoFill(true);
+        loadAll();
+        for (String kind : new String[]{"banner", "interstitial", "express", "reward"}) {
+            assertTrue(events + "", events.contains(kind + " 40218"));
+        }
+    }
+
+    private void loadAll() throws InterruptedException {
+        banner.loadAd();
+        interstitial.loadAd();
+        express.loadAd();
+        reward.loadAd();
+        for (int i = 0; i < 200 && events.size() < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     private abstract static class RewardListener implements UnifiedVivoRewardVideoAdListener {
         @Override
         public void onAdClick() {
-        }
-
-        @Override
-        public void onAdClose() {
-        }
-
-        @Override
-        public void onAdShow() {
         }
 
         @Override

@@ -10,6 +10,7 @@ import android.app.Application;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.meltezo.MeltezoTestSupport;
 import com.meltezo.adbase.helper.Pref;
+import com.galbetec.PluginHostReset;
 import com.meltezo.adv2.config.AdConfigData;
 import com.meltezo.adv2.loader.api.ApiSdkLoaderAd;
 import com.meltezo.adv2.model.task.AdConfig;
@@ -21,6 +22,7 @@ import com.meltezo.base.sdk.ad.callback.AdCallBack;
 import com.meltezo.base.sdk.util.GsonUtils;
 
 import org.junit.Before;
+import com.vivo.mobilead.manager.VivoAdHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +54,7 @@ public class AdSdkV2Test {
 
     private static String plainConfig(String hash, boolean canExposure) {
         return "{\"code\":1,\"message\":\"ok\",\"result\":{\"resultHash\":\"" + hash + "\",\"canExposure\":" + canExposure
-                + ",\"reqFre\":0,\"gdtBidPos\":[{\"posId\":\"ttpos\",\"adId\":11,\"adType\":1015,\"lowReq\":1}]}}";
+                + ",\"reqFre\":0,\"vivoMediaId\":\"vm-" + hash + "\",\"gdtBidPos\":[{\"posId\":\"ttpos\",\"adId\":11,\"adType\":1015,\"lowReq\":1}]}}";
     }
 
     @Test
@@ -60,6 +62,7 @@ public class AdSdkV2Test {
         try (MeltezoTestSupport.AdServer server = new MeltezoTestSupport.AdServer()) {
             server.bodies.put("config", plainConfig("h1", true));
             ApiSdkLoaderAd.getInstance().setHost(server.url());
+            PluginHostReset.reset();
             // The start-up runs once per process; when another test started it before, the
             // config load it does is asked for again.
             boolean started = AdSdkV2.instance().adSdkIsValid();
@@ -69,6 +72,8 @@ public class AdSdkV2Test {
             // The applied config is cached as JSON and reads back.
             AdConfig cached = GsonUtils.toModel(Pref.get("INIT_CONFIG"), AdConfig.class);
             assertEquals("ttpos", cached.gdtBidPos.get(0).getPosId());
+            // The config's media id starts the vivo SDK through its plugin host.
+            await(() -> "vm-h1".equals(VivoAdHelper.from().getMediaId()));
 
             TTAdSdk.standInPriceFen = 1234;
             AtomicReference<CAdVideoData> loaded = new AtomicReference<>();

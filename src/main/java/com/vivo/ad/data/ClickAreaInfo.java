@@ -1,17 +1,34 @@
 package com.vivo.ad.data;
 
+/**
+ * Where on an ad a click landed: its area and sub-area, for the ad with the given id.
+ */
 public class ClickAreaInfo {
-    private Object area;
-    private Object subArea;
+    private final String adId;
+    private int area;
+    private int subArea;
 
-    public ClickAreaInfo(String text) {
+    public ClickAreaInfo(String adId) {
+        this.adId = adId;
     }
 
-    public void setArea(Object value) {
-        this.area = value;
+    public String getAdId() {
+        return adId;
     }
 
-    public void setSubArea(Object value) {
-        this.subArea = value;
+    public void setArea(int area) {
+        this.area = area;
+    }
+
+    public int getArea() {
+        return area;
+    }
+
+    public void setSubArea(int subArea) {
+        this.subArea = subArea;
+    }
+
+    public int getSubArea() {
+        return subArea;
     }
 }

@@ -8,7 +8,6 @@ import com.vivo.ad.entity.AdMaterials;
 import com.vivo.ad.entity.AdMediaInfo;
 import com.vivo.ad.entity.DynamicInfo;
 import com.vivo.ad.entity.ReportData;
-import com.vivo.ad.info.AdConfig2;
 import com.vivo.ad.model.ActionInfo;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.FullViewConfig;
@@ -76,10 +75,8 @@ public class AdData {
     private AdStyleConfig styleConfig;
     private SwitchConfig switchConfig;
     private String t;
-    private AdConfig2 templateInfo;
     private String token;
     private Video video;
-    private ActionInfo wipeInfo;
     private boolean appAd;
     private boolean deepLinkAd;
     private boolean deepLinkMode;
@@ -91,22 +88,20 @@ public class AdData {
     private boolean webAd;
     private int actionType;
     private long adTime;
-    private Object backUrlParams;
     private int clickArea;
     private int clickMode;
     private int clickPosition;
     private int downloadType;
     private long dspLongKey;
     private long exposeTime;
-    private Object interactiveConfig;
-    private int interactiveType;
-    private int reportScene;
-    private int reportType;
     private int rewardTaskType;
     private int sceneType;
     private long showTime;
     private int winPrice;
     private String wxAppId;
+    private boolean clicked;
+    private int clickCount;
+    private int reportType;
 
     public ActionInfo getActionInfo() {
         return actionInfo;
@@ -316,10 +311,6 @@ public class AdData {
         return t;
     }
 
-    public AdConfig2 getTemplateInfo() {
-        return templateInfo;
-    }
-
     public String getToken() {
         return token;
     }
@@ -328,12 +319,8 @@ public class AdData {
         return video;
     }
 
-    public ActionInfo getWipeInfo() {
-        return wipeInfo;
-    }
-
     public boolean hasInfoTag() {
-        return false;
+        return infoTag != null && !infoTag.isEmpty();
     }
 
     public boolean isAppAd() {
@@ -373,12 +360,19 @@ public class AdData {
     }
 
     public void markClicked() {
+        clicked = true;
+    }
+
+    public boolean isClicked() {
+        return clicked;
     }
 
     public void recordClick() {
+        clickCount++;
     }
 
-    public void setActionInfo(Object value) {
+    public void setActionInfo(ActionInfo actionInfo) {
+        this.actionInfo = actionInfo;
     }
 
     public void setActionType(int value) {
@@ -387,10 +381,6 @@ public class AdData {
 
     public void setAdTime(long value) {
         this.adTime = value;
-    }
-
-    public void setBackUrlParams(Object value) {
-        this.backUrlParams = value;
     }
 
     public void setClickArea(int value) {
@@ -421,26 +411,6 @@ public class AdData {
         this.interactType = value;
     }
 
-    public void setInteractiveConfig(Object value) {
-        this.interactiveConfig = value;
-    }
-
-    public void setInteractiveType(int value) {
-        this.interactiveType = value;
-    }
-
-    public void setReportId(String text) {
-        this.reportId = text;
-    }
-
-    public void setReportScene(int value) {
-        this.reportScene = value;
-    }
-
-    public void setReportType(int value) {
-        this.reportType = value;
-    }
-
     public void setRewardTaskType(int value) {
         this.rewardTaskType = value;
     }
@@ -461,7 +431,9 @@ public class AdData {
         this.wxAppId = text;
     }
 
+    /** Later clicks of an ad already clicked are reported as repeat clicks (type 2). */
     public void updateReportClickEventType() {
+        reportType = clickCount > 1 ? 2 : 1;
     }
 
     public boolean hasPrice() {
@@ -492,6 +464,7 @@ public class AdData {
         ad.video = Video.fromJson(json.optJSONObject("video"));
         ad.preloadVideo = ad.video;
         ad.appInfo = AppInfo.fromJson(json.optJSONObject("appInfo"));
+        ad.adMaterial = AdMaterial.fromJson(json.optJSONObject("adMaterial"));
         JSONArray images = json.optJSONArray("materials");
         ad.materials = AdMaterials.fromJson(images);
         ad.imageUrls = new ArrayList<>(ad.materials.getMaterialList());

@@ -8,9 +8,9 @@ public class Video {
     private String url;
     private int validPlaySeconds;
     private String videoId;
+    private String videoUrl;
 
     public boolean preloadEnabled;
-    public String videoUrl;
     public int getDuration() {
         return duration;
     }

@@ -268,7 +268,8 @@ public abstract class BaseAdLoader implements AdRequestListener,AdLoadListener,I
   }
 
   /**
-   * Subclasses that show an ad hear every load error here.
+   * A load error for subclasses that show the ad to handle; the base only reports errors, in
+   * onError.
    */
   public void onAdError(AdError error) {
   }

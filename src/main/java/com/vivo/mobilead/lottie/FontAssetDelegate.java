@@ -1,12 +1,7 @@
 package com.vivo.mobilead.lottie;
 
-import android.graphics.Typeface;
-
 /**
- * Supplies the typeface for a font family named in an animation.
+ * Lottie's FontAssetDelegate: supplies the typeface for a font family named in an animation.
  */
-public class FontAssetDelegate {
-    public Typeface fetchFont(String fontFamily) {
-        return null;
-    }
+public class FontAssetDelegate extends com.airbnb.lottie.FontAssetDelegate {
 }

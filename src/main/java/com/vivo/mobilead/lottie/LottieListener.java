@@ -3,6 +3,5 @@ package com.vivo.mobilead.lottie;
 /**
  * Receives the result (or failure) of a LottieTask.
  */
-public interface LottieListener<T> {
-    void onResult(T result);
+public interface LottieListener<T> extends com.airbnb.lottie.LottieListener<T> {
 }

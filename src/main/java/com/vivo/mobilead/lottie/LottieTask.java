@@ -1,53 +1,43 @@
 package com.vivo.mobilead.lottie;
 
+import com.airbnb.lottie.LottieResult;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
- * Result of loading a composition; listeners added after it finished are told at once.
+ * Lottie's task, remembering its listeners so a view can detach from a task it no longer shows.
  */
-public class LottieTask<T> {
-    private T result;
-    private Throwable exception;
-    private boolean done;
-    private final List<LottieListener<T>> successListeners = new ArrayList<>();
-    private final List<LottieListener<Throwable>> failureListeners = new ArrayList<>();
+public class LottieTask<T> extends com.airbnb.lottie.LottieTask<T> {
+    private final List<com.airbnb.lottie.LottieListener<T>> listeners = new ArrayList<>();
+    private final List<com.airbnb.lottie.LottieListener<Throwable>> failureListeners = new ArrayList<>();
 
-    public synchronized LottieTask<T> addListener(LottieListener<T> listener) {
-        if (done && exception == null) {
-            listener.onResult(result);
-        } else {
-            successListeners.add(listener);
-        }
-        return this;
+    LottieTask(Callable<LottieResult<T>> callable) {
+        super(callable);
     }
 
-    public synchronized LottieTask<T> addFailureListener(LottieListener<Throwable> listener) {
-        if (done && exception != null) {
-            listener.onResult(exception);
-        } else {
-            failureListeners.add(listener);
-        }
-        return this;
+    @Override
+    public synchronized com.airbnb.lottie.LottieTask<T> addListener(com.airbnb.lottie.LottieListener<T> listener) {
+        listeners.add(listener);
+        return super.addListener(listener);
     }
 
-    public synchronized LottieTask<T> removeListener(LottieListener<T> listener) {
-        successListeners.remove(listener);
-        return this;
+    @Override
+    public synchronized com.airbnb.lottie.LottieTask<T> addFailureListener(
+            com.airbnb.lottie.LottieListener<Throwable> listener) {
+        failureListeners.add(listener);
+        return super.addFailureListener(listener);
     }
 
-    synchronized void setResult(T result, Throwable exception) {
-        this.result = result;
-        this.exception = exception;
-        this.done = true;
-        if (exception == null) {
-            for (LottieListener<T> listener : new ArrayList<>(successListeners)) {
-                listener.onResult(result);
-            }
-        } else {
-            for (LottieListener<Throwable> listener : new ArrayList<>(failureListeners)) {
-                listener.onResult(exception);
-            }
+    synchronized void removeAllListeners() {
+        for (com.airbnb.lottie.LottieListener<T> listener : listeners) {
+            removeListener(listener);
         }
+        for (com.airbnb.lottie.LottieListener<Throwable> listener : failureListeners) {
+            removeFailureListener(listener);
+        }
+        listeners.clear();
+        failureListeners.clear();
     }
 }

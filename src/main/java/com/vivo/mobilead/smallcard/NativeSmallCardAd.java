@@ -366,8 +366,8 @@ public class NativeSmallCardAd extends BaseAdLoader {
 
         MaterialLoadTask task;
         // With nothing collected, only the icon URL (if any) loads, with a fixed 10000 ms timeout
-        // and no callback. The normal path uses the caller's timeout and reports back here. It
-        // checks material only when the ad has no app info.
+        // and no callback. The normal path is given the request's duration (not a timeout) and
+        // reports back here. It checks material only when the ad has no app info.
         if (urlList.isEmpty()) {
             List<String> imgList = new ArrayList<>();
             String iconUrl = AdInfoUtils2.getIconUrl(adData);
@@ -377,7 +377,7 @@ public class NativeSmallCardAd extends BaseAdLoader {
 
             task = MaterialLoadTask.create().setTimeout(10000L).setAdData(adData).setUrls(imgList);
         } else {
-            task = MaterialLoadTask.create().setAdData(adData).setTimeout(timeOut).setUrls(urlList).setNeedCheck(adData.getAppInfo() == null).setCallback(this);
+            task = MaterialLoadTask.create().setAdData(adData).setDuration(timeOut).setUrls(urlList).setNeedCheck(adData.getAppInfo() == null).setCallback(this);
         }
 
         // Loading runs asynchronously; true means it started, not that it finished.

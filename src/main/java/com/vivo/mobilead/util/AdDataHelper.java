@@ -3,20 +3,23 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AppInfo;
 
-public class AdDataHelper {
-    public static String getDescription(AdData adData) {
-        return null;
-    }
-
-    public static String getDownloadText(AppInfo appInfo) {
-        return null;
-    }
-
-    public static String getIconUrl(AdData adData) {
-        return null;
+public final class AdDataHelper {
+    private AdDataHelper() {
     }
 
     public static String getTitle(AdData adData) {
-        return null;
+        return AdInfoUtils.getTitle(adData);
+    }
+
+    public static String getDescription(AdData adData) {
+        return AdInfoUtils.getDescription(adData);
+    }
+
+    public static String getIconUrl(AdData adData) {
+        return AdInfoUtils.getIconUrl(adData);
+    }
+
+    public static String getDownloadText(AppInfo appInfo) {
+        return AdInfoUtils2.getDownloadCountText(appInfo);
     }
 }

@@ -2,11 +2,16 @@ package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdData;
 
-public class AdExposureUtils {
-    public static boolean shouldShowDownloadHint(AdData adData) {
-        return false;
+public final class AdExposureUtils {
+    private AdExposureUtils() {
     }
 
+    /** An app ad shows the hint that tapping downloads its app. */
+    public static boolean shouldShowDownloadHint(AdData adData) {
+        return AdUtils.isAppAd(adData);
+    }
+
+    /** Downloads start only on a tap, never by themselves. */
     public static boolean supportsAutoDownload(AdData adData) {
         return false;
     }

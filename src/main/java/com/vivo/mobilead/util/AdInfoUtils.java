@@ -1,38 +1,80 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.text.TextUtils;
+
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.Material;
 
-public class AdInfoUtils {
-    public static String getActionText(Context context, AdData adData) {
-        return null;
+/**
+ * The texts and images an ad view shows: from the ad's app when it has one, else its material.
+ */
+public final class AdInfoUtils {
+    private AdInfoUtils() {
     }
 
-    public static String getAdTagText(Context context, AdData adData) {
-        return null;
+    private static String nonNull(String text) {
+        return text == null ? "" : text;
     }
 
-    public static int getAdType(AdData adData) {
-        return 0;
-    }
-
-    public static String getButtonText(Context context, AdData adData) {
-        return null;
+    public static String getTitle(AdData adData) {
+        if (adData == null) {
+            return "";
+        }
+        AppInfo app = adData.getAppInfo();
+        if (app != null && !TextUtils.isEmpty(app.getName())) {
+            return app.getName();
+        }
+        Material material = adData.getMaterial();
+        return material == null ? "" : nonNull(material.getTitle());
     }
 
     public static String getDescription(AdData adData) {
-        return null;
+        AppInfo app = adData == null ? null : adData.getAppInfo();
+        return app == null ? "" : nonNull(app.getDescription());
     }
 
     public static String getIconUrl(AdData adData) {
-        return null;
+        if (adData == null) {
+            return "";
+        }
+        AppInfo app = adData.getAppInfo();
+        if (app != null && !TextUtils.isEmpty(app.getIconUrl())) {
+            return app.getIconUrl();
+        }
+        Material material = adData.getMaterial();
+        if (material != null && material.getIconUrls() != null && !material.getIconUrls().isEmpty()) {
+            return material.getIconUrls().get(0);
+        }
+        return material == null ? "" : nonNull(material.getIconUrl());
     }
 
     public static String getImageUrl(AdData adData) {
-        return null;
+        return adData == null ? "" : nonNull(adData.getImageUrl());
+    }
+
+    public static int getAdType(AdData adData) {
+        return adData == null ? 0 : adData.getAdType();
     }
 
     public static int getMaterialType(AdData adData) {
-        return 0;
+        return adData == null ? 0 : adData.getMaterialMode();
+    }
+
+    /** "Open" for an installed app, "download" for another app ad, "details" for the rest. */
+    public static String getButtonText(Context context, AdData adData) {
+        if (AdUtils.isAppAd(adData)) {
+            return CommonHelper.isAppInstalled(context, adData.getAppInfo().getPackageName()) ? "立即打开" : "立即下载";
+        }
+        return "查看详情";
+    }
+
+    public static String getActionText(Context context, AdData adData) {
+        return getButtonText(context, adData);
+    }
+
+    public static String getAdTagText(Context context, AdData adData) {
+        return adData == null ? "" : nonNull(adData.getAdMarkText());
     }
 }

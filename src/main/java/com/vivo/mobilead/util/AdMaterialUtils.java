@@ -2,12 +2,15 @@ package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdData;
 
-public class AdMaterialUtils {
-    public static String getIconUrl(AdData adData) {
-        return null;
+public final class AdMaterialUtils {
+    private AdMaterialUtils() {
     }
 
     public static String getTitle(AdData adData) {
-        return null;
+        return AdInfoUtils.getTitle(adData);
+    }
+
+    public static String getIconUrl(AdData adData) {
+        return AdInfoUtils.getIconUrl(adData);
     }
 }

@@ -1,43 +1,51 @@
 package com.vivo.mobilead.util;
 
 import android.view.View;
+
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
 
-public class AdValidator {
+/**
+ * Which taps on an ad count: any part of a loaded ad may be tapped; a tap with no touch record or
+ * on a view that is not shown does not count.
+ */
+public final class AdValidator {
+    private AdValidator() {
+    }
+
     public static boolean canClick(AdData adData) {
-        return false;
+        return adData != null;
     }
 
     public static boolean canClickBackground(AdData adData) {
-        return false;
+        return canClick(adData);
     }
 
     public static boolean canClickInstallCard(AdData adData) {
-        return false;
+        return canClick(adData);
     }
 
     public static boolean isBgClickable(AdData adData) {
-        return false;
+        return canClick(adData);
     }
 
     public static boolean isClickable(AdData adData) {
-        return false;
+        return canClick(adData);
     }
 
     public static boolean isContentClickable(AdData adData) {
-        return false;
-    }
-
-    public static boolean isInvalidClick(Analysis analysis, AdData adData) {
-        return false;
-    }
-
-    public static boolean isInvalidView(View view, AdData adData) {
-        return false;
+        return canClick(adData);
     }
 
     public static boolean isViewClickable(AdData adData) {
-        return false;
+        return canClick(adData);
+    }
+
+    public static boolean isInvalidClick(Analysis analysis, AdData adData) {
+        return adData == null || analysis == null;
+    }
+
+    public static boolean isInvalidView(View view, AdData adData) {
+        return view == null || !view.isShown();
     }
 }

@@ -2,16 +2,26 @@ package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdData;
 
-public class ClickUtils {
-    public static Object getClickArea(AdData adData) {
-        return null;
+/**
+ * How a click on an ad acts: 1 downloads its app, 2 opens a page.
+ */
+public final class ClickUtils {
+    public static final int DOWNLOAD = 1;
+    public static final int OPEN = 2;
+
+    private ClickUtils() {
     }
 
     public static int getClickType(AdData adData) {
-        return 0;
+        return AdUtils.isAppAd(adData) ? DOWNLOAD : OPEN;
     }
 
-    public static boolean isDownloadClick(int value) {
-        return false;
+    public static boolean isDownloadClick(int clickType) {
+        return clickType == DOWNLOAD;
+    }
+
+    /** The area reported with the click: the click type's number. */
+    public static int getClickArea(AdData adData) {
+        return getClickType(adData);
     }
 }

@@ -1,9 +1,13 @@
 package com.vivo.mobilead.util;
 
+import android.app.Activity;
 import android.content.Context;
 
-public class ContextUtils {
+public final class ContextUtils {
+    private ContextUtils() {
+    }
+
     public static boolean isDestroyed(Context context) {
-        return false;
+        return context == null || (context instanceof Activity && ((Activity) context).isDestroyed());
     }
 }

@@ -1,6 +1,8 @@
 package com.vivo.mobilead.util;
 
-public class DialogShowTask {
-    public void show() {
-    }
+/**
+ * Shows one dialog; run by DialogUtil.
+ */
+public abstract class DialogShowTask {
+    public abstract void show();
 }

@@ -1,7 +1,15 @@
 package com.vivo.mobilead.util;
 
-public class NumberUtils {
+public final class NumberUtils {
+    private NumberUtils() {
+    }
+
+    /** The number in a string; 0 for one that is not a whole number. */
     public static int parseInt(String text) {
-        return 0;
+        try {
+            return Integer.parseInt(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -1,57 +1,91 @@
 package com.vivo.mobilead.util;
 
-import com.vivo.ad.data.AdMaterial;
-import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.smallcard.SmallCardView;
-import com.vivo.mobilead.unified.base.rewardview.RewardVideoView;
-import com.vivo.mobilead.unified.base.rewardview.RewardVideoView2;
-import com.vivo.mobilead.util.CountdownTimer;
-import com.vivo.mobilead.util.thread.SafeRunnable;
+import android.view.View;
 
+import com.vivo.ad.data.AdMaterial;
+import com.vivo.ad.model.AdData;
+
+/**
+ * Show checks and click records of ads on screen. A show check runs its report once the ad view
+ * is shown on screen (at once when the material asks for no check) and can be stopped before.
+ */
 public class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
-
-    public void cancel(long value) {
-    }
-
-    public void finish(long value) {
-    }
+    private static final long CHECK_INTERVAL_MS = 200L;
+    private volatile View checkedView;
 
     public static ReportManager getInstance() {
         return INSTANCE;
     }
 
-    public void onAdClicked(long value) {
+    private void check(final View view, final Runnable report) {
+        checkedView = view;
+        TaskExecutor.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (checkedView != view) {
+                    return;
+                }
+                if (view.isShown()) {
+                    checkedView = null;
+                    report.run();
+                } else {
+                    TaskExecutor.mainHandler().postDelayed(this, CHECK_INTERVAL_MS);
+                }
+            }
+        });
     }
 
-    public void recordClick(long value) {
+    public void startShowCheck(View view, AdMaterial material, Runnable report, AdData adData) {
+        if (material != null && material.getShowCheckMode() == 0) {
+            report.run();
+        } else {
+            check(view, report);
+        }
     }
 
-    public void report(long value) {
+    public void startCheck(View view, Object config, Runnable report, AdData adData) {
+        check(view, report);
     }
 
-    public void reportActionClick(long value) {
+    public void schedule(View view, Object adInfo, Runnable report, AdData adData) {
+        check(view, report);
     }
 
-    public void reportAdClick(long value) {
+    public void stopShowCheck(long showTime) {
+        checkedView = null;
     }
 
-    public Object schedule(RewardVideoView2 rewardVideoView, AdInfo adInfo, SafeRunnable safeRunnable, AdData adData) {
-        return null;
+    public void stopCheck(long showTime) {
+        checkedView = null;
     }
 
-    public Object startCheck(RewardVideoView rewardVideoView, AdConfig adConfig, SafeRunnable safeRunnable, AdData adData) {
-        return null;
+    public void cancel(long showTime) {
+        checkedView = null;
     }
 
-    public void startShowCheck(SmallCardView smallCardView, AdMaterial adMaterial, SafeRunnable safeRunnable, AdData adData) {
+    public void finish(long showTime) {
+        checkedView = null;
+        ReportStore.add("ReportManager.finish", showTime);
     }
 
-    public void stopCheck(long value) {
+    public void onAdClicked(long showTime) {
+        ReportStore.add("ReportManager.onAdClicked", showTime);
     }
 
-    public void stopShowCheck(long value) {
+    public void recordClick(long showTime) {
+        ReportStore.add("ReportManager.recordClick", showTime);
+    }
+
+    public void reportActionClick(long time) {
+        ReportStore.add("ReportManager.reportActionClick", time);
+    }
+
+    public void reportAdClick(long time) {
+        ReportStore.add("ReportManager.reportAdClick", time);
+    }
+
+    public void report(long reportKey) {
+        ReportStore.add("ReportManager.report", reportKey);
     }
 }

@@ -49,10 +49,6 @@ public class ReportUtil {
         ReportStore.add("ReportUtil.reportImageLoad", value, adData, text, value3, value4, text5, value6);
     }
 
-    public static void reportInteractive(AdData adData, String text, int value) {
-        ReportStore.add("ReportUtil.reportInteractive", adData, text, value);
-    }
-
     public static void reportInteractiveLoad(AdData adData, String text, String text2, String text3, int value, int value5) {
         ReportStore.add("ReportUtil.reportInteractiveLoad", adData, text, text2, text3, value, value5);
     }

@@ -75,7 +75,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void shakeViewReportsWhetherItsAnimationLoaded() {
+    public void shakeViewReportsWhetherItsAnimationLoaded() throws Exception {
         Activity activity = Taps.activity();
         LottieShakeView view = new LottieShakeView(activity);
         final List<Boolean> results = new ArrayList<>();
@@ -85,14 +85,23 @@ public class WidgetsTest {
                 results.add(success);
             }
         });
-        view.setCompositionTask(LottieCompositionFactory.fromJsonInputStream(
-                new ByteArrayInputStream("{\"fr\":30,\"ip\":0,\"op\":30}".getBytes()), "a"));
-        assertNotNull(view.getComposition());
+        String name = "vivo_module_anim_press_big_card.json";
+        view.setCompositionTask(LottieCompositionFactory.fromJsonInputStream(activity.getAssets().open(name), name));
+        awaitResult(results, true);
+        assertEquals(93, view.getComposition().getBounds().width());
+        assertEquals(1, view.getComposition().getLayers().size());
         view.setCompositionTask(LottieCompositionFactory.fromJsonInputStream(
                 new ByteArrayInputStream("not json".getBytes()), "b"));
-        assertEquals(2, results.size());
-        assertTrue(results.get(0));
-        assertFalse(results.get(1));
+        awaitResult(results, false);
+    }
+
+    /** Lottie parses on its own thread and reports on the main looper. */
+    private static void awaitResult(List<Boolean> results, boolean expected) throws InterruptedException {
+        for (int i = 0; i < 500 && !results.contains(expected); i++) {
+            Thread.sleep(10);
+            Taps.idle();
+        }
+        assertTrue(results.contains(expected));
     }
 
     @Test

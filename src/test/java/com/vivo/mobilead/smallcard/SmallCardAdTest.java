@@ -1,37 +1,80 @@
 package com.vivo.mobilead.smallcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.adserver.AdServer;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.ConfigUrls;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallCardAdTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private AdServer server;
+    private Activity activity;
+    private volatile SmallCardView card;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer();
+        ConfigUrls.AD_REQUEST_URL = server.url("/ad");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig("media-1"), null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ConfigUrls.AD_REQUEST_URL = "";
+        server.close();
+    }
+
+    @Test
+    public void aSmallCardAdLoadsAndShowsItsTexts() throws Exception {
+        show();
+        assertTrue(events + "", events.contains("ready"));
+        assertEquals("rendered", events.get(events.size() - 1));
+        activity.setContentView(card);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        collectTexts(card, texts);
+        assertTrue(texts + "", texts.contains(activity.getPackageName()));
+        assertEquals("5", server.requests().get(0).get("adType"));
+    }
 
     @Test
     public void aFailedLoadReachesTheCardCallback() throws Exception {
-        ConfigUrls.AD_REQUEST_URL = "";
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig("media-1"), null);
+        server.setNoFill(true);
+        show();
+        assertEquals("[failed]", events.toString());
+    }
 
+    private void show() throws InterruptedException {
         new SmallCardAd(activity, new AdParams("card-1"), listener(), new SmallCardCallback() {
             @Override
             public void onRenderSuccess(SmallCardView adContainer, AdData adData) {
+                card = adContainer;
                 events.add("rendered");
             }
 
@@ -40,11 +83,21 @@ public class SmallCardAdTest {
                 events.add("failed");
             }
         }).show();
-
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+        for (int i = 0; i < 200 && !events.contains("rendered") && !events.contains("failed"); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("[failed]", events.toString());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private VivoNativeSmallCardListener listener() {

@@ -224,7 +224,7 @@ public class CountdownView extends FrameLayout {
             } else {
                 // With no app name, the generic page text is used. Otherwise the quoted name goes
                 // on a new line.
-                String preposition = TextUtils.isEmpty(appName) ? "对应页面" : "\n\"" + appName + "\"";
+                String preposition = TextUtils.isEmpty(appName) ? "对应页面" : "\n\"" + appName.replace("%", "%%") + "\"";
                 text = String.format("%ds后为您自动打开" + preposition, secondsRemaining);
                 builder = new SpannableStringBuilder(text);
 

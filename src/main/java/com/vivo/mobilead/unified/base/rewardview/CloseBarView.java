@@ -72,10 +72,6 @@ public class CloseBarView extends LinearLayout {
         closeView.setVisibility(GONE);
     }
 
-    public boolean isCloseButtonShown() {
-        return closeView.getVisibility() == VISIBLE;
-    }
-
     public void setCloseClickable(boolean clickable) {
         closeView.setClickable(clickable);
         closeView.setEnabled(clickable);

@@ -379,15 +379,15 @@ public class NativeAdCardView extends LinearLayout {
 
                 SpannableStringBuilder builder = new SpannableStringBuilder(descriptionText);
 
-                // Three color ranges: before the suffix, two characters from it, and the rest
+                // Three color ranges: before the suffix, the suffix itself, and the rest
                 int lastIndex = descriptionText.indexOf(suffixText);
                 if (lastIndex != -1) {
                     builder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")),
                             0, lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")),
-                            lastIndex, lastIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            lastIndex, lastIndex + suffixText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new ForegroundColorSpan(ColorUtils.parseColor("")),
-                            lastIndex + 2, descriptionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            lastIndex + suffixText.length(), descriptionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     titleView.setText(builder);
                 }
             }

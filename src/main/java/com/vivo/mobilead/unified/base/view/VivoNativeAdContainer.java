@@ -1,18 +1,18 @@
 package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
-import android.widget.ImageView;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
-public class VivoNativeAdContainer {
-    private Context context;
-
-    public void addView(ImageView imageView) {
+/**
+ * The media's frame around a native ad; the SDK adds its close button to it.
+ */
+public class VivoNativeAdContainer extends FrameLayout {
+    public VivoNativeAdContainer(Context context) {
+        this(context, null);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public void removeView(ImageView imageView) {
+    public VivoNativeAdContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -133,9 +133,9 @@ public class RetentionTest {
     }
 
     @Test
-    public void countdownCancelReachesListener() {
+    public void countdownHintAndCancel() {
         Activity activity = Taps.activity();
-        CountdownView view = Taps.show(activity, new CountdownView(activity, "", "", 0, ""));
+        CountdownView view = Taps.show(activity, new CountdownView(activity, "", "100%", 0, ""));
         final boolean[] cancelled = {false};
         view.setOnCancelClickListener(new CountdownView.OnCancelClickListener() {
             @Override
@@ -144,6 +144,8 @@ public class RetentionTest {
             }
         });
         ViewGroup card = (ViewGroup) view.getChildAt(0);
+        TextView hint = (TextView) ((ViewGroup) card.getChildAt(1)).getChildAt(0);
+        assertEquals("5s后为您自动打开\n\"100%\"", hint.getText().toString());
         card.getChildAt(card.getChildCount() - 1).performClick();
         assertTrue(cancelled[0]);
     }
