@@ -19,10 +19,4 @@ public final class VLog {
         }
         return Log.e(tag, msg);
     }
-
-    public static List<String> lines() {
-        synchronized (LINES) {
-            return new ArrayList<>(LINES);
-        }
-    }
 }

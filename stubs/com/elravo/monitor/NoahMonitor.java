@@ -26,14 +26,6 @@ public final class NoahMonitor {
         public void stopMonitor() {
             stopped = true;
         }
-
-        public boolean isStopped() {
-            return stopped;
-        }
-
-        public boolean isTargetFound() {
-            return targetFound;
-        }
     }
 
     /** Locates the monitor's methods and target class; no hook can be installed without ART. */

@@ -42,7 +42,7 @@ public class StandInHostServices implements IUCParamsFetcher, ISdkLoginPhone, IS
                     callback.onFail("no sim");
                 } else {
                     String masked = simPhoneNumber.substring(0, 3) + "****" + simPhoneNumber.substring(7);
-                    callback.onSuccess(masked, simVendor, simVendor + " terms", "https://operator.example/terms");
+                    callback.onSuccess(masked, simVendor, simVendor + " terms", "");
                 }
             }
         }).start();

@@ -1,6 +1,7 @@
 // Stand-in for the vivo ad server: a small HTTP server on loopback (127.0.0.1, port 0), started by
 // the test or example. POST /ad answers the SDK's ad request with one ad built from it (slot, ad
-// type, floor price); GET /img/<name>.png serves a generated image for the ad's materials.
+// type) at the price the test sets, none below the floor price; GET /img/<name>.png serves a
+// generated image for the ad's materials.
 package com.vivo.adserver;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ import javax.imageio.ImageIO;
 public class AdServer implements AutoCloseable {
     private final ServerSocket socket;
     private final List<Map<String, String>> requests = new ArrayList<>();
-    private volatile boolean noFill;
+    private volatile int price;
 
     public AdServer() throws IOException {
         socket = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
@@ -42,9 +43,9 @@ public class AdServer implements AutoCloseable {
         return "http://127.0.0.1:" + socket.getLocalPort() + path;
     }
 
-    /** When set, ad requests are answered with "no ad" (code 0). */
-    public void setNoFill(boolean noFill) {
-        this.noFill = noFill;
+    /** The bid of the next ads; 0 or less (the default), or below a request's floor: "no ad" (code 0). */
+    public void setPrice(int price) {
+        this.price = price;
     }
 
     /** The form parameters of every ad request received, oldest first. */
@@ -106,11 +107,11 @@ public class AdServer implements AutoCloseable {
             requests.add(form);
         }
         try {
-            if (noFill) {
+            int floorPrice = form.containsKey("floorPrice") ? Integer.parseInt(form.get("floorPrice")) : 0;
+            if (price <= 0 || price < floorPrice) {
                 return new JSONObject().put("code", 0).put("message", "no ad").toString();
             }
             String adId = UUID.randomUUID().toString();
-            int floorPrice = form.containsKey("floorPrice") ? Integer.parseInt(form.get("floorPrice")) : 0;
             JSONObject ad = new JSONObject()
                     .put("adId", adId)
                     .put("token", UUID.randomUUID().toString())
@@ -118,7 +119,7 @@ public class AdServer implements AutoCloseable {
                     .put("positionId", form.get("positionId"))
                     .put("adType", form.get("adType"))
                     .put("adStyle", 1)
-                    .put("price", Math.max(floorPrice, 0) + 100)
+                    .put("price", price)
                     .put("bidMode", 2)
                     .put("priceLevel", "A")
                     .put("image", new JSONObject().put("url", url("/img/" + adId + ".png")).put("preload", true))

@@ -9,10 +9,6 @@ public class AdSlot {
         return codeId;
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
@@ -25,10 +21,6 @@ public class AdSlot {
         public Builder setSupportDeepLink(boolean support) { return this; }
 
         public Builder setOrientation(int orientation) { slot.orientation = orientation; return this; }
-
-        public Builder setUserID(String userId) { return this; }
-
-        public Builder setMediaExtra(String extra) { return this; }
 
         public AdSlot build() { return slot; }
     }

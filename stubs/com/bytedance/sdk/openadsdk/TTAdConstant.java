@@ -6,6 +6,6 @@ public class TTAdConstant {
     public static final int VERTICAL = 1;
 
     public enum RitScenes {
-        GAME_GIFT_BONUS, CUSTOMIZE_SCENES
+        GAME_GIFT_BONUS
     }
 }

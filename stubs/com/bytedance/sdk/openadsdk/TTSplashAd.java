@@ -27,10 +27,6 @@ public class TTSplashAd {
         this.extra = extra;
     }
 
-    public Map<String, Object> getMediaExtraInfo() {
-        return extra;
-    }
-
     public View getSplashView(Context context) {
         if (view == null) {
             view = new View(context);

@@ -118,6 +118,7 @@ public class AdWrapperTest {
 
     @Test
     public void eachWrapperLoadsAnAdAndShowsIt() throws Exception {
+        server.setPrice(100);
         loadAll();
         for (String kind : new String[]{"banner", "interstitial", "express", "reward"}) {
             assertTrue(events + "", events.contains(kind + " ready"));
@@ -134,7 +135,6 @@ public class AdWrapperTest {
 
     @Test
     public void noAdReachesEachListenerAsAFailure() throws Exception {
-        server.setNoFill(true);
         loadAll();
         for (String kind : new String[]{"banner", "interstitial", "express", "reward"}) {
             assertTrue(events + "", events.contains(kind + " 40218"));

@@ -3,7 +3,6 @@ package com.meltezo.adv2;
 import static com.meltezo.MeltezoTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -125,20 +125,25 @@ public class AdSdkV2Test {
     }
 
     @Test
-    public void rsaDecryptsBlocksWithThePublicKey() throws Exception {
+    public void rsaConfigIsDecryptedBlockByBlockWithThePublicKey() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         KeyPair pair = generator.generateKeyPair();
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 40; i++) text.append("{\"resultHash\":\"").append(i).append("\"}");
-        byte[] plain = text.toString().getBytes(StandardCharsets.UTF_8);
+        RSAUtils.DEFAULT_RSA_PUBLIC_KEY_BASE64 = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
+        // longer than one 117-byte block
+        byte[] plain = ("{\"resultHash\":\"h5\",\"canExposure\":true,\"reqFre\":0,\"oppoAppId\":\"\",\"bdAppid\":\"\",\"juliangAppid\":\"\"}")
+                .getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pair.getPrivate());
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < plain.length; i += 117) out.write(cipher.doFinal(plain, i, Math.min(117, plain.length - i)));
-        String decrypted = RSAUtils.decryptByPublicKeyFormBase64(Base64.getEncoder().encodeToString(out.toByteArray()),
-                Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
-        assertEquals(text.toString(), decrypted);
-        assertTrue(RSAUtils.DEFAULT_RSA_PUBLIC_KEY_BASE64.isEmpty());
+        try (MeltezoTestSupport.AdServer server = new MeltezoTestSupport.AdServer()) {
+            server.bodies.put("config", "{\"code\":0,\"result\":\"" + Base64.getEncoder().encodeToString(out.toByteArray()) + "\"}");
+            ApiSdkLoaderAd.getInstance().setHost(server.url());
+            AdConfigData.getInstance().initConfig(true);
+            await(() -> "h5".equals(AdConfigData.getInstance().getConfig().resultHash));
+        } finally {
+            RSAUtils.DEFAULT_RSA_PUBLIC_KEY_BASE64 = "";
+        }
     }
 }

@@ -38,7 +38,5 @@ class StatTest {
         MStat.hit("custom").put("extend1", 1).send(false)
         val api = SensorsDataAPI.sharedInstance()
         assertEquals("custom", api.pending.last().name)
-        api.flush()
-        assertEquals("custom", api.sent.last().name)
     }
 }

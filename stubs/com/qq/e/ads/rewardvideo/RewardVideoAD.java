@@ -37,10 +37,6 @@ public class RewardVideoAD {
         this.options = options;
     }
 
-    public ServerSideVerificationOptions getServerSideVerificationOptions() {
-        return options;
-    }
-
     public void loadAD() {
         int price = standInPriceFen;
         new Handler(Looper.getMainLooper()).post(() -> {

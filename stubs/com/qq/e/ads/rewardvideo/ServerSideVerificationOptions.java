@@ -5,14 +5,6 @@ public class ServerSideVerificationOptions {
     private String userId;
     private String customData;
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getCustomData() {
-        return customData;
-    }
-
     public static class Builder {
         private final ServerSideVerificationOptions options = new ServerSideVerificationOptions();
 

@@ -54,10 +54,6 @@ public class SensorsDataAPI {
         return disabled;
     }
 
-    public static synchronized void disableSDK() {
-        disabled = true;
-    }
-
     public static synchronized void enableSDK() {
         disabled = false;
     }

@@ -28,16 +28,8 @@ public class VafContext {
         this.dynamicCondition = dynamicCondition;
     }
 
-    public DynamicCondition getDynamicCondition() {
-        return dynamicCondition;
-    }
-
     public void setImageLoaderAdapter(ImageLoader.IImageLoaderAdapter adapter) {
         this.imageLoaderAdapter = adapter;
-    }
-
-    public ImageLoader.IImageLoaderAdapter getImageLoaderAdapter() {
-        return imageLoaderAdapter;
     }
 
     public ViewManager getViewManager() {

@@ -26,10 +26,6 @@ public class ViewManager {
         this.uedScreen = uedScreen;
     }
 
-    public int getUedScreen() {
-        return uedScreen;
-    }
-
     public ViewFactory getViewFactory() {
         return viewFactory;
     }
@@ -63,10 +59,6 @@ public class ViewManager {
 
         public void registerBuilder(int id, ViewBase.IBuilder builder) {
             builders.put(id, builder);
-        }
-
-        public ViewBase.IBuilder getBuilder(int id) {
-            return builders.get(id);
         }
     }
 }

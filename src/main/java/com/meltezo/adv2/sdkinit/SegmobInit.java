@@ -61,7 +61,8 @@ public class SegmobInit {
             });
             ALog.d(id + " sigmob sdk version: " + WindAds.getVersion());
         } catch (Exception e) {
-            ALog.d("adSdk sigmob init error ", e);
+            // Only the message is logged, so the stack trace is lost.
+            ALog.d("adSdk sigmob init error ", e.getMessage());
         }
     }
 }

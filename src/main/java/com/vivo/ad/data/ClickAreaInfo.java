@@ -27,8 +27,4 @@ public class ClickAreaInfo {
     public void setSubArea(int subArea) {
         this.subArea = subArea;
     }
-
-    public int getSubArea() {
-        return subArea;
-    }
 }

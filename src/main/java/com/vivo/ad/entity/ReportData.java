@@ -6,8 +6,4 @@ public class ReportData {
     public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
     }
-
-    public int getSourceType() {
-        return sourceType;
-    }
 }

@@ -49,10 +49,6 @@ public class AdError {
         return aDID;
     }
 
-    public void setADID(String adId) {
-        this.aDID = adId;
-    }
-
     public int getSubCode() {
         return subCode;
     }

@@ -2,11 +2,12 @@ package com.vivo.ad.model;
 
 public class AdExtra {
     private boolean cardClickable;
-    private boolean closeVisible;
+    private Boolean closeVisible;
     private boolean enabled;
 
+    /** Whether the ad says if its close button shows at all. */
     public boolean hasCloseSetting() {
-        return false;
+        return closeVisible != null;
     }
 
     public boolean isCardClickable() {
@@ -14,7 +15,7 @@ public class AdExtra {
     }
 
     public boolean isCloseVisible() {
-        return closeVisible;
+        return Boolean.TRUE.equals(closeVisible);
     }
 
     public boolean isEnabled() {

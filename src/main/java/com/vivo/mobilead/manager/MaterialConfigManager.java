@@ -9,7 +9,8 @@ public class MaterialConfigManager {
         return INSTANCE;
     }
 
+    /** An ad with an extra image preloads it too; the image's own preload flag still applies. */
     public boolean shouldPreloadExtra(AdData adData) {
-        return false;
+        return adData != null && adData.getExtraImageInfo() != null;
     }
 }

@@ -66,8 +66,4 @@ public class VivoAdHelper {
     public void setCurrentAdType(int adType) {
         this.currentAdType = adType;
     }
-
-    public int getCurrentAdType() {
-        return currentAdType;
-    }
 }

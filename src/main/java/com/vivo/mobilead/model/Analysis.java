@@ -340,10 +340,6 @@ public class Analysis {
         return this;
     }
 
-    public String getJump() {
-        return jump;
-    }
-
     public Analysis setClickType(ClickType clickType) {
         this.clickType = clickType;
         return this;

@@ -300,6 +300,7 @@ public class NativeSmallCardAd extends BaseAdLoader {
         }
     }
 
+    @Override
     public void onAdError(AdError error) {
         // Load errors, including the missing-material error from loadMaterial, also count as a
         // failed render for the card callback.

@@ -1,5 +1,7 @@
 package com.vivo.mobilead.track;
 
+import com.vivo.mobilead.util.ReportStore;
+
 public class TrackScheduler {
     private static final TrackScheduler INSTANCE = new TrackScheduler();
 
@@ -8,5 +10,6 @@ public class TrackScheduler {
     }
 
     public void start() {
+        ReportStore.add("TrackScheduler.start");
     }
 }

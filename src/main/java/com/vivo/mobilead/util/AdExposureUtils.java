@@ -10,9 +10,4 @@ public final class AdExposureUtils {
     public static boolean shouldShowDownloadHint(AdData adData) {
         return AdUtils.isAppAd(adData);
     }
-
-    /** Downloads start only on a tap, never by themselves. */
-    public static boolean supportsAutoDownload(AdData adData) {
-        return false;
-    }
 }

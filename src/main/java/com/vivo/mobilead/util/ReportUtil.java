@@ -3,6 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.ActionInfo;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.ReportParams;
 import com.vivo.mobilead.model.Analysis;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,10 @@ public class ReportUtil {
         ReportStore.add("ReportUtil.report", adData, actionInfo, value);
     }
 
+    public static void reportAdClick(AdData adData, Analysis analysis, Object value, boolean value3, int value4, int value5, ReportParams reportParams, int value7, int value8, int value9, boolean value10, Object value11, int value12) {
+        ReportStore.add("ReportUtil.reportAdClick", adData, analysis, value, value3, value4, value5, reportParams, value7, value8, value9, value10, value11, value12);
+    }
+
     public static void reportAdEvent(AdData adData, int value, String text, Object value3) {
         ReportStore.add("ReportUtil.reportAdEvent", adData, value, text, value3);
     }
@@ -29,8 +34,8 @@ public class ReportUtil {
         ReportStore.add("ReportUtil.reportClick", adData, value, analysis, text);
     }
 
-    public static void reportClickMonitor(AdData adData, Analysis analysis, String text) {
-        ReportStore.add("ReportUtil.reportClickMonitor", adData, analysis, text);
+    public static void reportClickMonitor(AdData adData, Analysis analysis, Object value) {
+        ReportStore.add("ReportUtil.reportClickMonitor", adData, analysis, value);
     }
 
     public static void reportClose(AdData adData, String text, String text2, int value, int value4, int value5) {
@@ -43,6 +48,10 @@ public class ReportUtil {
 
     public static void reportDynamicWait(String text, AdData adData, int value, int value3, String text4) {
         ReportStore.add("ReportUtil.reportDynamicWait", text, adData, value, value3, text4);
+    }
+
+    public static void reportExposure(AdData adData, Object value, int value2) {
+        ReportStore.add("ReportUtil.reportExposure", adData, value, value2);
     }
 
     public static void reportImageLoad(Object value, AdData adData, String text, long value3, int value4, String text5, long value6) {
@@ -73,7 +82,7 @@ public class ReportUtil {
         ReportStore.add("ReportUtil.reportRetainClick", adData, value, analysis, text, value4, text5, value6, map);
     }
 
-    public static void reportRetainShow(int value, int value1, AdData adData, String text, String text4, String text5, int value6) {
+    public static void reportRetainShow(int value, Object value1, AdData adData, String text, String text4, String text5, int value6) {
         ReportStore.add("ReportUtil.reportRetainShow", value, value1, adData, text, text4, text5, value6);
     }
 

@@ -46,6 +46,7 @@ public class NativeAdTest {
     @Before
     public void setUp() throws Exception {
         server = new AdServer();
+        server.setPrice(150);
         ConfigUrls.AD_REQUEST_URL = server.url("/ad");
     }
 

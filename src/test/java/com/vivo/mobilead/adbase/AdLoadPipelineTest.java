@@ -102,6 +102,7 @@ public class AdLoadPipelineTest {
 
     @Test
     public void adIsRequestedParsedItsMaterialsLoadedAndHandedToTheView() throws Exception {
+        server.setPrice(100);
         Loader loader = load("slot-7");
 
         assertNull(loader.error);
@@ -122,7 +123,6 @@ public class AdLoadPipelineTest {
 
     @Test
     public void noAdFromTheServerReachesTheErrorHookAsNoAdAndIsReported() throws Exception {
-        server.setNoFill(true);
         Loader loader = load("slot-8");
 
         assertNull(loader.ad);
@@ -133,6 +133,7 @@ public class AdLoadPipelineTest {
 
     @Test
     public void secondPriceWinIsCheckedAgainstTheAdPrice() throws Exception {
+        server.setPrice(100);
         Loader loader = load("slot-9");
         int adPrice = loader.ad.getPrice();
         assertEquals(adPrice, loader.getPrice());

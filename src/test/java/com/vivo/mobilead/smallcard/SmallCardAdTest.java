@@ -52,6 +52,7 @@ public class SmallCardAdTest {
 
     @Test
     public void aSmallCardAdLoadsAndShowsItsTexts() throws Exception {
+        server.setPrice(100);
         show();
         assertTrue(events + "", events.contains("ready"));
         assertEquals("rendered", events.get(events.size() - 1));
@@ -65,7 +66,6 @@ public class SmallCardAdTest {
 
     @Test
     public void aFailedLoadReachesTheCardCallback() throws Exception {
-        server.setNoFill(true);
         show();
         assertEquals("[failed]", events.toString());
     }

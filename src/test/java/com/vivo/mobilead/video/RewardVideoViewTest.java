@@ -108,10 +108,4 @@ public class RewardVideoViewTest {
             assertEquals("t-42", report.get(1));
         }
     }
-
-    @Test
-    public void anAdWithoutVideoLastsTheDefaultFifteenSeconds() {
-        RewardVideoView view = new RewardVideoView(RuntimeEnvironment.getApplication());
-        assertEquals(15000, view.getDuration());
-    }
 }

@@ -3,8 +3,6 @@ package com.alimm.tanx.core.ad.bean;
 
 public class TanxBiddingInfo {
     private final long adPrice;
-    public boolean bidResult;
-    public long winPrice;
 
     public TanxBiddingInfo(long adPrice) {
         this.adPrice = adPrice;

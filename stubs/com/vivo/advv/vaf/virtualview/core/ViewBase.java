@@ -19,16 +19,8 @@ public class ViewBase {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setVData(JSONObject data) {
         this.data = data;
-    }
-
-    public JSONObject getVData() {
-        return data;
     }
 
     public void setAutoDimX(int autoDimX) {
@@ -41,10 +33,6 @@ public class ViewBase {
 
     public Layout.Params getComLayoutParams() {
         return params;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public boolean isRealVisible() {

@@ -129,7 +129,7 @@ public class SdkAdLoaderV2 extends AbsAdLoader {
                 return;
             }
             AdEntity.AdInfo adInfoByPosId = AdSplashCacheV2.getInstance().getAdInfoByPosId(adInEntity, String.valueOf(requestConfig.getRequestPosid()));
-            if (adInfoByPosId != null && adInfoByPosId.ext != null) {
+            if (adInfoByPosId != null) {
                 ALog.d("adSdk **** 请求sdk adId：" + adInfoByPosId.id);
                 AdCallBack call = new AdCallBack<CAdSplashData>() {
                     @Override
@@ -455,7 +455,7 @@ public class SdkAdLoaderV2 extends AbsAdLoader {
      */
     private static void tryLoadDefaultSplash(Activity activity, List<Integer> ids, AdEntity adEntity, BaseAdRequestConfig requestConfig, AdCallBack<CAdSplashData> callBack) {
         ALog.d("adSdk **** 开始加载打底广告");
-        if (ids != null && !ids.isEmpty()) {
+        if (!ids.isEmpty()) {
             // If every remaining id is 0, the loop drains the list and defaultId stays 0.
             int defaultId = ids.remove(0);
             // 如果打底广告id 为 0 则直接跳过

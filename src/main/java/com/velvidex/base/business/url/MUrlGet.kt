@@ -10,7 +10,7 @@ import com.velvidex.base.business.cache.AppCache
 object MUrlGet {
     private fun docUrl(suffix: String): String {
         val product = BaseApp.appInfo.product()
-        return "https://privacy-docs.example/app/privacy/$product/$product-$suffix.html"
+        return NetHost.docHost + "/app/privacy/$product/$product-$suffix.html"
     }
 
     fun userPrivacyUrl(): String =

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.nnative.viewcallback;
 
 import com.vivo.ad.model.AdData;
-import java.io.File;
 
 public interface S3View {
     default void showRewardHint() {
@@ -10,13 +9,7 @@ public interface S3View {
     default void setAdLabel(String src, String label1, String label2) {
     }
 
-    default void setGifIcon(byte[] gifData, File gifFile) {
-    }
-
     default void bindData(AdData data, boolean log, String slotId) {
-    }
-
-    default void showClose() {
     }
 
     default void bindAdData(AdData data, boolean log, String slotId) {

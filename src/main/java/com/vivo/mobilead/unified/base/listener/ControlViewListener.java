@@ -10,22 +10,7 @@ public interface ControlViewListener {
     default void onWidgetClick(View view, Analysis analysis) {
     }
 
-    default void onIconClick(View view, Analysis analysis) {
-    }
-
-    default void onDirectClose() {
-    }
-
     default void onResumeRequest() {
-    }
-
-    default void onMuteClick() {
-    }
-
-    default void onPlayClick() {
-    }
-
-    default void onPauseClick() {
     }
 
     default void onCloseClick() {

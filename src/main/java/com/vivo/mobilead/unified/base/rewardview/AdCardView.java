@@ -147,11 +147,11 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
 
                 ForegroundColorSpan rewardFcs = new ForegroundColorSpan(ColorUtils
                         .parseColor(""));  // 分隔部分ForegroundColor
-                spBuilder.setSpan(rewardFcs, index, index + separator.length(),
+                spBuilder.setSpan(rewardFcs, index, index + 2,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ForegroundColorSpan suffFcs = new ForegroundColorSpan(ColorUtils.parseColor(""));
-                spBuilder.setSpan(suffFcs, index + separator.length(), adText.length(),
+                spBuilder.setSpan(suffFcs, index + 2, adText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 cardContent.showReward(spBuilder);
             }

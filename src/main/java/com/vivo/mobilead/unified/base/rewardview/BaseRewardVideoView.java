@@ -20,7 +20,7 @@ import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ReportUtils;
+import com.vivo.mobilead.util.ReportUtil;
 
 /**
  * Base for reward video views. Only the three-argument constructor stores the context and calls
@@ -113,14 +113,14 @@ public abstract class BaseRewardVideoView extends BaseAdView {
                 rewardVideoAdListener.onAdClick();
             }
             // analysis is dereferenced here, so it must not be null.
-            ReportUtils.reportAdClick(adModel, analysis, analysis.clickSource, isManualClick, getVideoDuration(adModel), lastClickSource, reportParams, interactiveType, clickAnimationType, -1, isDeeplinkShown, ClickUtils.getClickArea(adModel), clickType);
+            ReportUtil.reportAdClick(adModel, analysis, analysis.clickSource, isManualClick, getVideoDuration(adModel), lastClickSource, reportParams, interactiveType, clickAnimationType, -1, isDeeplinkShown, ClickUtils.getClickArea(adModel), clickType);
         } else {
             // after the first click, further clicks are only reported for ads whose type is not 1
             if (adModel != null && adModel.getAdInfo() != null && adModel.getAdInfo().getAdType() != 1) {
                 if (ClickUtils.isDownloadClick(clickType) && rewardVideoAdListener != null) {
                     rewardVideoAdListener.onAdClick();
                 }
-                ReportUtils.reportAdClick(adModel, analysis, analysis.clickSource, isManualClick, getVideoDuration(adModel), lastClickSource, reportParams, interactiveType, clickAnimationType, -1, isDeeplinkShown, ClickUtils.getClickArea(adModel), clickType);
+                ReportUtil.reportAdClick(adModel, analysis, analysis.clickSource, isManualClick, getVideoDuration(adModel), lastClickSource, reportParams, interactiveType, clickAnimationType, -1, isDeeplinkShown, ClickUtils.getClickArea(adModel), clickType);
             }
         }
         // Set after reporting, so the first call takes the first-click branch even if reporting

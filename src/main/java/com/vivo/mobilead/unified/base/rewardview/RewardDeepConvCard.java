@@ -243,7 +243,7 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
                         }
                     });
                 }
-                if (!this.adModel.isAppAd() || !AdExposureUtils.supportsAutoDownload(adData)) {
+                if (!this.adModel.isAppAd() || !AdExposureUtils.shouldShowDownloadHint(adData)) {
                     this.downloadHintText.setVisibility(View.INVISIBLE);
                 } else {
                     this.downloadHintText.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class RewardEndCardView extends AdBaseView {
                     videoLayout.addView(actionView);
                 }
                 // With an action area this reports it as type 3 and stores that type and the
-                // area's info on adData.
+                // area's info on adData. Note that adData is not null-checked here.
                 if (hasActionArea()) {
                     ActionAreaUtil.apply(adData, clickAreaInfo, 3);
                     adData.setActionType(3);

@@ -17,7 +17,6 @@ import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.constant.ClickType;
-import com.vivo.mobilead.model.report.EventType;
 import com.vivo.mobilead.nnative.NativeAdHelper;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -29,19 +28,19 @@ import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.listener.RetainClickListener;
 import com.vivo.mobilead.unified.base.listener.VideoStateListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
-import com.vivo.mobilead.util.AdEventUtils;
+import com.vivo.mobilead.util.MonitorReporter;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.ReportManager;
-import com.vivo.mobilead.util.ReportUtils;
+import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.RetainUtils;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.tracking.TrackingEvent;
-import com.vivo.mobilead.util.tracking.TrackingListener;
-import com.vivo.mobilead.util.tracking.TrackingUtils;
+import com.vivo.mobilead.util.click.ClickEvent;
+import com.vivo.mobilead.util.click.AdClickCallback;
+import com.vivo.mobilead.util.click.AdClickTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -141,7 +140,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
                     }
                     // mAdModel is dereferenced here, so bindAd must have run with a non-null model
                     // before the page reports.
-                    ReportUtils.reportPageLoad(mAdModel, "9", mAdModel.getRequestId(), "1", 1, 0);
+                    ReportUtil.reportInteractiveLoad(mAdModel, "9", mAdModel.getRequestId(), "1", 1, 0);
                 }
             }
 
@@ -154,7 +153,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
                 if (mMediaListener != null) {
                     mMediaListener.onVideoError(new VivoAdError(402135, "互动广告加载出错"));
                 }
-                ReportUtils.reportPageLoad(mAdModel, "9", mAdModel.getRequestId(), "1", 0, 402135);
+                ReportUtil.reportInteractiveLoad(mAdModel, "9", mAdModel.getRequestId(), "1", 0, 402135);
             }
 
             @Override
@@ -170,7 +169,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
                 handleClick(ViewPropertyUtil.appendViewProperties(mAdModel, analysis, mWebView, RewardVideoView2.this));
                 // Registered before reportClick so that tracking events from the click can reach
                 // reportListener.
-                TrackingUtils.register(mAdModel, reportListener);
+                AdClickTracker.register(mAdModel, reportListener);
                 reportClick(mRewardVideoAdListener, mAdModel, analysis, false, -1, null, -1, mControlView.getIconStatus(), false);
                 // Clears the coordinates so the next click does not reuse stale touch positions.
                 resetTouchCoords();
@@ -219,7 +218,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
             mWebView.destroy();
         }
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-        TrackingUtils.unregister(mAdModel);
+        AdClickTracker.unregister(mAdModel);
     }
 
     @Override
@@ -268,9 +267,9 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
 
         // 504 comes from the close button of the retain dialog
         if (type == 504) {
-            ReportUtils.reportAdClose(mAdModel, mPositionId, mAdModel.getAdId(), 1, 0, 7);
+            ReportUtil.reportClose(mAdModel, mPositionId, mAdModel.getAdId(), 1, 0, 7);
         } else {
-            ReportUtils.reportAdClose(mAdModel, mPositionId, mAdModel.getAdId(), 5, 0, 6);
+            ReportUtil.reportClose(mAdModel, mPositionId, mAdModel.getAdId(), 5, 0, 6);
         }
         ReportManager.getInstance().cancel(mShowAdTime);
     }
@@ -279,9 +278,9 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
         //做点击上报
         ReportManager.getInstance().finish(mShowAdTime);
         analysis.setPositionId(mPositionId).setAdId(mAdModel.getAdId()).setPositionType(positionType);
-        ReportUtils.reportClickEvent(mAdModel, mControlView.getIconStatus(), analysis, String.valueOf(Constants.SdkType.SDK));
-        AdEventUtils.trackClick(mAdModel, EventType.CLICK, analysis.x1, analysis.y1, analysis.x2, analysis.y2, -999, -999, -999, -999, mPositionId, analysis.clickExtra, null);
-        ReportUtils.reportClickMonitor(mAdModel, analysis, Constants.SdkType.SDK.intValue());
+        ReportUtil.reportClick(mAdModel, mControlView.getIconStatus(), analysis, String.valueOf(Constants.SdkType.SDK));
+        MonitorReporter.reportClick(mAdModel, ClickType.CLICK, analysis.x1, analysis.y1, analysis.x2, analysis.y2, -999, -999, -999, -999, mPositionId, analysis.clickExtra, null);
+        ReportUtil.reportClickMonitor(mAdModel, analysis, Constants.SdkType.SDK.intValue());
     }
 
     private void close() {
@@ -290,7 +289,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
 
     private void reportShow() {
         AdInfo adInfo = mAdModel.getAdInfo();
-        ReportUtils.reportAdShow(mAdModel, mControlView.getIconStatus(), mPositionId, mAdModel.getAdId(), String.valueOf(Constants.SdkType.SDK), positionType, -999, "4",
+        ReportUtil.reportShowEvent(mAdModel, mControlView.getIconStatus(), mPositionId, mAdModel.getAdId(), String.valueOf(Constants.SdkType.SDK), positionType, -999, "4",
                 -1, getVisibility());
 
         // Ads with a non-zero track type defer the show event through ReportManager, keyed by this
@@ -305,23 +304,23 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
             ReportManager.getInstance().schedule(this, mAdModel.getAdInfo(), new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    ReportUtils.reportShowEvent(mAdModel, mControlView.getIconStatus(), mPositionId, mAdModel.getAdId(), String.valueOf(Constants.SdkType.SDK),
+                    ReportUtil.reportShow(mAdModel, mControlView.getIconStatus(), mPositionId, mAdModel.getAdId(), String.valueOf(Constants.SdkType.SDK),
                             positionType, -999, null, -1, "4",
                             -1, getVisibility());
                     int[] location = DrawableUtils.getViewLocation(RewardVideoView2.this);
-                    AdEventUtils.trackShow(mAdModel, EventType.SHOW, location[0], location[1], location[2], location[3], mPositionId, null);
+                    MonitorReporter.reportShow(mAdModel, ClickType.SHOW, location[0], location[1], location[2], location[3], mPositionId, null);
                 }
             }, mAdModel);
         } else {
-            ReportUtils.reportShowEvent(mAdModel, mControlView.getIconStatus(), mPositionId, mAdModel.getAdId(), String.valueOf(Constants.SdkType.SDK), positionType, -999, null, -1,
+            ReportUtil.reportShow(mAdModel, mControlView.getIconStatus(), mPositionId, mAdModel.getAdId(), String.valueOf(Constants.SdkType.SDK), positionType, -999, null, -1,
                     "4",
                     -1, getVisibility());
             int[] location = DrawableUtils.getViewLocation(RewardVideoView2.this);
-            AdEventUtils.trackShow(mAdModel, EventType.SHOW, location[0], location[1], location[2], location[3], mPositionId, null);
+            MonitorReporter.reportShow(mAdModel, ClickType.SHOW, location[0], location[1], location[2], location[3], mPositionId, null);
         }
         // Exposure is reported right away on both paths, even when the show event itself is
         // deferred.
-        ReportUtils.reportExposure(mAdModel, ViewPropertyUtil.getExposureInfo(this), Constants.SdkType.SDK.intValue());
+        ReportUtil.reportExposure(mAdModel, ViewPropertyUtil.getExposureInfo(this), Constants.SdkType.SDK.intValue());
     }
 
     private void dismissActivity() {
@@ -389,13 +388,13 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
         }
     };
 
-    private TrackingListener reportListener = new TrackingListener() {
+    private AdClickCallback reportListener = new AdClickCallback() {
         @Override
-        public void onTrack(TrackingEvent event) {
+        public void onEvent(ClickEvent event) {
             // Events are dropped when the context does not resolve to an Activity.
             Activity act = ActivityHelper.getActivityFromContext(getContext());
             if (act != null) {
-                TrackingUtils.track(event, mAdModel, act);
+                AdClickTracker.handle(event, mAdModel, act);
             }
         }
     };
@@ -486,7 +485,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
                         // area and 503 the main one, and each reads its own detain flag.
                         case 503:
                         case 505: {
-                            TrackingUtils.register(mAdModel, reportListener);
+                            AdClickTracker.register(mAdModel, reportListener);
                             Map<String, String> map = new HashMap<>();
                             map.put("bonusStyle", String.valueOf(10));
                             boolean isDetain;
@@ -518,7 +517,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
                                 mControlView.showRewardState();
                             }
                             final int clickStatus;
-                            AdEventUtils.trackClick(mAdModel, EventType.CLICK, 0, 0, managerAnalysisModel.x2, managerAnalysisModel.y2, -999, -999, -999, -999, mPositionId, managerAnalysisModel.clickExtra, null);
+                            MonitorReporter.reportClick(mAdModel, ClickType.CLICK, 0, 0, managerAnalysisModel.x2, managerAnalysisModel.y2, -999, -999, -999, -999, mPositionId, managerAnalysisModel.clickExtra, null);
                             // Click status for the retain report: 3 for deeplink or download ads,
                             // -1 with no app info. Otherwise it depends on whether the app is
                             // installed and on the ad plan type.
@@ -552,7 +551,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
                                     .setUpX(upX).setUpY(upY)
                                     .setActionResult(openState).setClickScene(4);
                             managerAnalysisModel.timeSinceShow = System.currentTimeMillis() - showTimeMillis;
-                            ReportUtils.reportRetainClick(mAdModel, clickStatus, ViewPropertyUtil.appendViewProperties(mAdModel, managerAnalysisModel, mControlView, RewardVideoView2.this)
+                            ReportUtil.reportRetainClick(mAdModel, clickStatus, ViewPropertyUtil.appendViewProperties(mAdModel, managerAnalysisModel, mControlView, RewardVideoView2.this)
                                     , String.valueOf(Constants.SdkType.SDK), false, "", -999, map);
                             break;
                         }
@@ -574,7 +573,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
             @Override
             public void onShow(DialogInterface dialog) {
                 if (mAdModel != null && mAdModel.getAdInfo() != null) {
-                    ReportUtils.reportRetainShow(1, mAdModel.getAdInfo().getPlacementId(), mAdModel, mPositionId,
+                    ReportUtil.reportRetainShow(1, mAdModel.getAdInfo().getPlacementId(), mAdModel, mPositionId,
                             mAdModel.getAdId(), String.valueOf(Constants.SdkType.SDK), 1);
                 }
             }
@@ -588,7 +587,7 @@ public class RewardVideoView2 extends BaseRewardVideoView implements ComponentIn
     final AdActionListener clickListener = new AdActionListener() {
         @Override
         public void onWidgetClick(View v, Analysis analysis) {
-            TrackingUtils.register(mAdModel, reportListener);
+            AdClickTracker.register(mAdModel, reportListener);
             analysis.setDetain(RetainUtils.isDetainPrimary(mAdModel))
                     .setMainArea(true)
                     .setPositionId(mPositionId)

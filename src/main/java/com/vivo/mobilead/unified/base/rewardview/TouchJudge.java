@@ -9,9 +9,8 @@ import com.vivo.mobilead.util.DeviceInfo;
 public class TouchJudge {
 
     /**
-     * True when the touch is to be taken as a slide, which the callers consume: always for a
-     * missing ad or config, otherwise when the touch mode is 0 and the two values differ by more
-     * than 1.
+     * A missing ad or config counts as a tap. Otherwise the touch mode must be 0 and the two
+     * values differ by more than 1.
      */
     public static boolean isTapCandidate(Context context, AdData adModel, float touchSlop, float touchSlop1) {
         if (adModel == null || adModel.getAdConfig() == null) {

@@ -63,15 +63,18 @@ public class RewardCardsTest {
     }
 
     @Test
-    public void deepConvCardTapOnTheWholeCardIsTaggedAndForwarded() {
+    public void deepConvCardTapOnTheWholeCardIsTaggedAndForwarded() throws Exception {
         Activity activity = Taps.activity();
         AdData ad = RewardPagesTest.ad(3, 2, null);
         set(ad, "adMaterial", new AdMaterial());
-        set(ad, "adExtra", set(set(new AdExtra(), "enabled", true), "cardClickable", true));
+        set(ad, "adExtra", set(set(set(new AdExtra(), "enabled", true), "cardClickable", true), "closeVisible", false));
         RewardDeepConvCard card = Taps.show(activity, new RewardDeepConvCard(activity, false));
         Taps.Clicks clicks = new Taps.Clicks();
         card.setOnAdWidgetClickListener(clicks);
         card.bindAd(ad, "pos-1");
+        java.lang.reflect.Field close = DeepConvBaseLayout.class.getDeclaredField("closeView");
+        close.setAccessible(true);
+        assertEquals(android.view.View.GONE, ((android.view.View) close.get(card)).getVisibility());
         Taps.find(card, TouchTrackingView.class).performClick();
         assertEquals(1, clicks.analyses.size());
     }

@@ -133,7 +133,7 @@ public class RewardPagesTest {
         SideCardBannerView page = play(activity, new SideCardBannerView(activity), new Events(), ad);
         AdCardView card = (AdCardView) page.findViewById(page.cardViewId);
         Taps.find(card, NativeAreaClickView.class).performClick();
-        List<List<Object>> clicks = reports("ReportUtils.reportAdClick", ad);
+        List<List<Object>> clicks = reports("ReportUtil.reportAdClick", ad);
         assertEquals(1, clicks.size());
         // before the reward the button's click area is 0
         assertEquals(0, clicks.get(0).get(7));
@@ -153,7 +153,7 @@ public class RewardPagesTest {
         WebView inner = Taps.find(web, WebView.class);
         shadowOf(inner).getWebViewClient().onPageFinished(inner, "about:blank");
         assertTrue(web.isPageLoaded());
-        assertEquals(1, reports("ReportUtils.reportPageLoad", ad).size());
+        assertEquals(1, reports("ReportUtil.reportInteractiveLoad", ad).size());
         seconds(3);
         assertTrue(events.seen.contains("reward"));
         assertFalse(web.isPageLoaded());

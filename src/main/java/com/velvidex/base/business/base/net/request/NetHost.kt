@@ -10,6 +10,8 @@ object NetHost {
     var statHost = ""
     // 七鱼客服H5地址
     var ysfChatH5 = ""
+    // 协议文档地址
+    var docHost = ""
     // 线下(测试)环境
     var offline = false
 

@@ -15,13 +15,6 @@ public class SlideView extends ViewBase {
         super(vafContext, name);
     }
 
-    /**
-     * The hint's area in screen coordinates, given by the template host once it is drawn.
-     */
-    public void setTouchArea(int left, int top, int right, int bottom) {
-        touchArea.set(left, top, right, bottom);
-    }
-
     public boolean isInTouchArea(float rawX, float rawY) {
         return touchArea.contains((int) rawX, (int) rawY);
     }

@@ -51,9 +51,6 @@ public class ITanxRewardExpressAd {
         return biddingInfo;
     }
 
-    public void setBiddingResult(TanxBiddingInfo info) {
-    }
-
     public void setOnRewardAdListener(OnRewardAdListener listener) {
         this.listener = listener;
     }
