@@ -850,10 +850,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
             commonConfig.put(KEY_DMP_DATA, dmpData);
             commonConfig.put(KEY_KV_PAIRS, kvPairs);
             commonConfig.put(KEY_CONTEXT, contextData);
-            // Saves newGlobal and not globalConfig, so a response without global_config writes no
-            // global section to disk, even though the in-memory copy is kept. JSONObject.put with
-            // a null value removes the key.
-            commonConfig.put(KEY_GLOBAL_CONFIG, newGlobal);
+            commonConfig.put(KEY_GLOBAL_CONFIG, globalConfig);
             commonConfig.put(KEY_MODEL, model);
             commonConfig.put(KEY_NEW_MODEL, newModel);
             saveConfig(CONFIG_NAME_OF_THREE_IN_ONE, commonConfig);

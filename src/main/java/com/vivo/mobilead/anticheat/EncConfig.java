@@ -21,8 +21,8 @@ public class EncConfig extends BaseSharePreference {
 
     private String encParam;
 
-    // 60 * 5
-    private long refreshTime = 60 * 5;
+    // -1: not yet loaded; getRefreshTime() then reads the preference (default 60 * 5)
+    private long refreshTime = -1;
 
     /**
      * -1 means not yet loaded. getEncGetCtrl() then reads the preference, which defaults to 1.
@@ -90,18 +90,17 @@ public class EncConfig extends BaseSharePreference {
 
 
     /**
-     * The value is in seconds. Because the in-memory default is 300, the stored value is read only
-     * after a non-positive value has been set.
+     * The value is in seconds.
      */
     private long getRefreshTime() {
         if (refreshTime > 0) {
             return refreshTime;
         }
         if (getSharedPreferences() != null) {
-            this.refreshTime = getLong("refresh_time", 0);
+            this.refreshTime = getLong("refresh_time", 60 * 5);
             return refreshTime;
         } else {
-            return 0;
+            return 60 * 5;
         }
     }
 

@@ -257,7 +257,7 @@ public class RewardVideoView extends AbstractVideoView implements S7View {
                     // Completion needs an exact match. The position steps by 1000 from 0, so 15000
                     // is reached after 15 progress ticks and the 16th completes. The position
                     // advances only while a listener is set.
-                    if (currentPosition == durationMs) {
+                    if (currentPosition == getDuration()) {
                         handler = mainHandler;
                         runnable = new SafeRunnable() {
                             public void safelyRun() {

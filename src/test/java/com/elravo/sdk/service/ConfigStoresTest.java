@@ -74,6 +74,8 @@ public class ConfigStoresTest {
         assertEquals("3.1", model.getApiVersion());
         assertEquals("d1", model.dmpData);
         assertFalse(model.isSlotExpired("s1"));
+        model.updateConfigs("s1", new JSONObject());
+        assertEquals("600000", ((NoahConfigModel2) new AdContext(app, new GlobalConfig()).getConfigs()).globalConfig.optString("expire"));
     }
 
     @Test

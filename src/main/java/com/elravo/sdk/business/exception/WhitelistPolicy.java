@@ -167,15 +167,16 @@ public class WhitelistPolicy extends AbsExceptionHandlePolicy {
         for (int index = 0; index < size; ++index) {
             StackTraceElement element = ExceptionRule.getFrames(rule).valueAt(index);
             StackTraceElement[] stack = throwable.getStackTrace();
+            result = false;
             for (int i = startIndex; i < Math.min(stack.length, ExceptionRule.getMaxIndex(rule)); ++i) {
                 if (isSameFrame(element, stack[i])) {
                     startIndex = i + 1; // 修改起始位置，在后续的堆栈中进行匹配
-                    // Set by any single frame hit; a frame found earlier stays counted even if a
-                    // later frame isn't found.
+                    // Set per frame; a frame that isn't found ends the search with no match.
                     result = true;
                     break;
                 }
             }
+            if (!result) break;
         }
         RunLog.i("nh-exception-white", "stack contains matched, exception will be skip");
         return result;

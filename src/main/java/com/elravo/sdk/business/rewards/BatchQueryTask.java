@@ -76,6 +76,7 @@ public class BatchQueryTask implements RewardQueryTask {
                                         // its keys; later results only contribute their
                                         // reward_list.
                                         resultExtra.putAll(map);
+                                        resultExtra.put("reward_list", new java.util.ArrayList<>(rewardQueryBeans));
                                     }
                                 }
 
@@ -202,7 +203,7 @@ public class BatchQueryTask implements RewardQueryTask {
                 callbackMap.put("reward_data", rewardInfoData);
                 callbackMap.put("completeTime", rewardTime);
                 callbackMap.put("code", 0);
-                RunLog.i("Noah-Reward", "【批量查询结果】[%s][%s][%s][code:%s][rewardType:%s][extra %s]", "BatchQueryTask", slotContext.getSlotKey(), rewardType, code, extra, callbackMap);
+                RunLog.i("Noah-Reward", "【批量查询结果】[%s][%s][%s][code:%s][rewardType:%s][extra %s]", "BatchQueryTask", slotContext.getSlotKey(), extra, code, rewardType, callbackMap);
 
                 StatsReporter.statRewardQueryWithData(StatCode, String.valueOf(code), slotContext,
                         extra, rewardList, rewardInfoData.optString("reward_success_id"), rewardType);

@@ -169,6 +169,9 @@ public class UpdateExecutor {
                         // Reports the checked plugin, or null when the server returned nothing or
                         // checkPlugin rejected it. This happens in both the push-info update path
                         // and the download path.
+                        if (listener != null) {
+                            listener.onComplete(pluginInfo, force);
+                        }
                         callback.onUpdateResult(pluginInfo);
                     } catch (Throwable e) {
                         AdLog.error("BaseUpdateTask", "checkAndUpdate error", e);

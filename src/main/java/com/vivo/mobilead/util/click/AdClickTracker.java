@@ -3,12 +3,13 @@ package com.vivo.mobilead.util.click;
 import android.app.Activity;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.util.JumpUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Click events by ad: the listener registered for an ad hears each event handled for it.
+ * Click events by ad: an event handled for a registered ad opens the ad's jump from that screen.
  */
 public final class AdClickTracker {
     private static final Map<String, AdClickCallback> LISTENERS = new ConcurrentHashMap<>();
@@ -31,9 +32,8 @@ public final class AdClickTracker {
     }
 
     public static void handle(ClickEvent event, AdData adData, Activity activity) {
-        AdClickCallback listener = LISTENERS.get(key(adData));
-        if (listener != null) {
-            listener.onEvent(event);
+        if (LISTENERS.containsKey(key(adData))) {
+            JumpUtil.dispatchClick(activity, adData, null);
         }
     }
 }

@@ -78,6 +78,9 @@ public class ExceptionPoliciesTest {
         assertTrue(policy.matchesWhitelist(t, rules(new JSONObject().put("mode", 2).put("result", "(?s).*bad arg.*"))));
         assertFalse(policy.matchesWhitelist(t, rules(new JSONObject().put("mode", 2).put("result", "(?s).*no such.*"))));
         assertFalse(policy.matchesWhitelist(t, rules(new JSONObject().put("mode", 9))));
+        assertFalse(policy.matchesWhitelist(t, rules(new JSONObject().put("mode", 1).put("max_index", 50).put("elements", new JSONArray().put(new JSONObject()
+                .put("clz_name", t.getStackTrace()[0].getClassName()).put("method_name", t.getStackTrace()[0].getMethodName()).put("frame_index", 0))
+                .put(new JSONObject().put("clz_name", "no.Such").put("method_name", "x").put("frame_index", 1))))));
 
         try (LoopbackServer server = new LoopbackServer()) {
             server.answer("/cfg", new JSONObject().put("code", 0).put("data", new JSONObject().put("nhlog_excep_whitelist",

@@ -107,6 +107,7 @@ public class RewardsQueryTest {
             assertEquals("b1,", data.getString("reward_success_id"));
             assertEquals(2, data.getInt("reward_type"));
             assertEquals(8L, answer.map.get("completeTime"));
+            assertEquals("b1", ((List<RewardQueryBean>) answer.map.get("reward_list")).get(0).sid);
             assertEquals(2, RewardQueryStore.getInstance().getSyncRewards("rw_c").size());
         }
     }
