@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private int orientation;
 
     public String getCodeId() {
         return codeId;
@@ -20,7 +19,7 @@ public class AdSlot {
 
         public Builder setSupportDeepLink(boolean support) { return this; }
 
-        public Builder setOrientation(int orientation) { slot.orientation = orientation; return this; }
+        public Builder setOrientation(int orientation) { return this; }
 
         public AdSlot build() { return slot; }
     }

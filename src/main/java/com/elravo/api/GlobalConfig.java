@@ -22,10 +22,6 @@ public class GlobalConfig {
         return customStatProvider;
     }
 
-    public static void setCustomStatProvider(ICustomStatProvider provider) {
-        customStatProvider = provider;
-    }
-
     public IExceptionHandlerCallback getExceptionHandlerCallback() {
         return exceptionHandlerCallback;
     }

@@ -48,8 +48,6 @@ public class AdSdkV2 implements IMixAdManager {
     private Application application;
     private volatile boolean canExposure = true;
     private String oaid = "";
-    private int gdtGyChannel;
-    private List<String> adActionBlackList;
     public String oppoAppId;
     public String takuAppId;
     public String takuAppKey;
@@ -124,12 +122,10 @@ public class AdSdkV2 implements IMixAdManager {
 
     @Override
     public void setGDTGyChannel(int invokeAd) {
-        gdtGyChannel = invokeAd;
     }
 
     @Override
     public void setAdActionBlackList(List<String> black) {
-        adActionBlackList = black;
     }
 
     @Override

@@ -8,18 +8,15 @@ public class BDConvertConfig {
     }
 
     public boolean autoSendLaunchEvent;
-    public boolean enableOAID;
-    public boolean enableLog;
-    public boolean playSessionEnable;
     public OaidCallback oaidCallback;
 
     public void setAutoSendLaunchEvent(boolean b) { autoSendLaunchEvent = b; }
 
-    public void setEnableOAID(boolean b) { enableOAID = b; }
+    public void setEnableOAID(boolean b) { }
 
-    public void setEnableLog(boolean b) { enableLog = b; }
+    public void setEnableLog(boolean b) { }
 
-    public void setPlaySessionEnable(boolean b) { playSessionEnable = b; }
+    public void setPlaySessionEnable(boolean b) { }
 
     public void setCustomOaidCallback(OaidCallback callback) { oaidCallback = callback; }
 }

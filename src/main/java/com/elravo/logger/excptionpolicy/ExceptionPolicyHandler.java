@@ -17,13 +17,6 @@ public class ExceptionPolicyHandler implements Thread.UncaughtExceptionHandler {
         this.previous = previous;
     }
 
-    /** Installs a handler in front of the current default one. */
-    public static ExceptionPolicyHandler install() {
-        ExceptionPolicyHandler handler = new ExceptionPolicyHandler(Thread.getDefaultUncaughtExceptionHandler());
-        Thread.setDefaultUncaughtExceptionHandler(handler);
-        return handler;
-    }
-
     public ExceptionPolicyHandler addPolicy(AbsExceptionHandlePolicy policy) {
         policies.add(policy);
         return this;

@@ -35,10 +35,6 @@ public class SdkDownloadTask implements UcDownloadTask.Listener {
         this.taskId = taskId;
     }
 
-    public int getTaskId() {
-        return taskId;
-    }
-
     public CreateTaskInfo getInfo() {
         return info;
     }

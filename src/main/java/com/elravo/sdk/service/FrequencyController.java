@@ -43,10 +43,6 @@ public class FrequencyController {
         list.add(SystemClock.elapsedRealtime());
     }
 
-    public synchronized void recordRequest(String slotKey, int adnId) {
-        add(requests, key(slotKey, adnId));
-    }
-
     public synchronized void recordShow(String slotKey, int adnId) {
         add(shows, key(slotKey, adnId));
     }

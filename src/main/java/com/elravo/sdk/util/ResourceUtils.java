@@ -38,12 +38,6 @@ public final class ResourceUtils {
         return id(name, "style");
     }
 
-    /** The colour's value, or 0 when there is no such colour. */
-    public static int getColor(String name) {
-        int id = id(name, "color");
-        return id == 0 ? 0 : AdContext.getAppContext().getResources().getColor(id, null);
-    }
-
     /** The string's text, or "" when there is no such string. */
     public static String getString(String name) {
         int id = getStringId(name);

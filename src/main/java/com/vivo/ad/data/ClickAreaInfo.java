@@ -12,10 +12,6 @@ public class ClickAreaInfo {
         this.adId = adId;
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
     public void setArea(int area) {
         this.area = area;
     }

@@ -267,10 +267,6 @@ public class AdData {
         return priceLevel;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public AppInfo getQuickAppInfo() {
         return quickAppInfo;
     }
@@ -361,10 +357,6 @@ public class AdData {
 
     public void markClicked() {
         clicked = true;
-    }
-
-    public boolean isClicked() {
-        return clicked;
     }
 
     public void recordClick() {

@@ -5,7 +5,6 @@ import org.json.JSONObject;
 public class Video {
     private int duration;
     private int maxDuration;
-    private String url;
     private int validPlaySeconds;
     private String videoId;
     private String videoUrl;

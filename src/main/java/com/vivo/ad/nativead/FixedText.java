@@ -31,14 +31,6 @@ public class FixedText extends View {
         return new FixedTextView(this, context);
     }
 
-    public void setText(CharSequence text) {
-        ((FixedTextView) delegate).setText(text);
-    }
-
-    public String getText() {
-        return delegate.getText();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         delegate.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -24,10 +24,6 @@ public class NativeAdButton extends View {
         delegate = new ComplianceButtonView(this, context);
     }
 
-    public void setText(String text) {
-        delegate.setOverrideText(text);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         delegate.onMeasure(widthMeasureSpec, heightMeasureSpec);

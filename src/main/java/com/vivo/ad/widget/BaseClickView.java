@@ -19,10 +19,6 @@ public class BaseClickView extends TextView implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public void setOnADWidgetClickListener(AdActionListener listener) {
-        clickListener = listener;
-    }
-
     @Override
     public void onClick(View v) {
     }

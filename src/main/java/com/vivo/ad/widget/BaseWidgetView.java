@@ -19,10 +19,6 @@ public class BaseWidgetView extends FrameLayout implements View.OnClickListener 
         setOnClickListener(this);
     }
 
-    public void setOnADWidgetClickListener(AdActionListener listener) {
-        clickListener = listener;
-    }
-
     @Override
     public void onClick(View v) {
     }

@@ -77,8 +77,4 @@ public class RoundCornerView extends LinearLayout {
     public void bindTagWithLogo(Bitmap logo, String markText, String source, boolean logoFirst) {
         setContent(logo, markText, source, logoFirst);
     }
-
-    public String getText() {
-        return textView.getText().toString();
-    }
 }

@@ -24,7 +24,6 @@ public class Analysis {
     private boolean clicked;
     private int contentId;
     private int contentType;
-    private int count;
     private boolean detain;
     private int jumpResult;
     private WebLandingView landingView;
@@ -161,10 +160,6 @@ public class Analysis {
 
     public Analysis setContentType(int value) {
         this.contentType = value; return this;
-    }
-
-    public Analysis setCount(int value) {
-        this.count = value; return this;
     }
 
     public Analysis setDetain(boolean value) {

@@ -23,10 +23,6 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
         }
     }
 
-    public synchronized boolean isForeground() {
-        return started > 0;
-    }
-
     @Override
     public synchronized void onActivityStarted(Activity activity) {
         started++;

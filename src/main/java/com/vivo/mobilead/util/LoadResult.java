@@ -52,36 +52,4 @@ public class LoadResult {
         this.errorMsg = errorMsg;
         return this;
     }
-
-    public int getSource() {
-        return source;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getAdId() {
-        return adId;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public int getShowPriority() {
-        return showPriority;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }

@@ -22,16 +22,8 @@ public final class SdkEnv {
         return hostInterface;
     }
 
-    public static void setOrientation(int value) {
-        orientation = value;
-    }
-
     public static int getOrientation() {
         return orientation;
-    }
-
-    public static void setInitParams(String params) {
-        initParams = params == null ? "" : params;
     }
 
     public static String getInitParams() {

@@ -16,10 +16,6 @@ public final class VOpenLog {
         logCtrlOpen = open;
     }
 
-    public static boolean isLogCtrlOpen() {
-        return logCtrlOpen;
-    }
-
     public static void w(String tag, String msg) {
         Log.w(PREFIX + tag, String.valueOf(msg));
     }

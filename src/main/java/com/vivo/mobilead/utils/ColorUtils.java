@@ -6,11 +6,6 @@ public final class ColorUtils {
     private ColorUtils() {
     }
 
-    /** Parses a colour string; one that cannot be parsed gives the default colour. */
-    public static int parseColor(String color) {
-        return com.vivo.mobilead.util.ColorUtils.parseColor(color);
-    }
-
     /** The CIEDE2000 colour difference of two colours; below about 2 the eye sees no difference. */
     public static double colorDifferenceCIEDE2000(int color1, int color2) {
         double[] lab1 = toLab(color1);

@@ -14,8 +14,4 @@ public final class ResourceCacheHelper {
     public String getExtendedResources() {
         return extendedResources;
     }
-
-    public void setExtendedResources(String resources) {
-        extendedResources = resources;
-    }
 }

@@ -110,9 +110,7 @@ public class NoahRenderBean {
         public int paddingBottom;
     }
 
-    /** Show animation of an element: its kind and length in ms. */
+    /** Show animation of an element. */
     public static class AnimationDTO {
-        public String type;
-        public long duration;
     }
 }

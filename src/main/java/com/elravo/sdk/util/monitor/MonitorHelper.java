@@ -12,8 +12,4 @@ public final class MonitorHelper {
     public static void setVerifyCallback(NoahMonitor.ResultVerifyCallback callback, Object extraInfo) {
         verifyCallback = callback;
     }
-
-    public static NoahMonitor.ResultVerifyCallback getVerifyCallback() {
-        return verifyCallback;
-    }
 }

@@ -7,20 +7,18 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Full-screen ads cached by position id. Nothing in this part fills it yet; the config is kept.
+ * Full-screen ads cached by position id. Nothing in this part fills it yet.
  */
 public class FullScreenAdCacheManager {
 
     private static final FullScreenAdCacheManager INSTANCE = new FullScreenAdCacheManager();
     private final Map<String, CAdVideoData> hmap = new ConcurrentHashMap<>();
-    private JsonObject cacheConfig;
 
     public static FullScreenAdCacheManager getInstance() {
         return INSTANCE;
     }
 
     public void setCacheConfig(JsonObject config) {
-        this.cacheConfig = config;
     }
 
     public Map<String, CAdVideoData> getHmap() {

@@ -18,7 +18,6 @@ import java.lang.ref.WeakReference;
 public class SplashAdCacheManager {
 
     private static final SplashAdCacheManager INSTANCE = new SplashAdCacheManager();
-    private JsonObject cacheConfig;
     private WeakReference<Activity> activity = new WeakReference<>(null);
 
     public static SplashAdCacheManager getInstance() {
@@ -26,7 +25,6 @@ public class SplashAdCacheManager {
     }
 
     public void setCacheConfig(JsonObject config) {
-        this.cacheConfig = config;
     }
 
     public void setActivity(Activity activity) {

@@ -46,10 +46,6 @@ public class RatingStarView extends View {
         invalidate();
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.translate(getPaddingLeft(), 0);

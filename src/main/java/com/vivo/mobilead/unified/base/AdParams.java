@@ -40,16 +40,8 @@ public class AdParams {
         return sourceAppend;
     }
 
-    public void setSourceAppend(String sourceAppend) {
-        this.sourceAppend = sourceAppend;
-    }
-
     public int getFloorPrice() {
         return floorPrice;
-    }
-
-    public void setFloorPrice(int floorPrice) {
-        this.floorPrice = floorPrice;
     }
 
     public int getAdCount() {

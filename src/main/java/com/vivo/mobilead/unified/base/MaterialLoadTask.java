@@ -45,10 +45,6 @@ public class MaterialLoadTask implements Runnable {
         return this;
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
     public MaterialLoadTask setUrls(List<String> urls) {
         this.urls = urls;
         return this;

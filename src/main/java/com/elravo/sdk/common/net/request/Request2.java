@@ -26,10 +26,6 @@ public class Request2 {
         this.requestData = requestData;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public Map<String, Object> getRequestData() {
         return requestData;
     }

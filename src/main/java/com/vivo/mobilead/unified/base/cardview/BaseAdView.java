@@ -177,14 +177,6 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
         clickListener = listener;
     }
 
-    public void setCloseClickListener(View.OnClickListener listener) {
-        closeClickListener = listener;
-    }
-
-    public void setRenderCallback(RenderCallback callback) {
-        renderCallback = callback;
-    }
-
     protected void notifyRenderResult(boolean success) {
         if (renderCallback != null) {
             renderCallback.onRenderResult(success);

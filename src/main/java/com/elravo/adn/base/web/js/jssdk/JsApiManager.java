@@ -16,10 +16,6 @@ public class JsApiManager {
         this.id = id;
     }
 
-    public int getId() {
-        return id;
-    }
-
     /**
      * Calls api with params from the page at url; the answer goes to responder. A direct API runs
      * here and its return value is given back; the others run on the center's executor.

@@ -51,10 +51,6 @@ public class UcDownloadTask implements IFileWriterCallback {
         return lastExceptionMessage;
     }
 
-    public long getWrittenBytes() {
-        return written;
-    }
-
     public void cancel() {
         cancelled = true;
     }

@@ -30,8 +30,4 @@ public class RoundedImageView extends ImageView {
         cornerRadius = radius;
         invalidateOutline();
     }
-
-    public float getCornerRadius() {
-        return cornerRadius;
-    }
 }

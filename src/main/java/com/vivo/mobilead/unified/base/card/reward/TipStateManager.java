@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds whether the reward tip is shown and tells every registered view when that changes.
+ * Keeps the views registered for the reward tip state.
  */
 public class TipStateManager {
     private static final TipStateManager INSTANCE = new TipStateManager();
@@ -16,20 +16,6 @@ public class TipStateManager {
 
     public synchronized void addListener(StateListener listener) {
         listeners.add(listener);
-    }
-
-    public void setEnabled(boolean enabled) {
-        List<StateListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (StateListener listener : copy) {
-            if (enabled) {
-                listener.onEnabled();
-            } else {
-                listener.onDisabled();
-            }
-        }
     }
 
     public interface StateListener {

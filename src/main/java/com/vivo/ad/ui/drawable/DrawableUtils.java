@@ -1,4 +1,0 @@
-package com.vivo.ad.ui.drawable;
-
-public class DrawableUtils {
-}

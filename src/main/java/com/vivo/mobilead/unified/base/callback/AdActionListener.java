@@ -1,4 +1,0 @@
-package com.vivo.mobilead.unified.base.callback;
-
-public interface AdActionListener {
-}

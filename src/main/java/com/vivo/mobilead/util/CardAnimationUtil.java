@@ -1,5 +1,0 @@
-package com.vivo.mobilead.util;
-
-public class CardAnimationUtil {
-
-}
