@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Records requests, their results and shows per slot and ADN, and answers the frequency and
+ * Records shows per slot and ADN and requests with their results per placement, and answers the frequency and
  * throttling checks of the ad-send stage (true = the ADN may be requested).
  * Limits are ADN settings of the slot config: display_freq_count / request_freq_count within
  * freq_period seconds (count 0 = no limit), display_interval seconds between shows.
@@ -47,8 +47,9 @@ public class FrequencyController {
         add(shows, key(slotKey, adnId));
     }
 
-    /** Records the outcome of a request to the placement, one of the RESULT_ codes. */
+    /** Records a request to the placement and its outcome, one of the RESULT_ codes. */
     public synchronized void recordResult(String placementId, int result) {
+        add(requests, placementId);
         List<long[]> list = results.get(placementId);
         if (list == null) {
             results.put(placementId, list = new ArrayList<>());
@@ -80,7 +81,7 @@ public class FrequencyController {
     public synchronized boolean checkRequestFrequency(ServerAdnConfig adn, SlotContext slot) {
         int limit = adnInt(slot, adn, "request_freq_count", 0);
         long since = SystemClock.elapsedRealtime() - adnInt(slot, adn, "freq_period", 86400) * 1000L;
-        return limit <= 0 || countSince(requests.get(key(slot.getSlotKey(), adn.getAdnId())), since) < limit;
+        return limit <= 0 || countSince(requests.get(adn.getPlacementId()), since) < limit;
     }
 
     public synchronized boolean checkDisplayInterval(ServerAdnConfig adn, SlotContext slot) {

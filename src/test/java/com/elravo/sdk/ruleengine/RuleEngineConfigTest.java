@@ -6,6 +6,7 @@ import static com.elravo.ElravoTestSupport.slot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -36,8 +37,12 @@ public class RuleEngineConfigTest {
             + "\"then\":{\"block_status\":1,\"block_id\":810}}],\"server_data\":{\"v\":1}}";
 
     private static String config(String slot, String md5) throws Exception {
+        return config(slot, RULES, md5);
+    }
+
+    private static String config(String slot, String rules, String md5) throws Exception {
         JSONArray scenes = new JSONArray().put(new JSONObject().put("scene", "dynamic_rt_req_model")
-                .put("rule_and_data", RULES).put("rule_and_data_md5", md5));
+                .put("rule_and_data", rules).put("rule_and_data_md5", md5));
         return new JSONObject().put("global_config", new JSONObject().put("common_rule_enable", "1"))
                 .put("slot_configs", new JSONArray().put(new JSONObject().put("slot_key", slot)
                         .put("rule_engine", scenes.toString()))).toString();
@@ -66,6 +71,26 @@ public class RuleEngineConfigTest {
         assertEquals(1, list.size());
         assertEquals(3, list.get(0).getAdnId());
         assertEquals(810, ((JSONArray) slot.getStatInfoMap().get("rule_dynamic_t")).getJSONObject(0).getInt("block_type"));
+    }
+
+    @Test
+    public void everyAdnTheRuleBlocksKeepsItsStatRow() throws Exception {
+        String blockAll = RULES.replace("\"==\",\"value\":9", "\">\",\"value\":0");
+        AdContext engine = ruleEngine("rule_d", null);
+        RuleEngineConfigManager.getInstance().initConfig();
+        engine.getConfigs().updateConfigs("rule_d", new JSONObject(config("rule_d", blockAll, Md5Util.md5(blockAll))));
+        int rows = 0;
+        for (int run = 0; run < 30; run++) {
+            List<ServerAdnConfig> list = new ArrayList<>();
+            for (int id = 1; id <= 6; id++) {
+                list.add(adn(id, "d" + id, 0));
+            }
+            AdSendContext ctx = new AdSendContext(list, false, 1, null, 2);
+            new AdSendTrigger().run(slot(engine, "rule_d"), new JSONArray("[{\"name\":\"rule_dynamic_t\"}]"), ctx);
+            assertTrue(list.isEmpty());
+            rows += ctx.statMap.get("rule_dynamic_t").length();
+        }
+        assertEquals(180, rows);
     }
 
     @Test

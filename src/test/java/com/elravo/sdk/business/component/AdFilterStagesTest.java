@@ -38,7 +38,7 @@ import java.util.Map;
 @Config(application = Application.class)
 public class AdFilterStagesTest {
     private static final String SEND_CONFIG = "{\"slot_configs\":[{\"slot_key\":\"%s\",\"adn_config\":["
-            + "{\"adn_id\":8,\"config\":{\"display_freq_count\":2}},"
+            + "{\"adn_id\":8,\"config\":{\"display_freq_count\":2}},{\"adn_id\":6,\"config\":{\"request_freq_count\":1}},"
             + "{\"adn_id\":9,\"config\":{\"pidnofill_norq_switch\":1}}]}]}";
 
     private static List<Integer> ids(List<ServerAdnConfig> list) {
@@ -64,8 +64,9 @@ public class AdFilterStagesTest {
         for (int i = 0; i < 5; i++) {
             freq.recordResult("p9", FrequencyController.RESULT_NO_FILL);
         }
+        freq.recordResult("p6", FrequencyController.RESULT_FILL);
         List<ServerAdnConfig> list = new ArrayList<>(Arrays.asList(adn(3, "p3", 0), adn(7, "p7", 1),
-                adn(8, "p8", 0), adn(9, "p9", 0), adn(0, "", 0)));
+                adn(8, "p8", 0), adn(6, "p6", 0), adn(9, "p9", 0), adn(0, "", 0)));
         AdSendContext ctx = new AdSendContext(list, false, 1, null, 2);
 
         new AdSendTrigger().run(slot, new JSONArray("[{\"name\":\"adn_black_list_t\"},"
@@ -78,6 +79,7 @@ public class AdFilterStagesTest {
         assertEquals(500, blockType(stats, "mediation_level_t", 0));
         assertEquals(7, stats.get("mediation_level_t").getJSONObject(0).getInt("adn_id"));
         assertEquals(600, blockType(stats, "freq_control_t", 0));
+        assertEquals(601, blockType(stats, "freq_control_t", 1));
         assertEquals(700, blockType(stats, "adn_throtting_t", 0));
     }
 

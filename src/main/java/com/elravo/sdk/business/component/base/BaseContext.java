@@ -17,7 +17,8 @@ public abstract class BaseContext {
 
     public abstract JSONObject buildStatInfo(Object item, String compName, int blockType);
 
-    public void addStatInfo(Object item, String compName, int blockType) {
+    /** Synchronized: filters such as the dynamic rule add rows from pool threads. */
+    public synchronized void addStatInfo(Object item, String compName, int blockType) {
         JSONObject row = buildStatInfo(item, compName, blockType);
         if (row == null) {
             return;
