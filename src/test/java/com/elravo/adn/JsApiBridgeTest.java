@@ -2,8 +2,10 @@ package com.elravo.adn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.elravo.adn.base.web.js.jssdk.IJsApiInterface;
 import com.elravo.adn.base.web.js.jssdk.JsApiManager;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +63,7 @@ public class JsApiBridgeTest {
 
     private JsApiResult call(String api, String params) throws Exception {
         page.invoke(api, params == null ? null : new JSONObject(params), "https://page.example/a", responder);
+        shadowOf(Looper.getMainLooper()).idle();
         JsApiResult result = results.poll(5, TimeUnit.SECONDS);
         if (result == null) {
             throw new AssertionError("no answer to " + api);
@@ -108,7 +112,8 @@ public class JsApiBridgeTest {
         assertEquals("save local fail", subscribe.getData());
         assertEquals(JsApiResult.Status.UNKNOWN_ERROR, call("biz.unknown", "{}").getStatus());
         assertTrue(call("biz.triggerSendBottomMarginUpdateEvent", null).getStatus() == JsApiResult.Status.OK);
-        assertEquals(JsApiResult.Status.OK, call("base.copyToClipboard", "{\"text\":\"abc\",\"toast\":\"0\"}").getStatus());
+        assertEquals(JsApiResult.Status.OK, call("base.copyToClipboard", "{\"text\":\"abc\"}").getStatus());
+        assertEquals(1, ShadowToast.shownToastCount());
         android.text.ClipboardManager clipboard = (android.text.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("abc", clipboard.getText().toString());
     }

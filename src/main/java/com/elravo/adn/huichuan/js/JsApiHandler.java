@@ -31,6 +31,12 @@ public class JsApiHandler implements IJsApiHandler {
         return false;
     }
 
+    /** The clipboard copy may show a toast, so it runs on the UI thread. */
+    @Override
+    public boolean isUiApi(String jsApiName) {
+        return "base.copyToClipboard".equals(jsApiName);
+    }
+
     @Override
     public String execute(final String componentName, JSONObject jsonObject, final int componentId, String url, final JsApiResponder jsApiResponder) {
         JsApiResult ca = null;

@@ -18,7 +18,8 @@ public class JsApiManager {
 
     /**
      * Calls api with params from the page at url; the answer goes to responder. A direct API runs
-     * here and its return value is given back; the others run on the center's executor.
+     * here and its return value is given back; a UI API is posted to the UI thread, the others run
+     * in the background of the center's executor.
      */
     public String invoke(final String api, final JSONObject params, final String url, final JsApiResponder responder) {
         JsApiCenter center = JsApiCenter.getInstance();
@@ -34,12 +35,17 @@ public class JsApiManager {
         if (handler.isDirectApi(api) || center.getThreadExecutor() == null) {
             return handler.execute(api, params, id, url, responder);
         }
-        center.getThreadExecutor().execute(new Runnable() {
+        Runnable call = new Runnable() {
             @Override
             public void run() {
                 handler.execute(api, params, id, url, responder);
             }
-        });
+        };
+        if (handler.isUiApi(api)) {
+            center.getThreadExecutor().post(call);
+        } else {
+            center.getThreadExecutor().execute(call);
+        }
         return "";
     }
 

@@ -4,9 +4,14 @@ import com.elravo.adn.base.web.js.jssdk.JsApiResponder;
 
 import org.json.JSONObject;
 
-/** Handles the JS APIs it was registered for. A direct API runs on the calling thread. */
+/**
+ * Handles the JS APIs it was registered for. A direct API runs on the calling thread, a UI API on
+ * the UI thread.
+ */
 public interface IJsApiHandler {
     boolean isDirectApi(String api);
+
+    boolean isUiApi(String api);
 
     String execute(String api, JSONObject params, int componentId, String url, JsApiResponder responder);
 
