@@ -10,19 +10,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Base of the config stores. The getCached* hooks let a subclass answer a value before the stored
- * config; here they answer null.
+ * config; here they answer null, but for the global values fetched from the config server.
  */
 public abstract class BaseConfigModel implements ServerConfig {
     public final Context context;
     public final AdContext adContext;
     public final Map<String, ArrayList<ServerConfig.Listener>> listeners = new HashMap<>();
     private final List<ServerConfigRemovedListener> removedListeners = new ArrayList<>();
+    /** Global values fetched one at a time (ServerConfigManager.requestConfig); they win over the stored ones. */
+    public final Map<String, String> fetchedGlobalValues = new ConcurrentHashMap<>();
 
     public BaseConfigModel(Context context, AdContext adContext) {
         this.context = context;
@@ -45,7 +48,7 @@ public abstract class BaseConfigModel implements ServerConfig {
     }
 
     protected String getCachedGlobalValue(String key) {
-        return null;
+        return fetchedGlobalValues.get(key);
     }
 
     protected String getCachedString(String key) {

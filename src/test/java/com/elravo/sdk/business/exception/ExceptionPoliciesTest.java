@@ -86,8 +86,14 @@ public class ExceptionPoliciesTest {
             server.answer("/cfg", new JSONObject().put("code", 0).put("data", new JSONObject().put("nhlog_excep_whitelist",
                     rules(new JSONObject().put("mode", 3).put("contains", "bad arg")))).toString());
             engine("ex2", new JSONObject().put("global_config", new JSONObject().put("config_url", server.url("/cfg"))).toString());
-            assertTrue(policy.shouldHandle(Thread.currentThread(), t));
+            ExceptionPolicyHandler handler = handler().addPolicy(policy);
+            int before = NHLogger.getSent().size();
+            handler.uncaughtException(Thread.currentThread(), t);
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("bad arg again"));
+            assertEquals(1, server.received().size());
             assertTrue(server.received().get(0).contains("nhlog_excep_whitelist"));
+            assertTrue(passedOn.isEmpty());
+            assertEquals(before + 2, NHLogger.getSent().size());
         }
     }
 

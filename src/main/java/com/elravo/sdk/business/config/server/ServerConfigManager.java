@@ -4,6 +4,7 @@ import com.elravo.common.ThreadManager;
 import com.elravo.logger.util.RunLog;
 import com.elravo.sdk.common.net.request.Request2;
 import com.elravo.sdk.common.net.request.Response2;
+import com.elravo.sdk.service.BaseConfigModel;
 import com.elravo.sdk.service.ServiceLocator;
 
 import org.json.JSONObject;
@@ -12,7 +13,8 @@ import java.util.HashMap;
 
 /**
  * Single global values: read from the stored config, or asked of the config server one key at a
- * time ({"key": k} posted to the config URL; the answer's data holds the key).
+ * time ({"key": k} posted to the config URL; the answer's data holds the key). A fetched value is
+ * kept in the store and read from then on.
  */
 public final class ServerConfigManager {
     private static final ServerConfigManager INSTANCE = new ServerConfigManager();
@@ -46,6 +48,9 @@ public final class ServerConfigManager {
                     JSONObject json = new JSONObject(response.getBody().string());
                     JSONObject data = json.optInt("code", -1) == 0 ? json.optJSONObject("data") : null;
                     value = data == null || !data.has(key) ? null : data.optString(key);
+                    if (value != null) {
+                        ((BaseConfigModel) config).fetchedGlobalValues.put(key, value);
+                    }
                 } catch (Exception e) {
                     RunLog.w("ServerConfigManager", "request config %s failed: %s", key, e);
                 }
