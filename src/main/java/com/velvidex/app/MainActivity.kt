@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.velvidex.base.business.base.BaseApp
+import com.velvidex.base.business.browser.BrowserActivity
+import com.velvidex.base.business.url.MUrlGet
 import com.velvidex.base.business.utlis.FlavorUtils
 import com.velvidex.base.library.callback.MCallBackProcess
 import com.velvidex.base.library.tool.MDevice
@@ -51,6 +53,8 @@ class MainActivity : Activity() {
             dialog.dismiss()
             result(false)
         }
+        dialog.findViewById<View>(R.id.agreement)?.setOnClickListener { BrowserActivity.start(this, MUrlGet.userAgreementUrl()) }
+        dialog.findViewById<View>(R.id.privacy)?.setOnClickListener { BrowserActivity.start(this, MUrlGet.userPrivacyUrl()) }
         dialog.show()
     }
 

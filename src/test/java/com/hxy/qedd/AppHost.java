@@ -3,7 +3,10 @@ package com.hxy.qedd;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +20,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app under Robolectric the way Android does (the manifest's application, then the
- * launcher activity) and prints what the screen shows. Run with the README's start command; the
+ * Starts the app under Robolectric the way Android does (the manifest's application, its content
+ * providers, then the launcher activity) and prints what the screen shows. Run with the README's start command; the
  * test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,7 @@ public class AppHost {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        createProviders();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -40,6 +44,15 @@ public class AppHost {
                 System.out.println("dialog: " + dialog.getClass().getName());
                 print(dialog.getWindow().getDecorView(), "");
             }
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does at the app's start before any activity. */
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
     }
 

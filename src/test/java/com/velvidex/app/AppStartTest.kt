@@ -3,8 +3,10 @@ package com.velvidex.app
 import android.content.Intent
 import android.os.Looper
 import com.velvidex.base.business.base.BaseApp
+import com.velvidex.base.business.browser.BrowserActivity
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.enter.after.login.LoginActivity
+import com.velvidex.base.business.url.MUrlGet
 import com.velvidex.base.library.tool.MStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +47,19 @@ class AppStartTest {
         assertTrue(activity.isFinishing)
         assertEquals(true, MStore.getBoolean("app_first_open", true))
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun privacyTermsOpenTheirPages() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        for ((term, url) in listOf(R.id.agreement to MUrlGet.userAgreementUrl(), R.id.privacy to MUrlGet.userPrivacyUrl())) {
+            dialog.findViewById<android.view.View>(term).performClick()
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals(BrowserActivity::class.java.name, page.component!!.className)
+            assertEquals(url, page.getStringExtra("url"))
+        }
+        assertTrue(dialog.isShowing)
     }
 
     @Test
