@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app under Robolectric the way Android does (the manifest's application, its content
- * providers, then the launcher activity) and prints what the screen shows. Run with the README's start command; the
- * test suite leaves it out.
+ * providers, then the launcher activity) and prints what the screen shows. Run with the README's
+ * start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
