@@ -10,6 +10,8 @@ import com.meltezo.adv2.hit.UserProperty;
 import com.meltezo.adv2.loader.api.SdkAdLoaderV2;
 import com.meltezo.adv2.mid.ApiMidServiceV2;
 import com.meltezo.adv2.mid.hit.MidHitProperty;
+import com.meltezo.adv2.model.splash.CAdSplashGdt;
+import com.meltezo.adv2.model.splash.CAdSplashKs;
 import com.meltezo.adv2.model.splash.CAdSplashTT;
 import com.meltezo.adv2.utils.AppUtils;
 import com.meltezo.base.sdk.BuildConfigBase;
@@ -81,6 +83,7 @@ public class AdSdkV2 implements IMixAdManager {
 
     public void setOaid(String oaid) {
         this.oaid = oaid == null ? "" : oaid;
+        ApiMidServiceV2.getInstance().refresh();
     }
 
     public UserProperty getUserProperty() {
@@ -177,6 +180,10 @@ public class AdSdkV2 implements IMixAdManager {
     public void loadSplash(boolean fromCache, Activity activity, BaseAdRequestConfig config, AdCallBack<CAdSplashData> callBack) {
         if (config.getAdType() == AdType.TT_SPLASH) {
             new CAdSplashTT(config).load(activity, callBack);
+        } else if (config.getAdType() == AdType.GDT_SPLASH) {
+            new CAdSplashGdt(config).load(activity, callBack);
+        } else if (config.getAdType() == AdType.KS_SPLASH) {
+            new CAdSplashKs(config).load(activity, callBack);
         } else {
             callBack.onAdFail("splash adType " + config.getAdType() + " not served");
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import com.meltezo.adv2.AdSdkV2
 import com.velvidex.b.base.ad.MixAdManager
 import com.velvidex.b.base.clip.LoadClipAd
 import com.velvidex.base.business.base.BaseApp
@@ -85,6 +86,9 @@ class AppFuncImpl : IAppFunc {
     override fun initAdSdk() {
         MLog.d("初始化广告SDK")
         MLog.d("广告SDK初始化类型：2.0")
+        // The OAID fetched at start reaches the ad loader before it starts the SDKs that read it.
+        com.meltezo.base.sdk.BuildConfigBase.DEVICE_ID = BaseApp.appInfo.deviceId()
+        AdSdkV2.instance().setOaid(BaseApp.appInfo.oaid())
         // The log lines above and setAgent(20) describe the same SDK type; keep them in step when
         // changing either.
         MixAdManager.setAgent(20).initAdSdk()

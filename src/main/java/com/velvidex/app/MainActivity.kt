@@ -62,10 +62,10 @@ class MainActivity : Activity() {
 
     private fun enter() {
         MStore.putInt("key_open_app_times", MStore.getInt("key_open_app_times") + 1)
-        BaseApp.appFunc.initAdSdk()
         if (FlavorUtils.isClipApp()) BaseApp.appFunc.initClipAppData()
         MDevice.init(object : MCallBackProcess {
             override fun onProcessComplete() {
+                BaseApp.appFunc.initAdSdk() // after the OAID is fetched: the ad SDKs read it
                 if (isFinishing) return
                 when {
                     BaseApp.appInfo.containA() -> BaseApp.appFunc.openAPage(this@MainActivity)

@@ -128,6 +128,7 @@ public class AdConfigData {
         adConfig.dump();
 
         this.config = adConfig;
+        GlobalParamsManager.getInstance().syncToAdConfig();
 
         if (!isReload) {
             //接口没变化，不更新配置

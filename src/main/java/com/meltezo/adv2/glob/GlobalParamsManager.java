@@ -8,31 +8,43 @@ import com.meltezo.adv2.model.task.GlobalParamsBean;
 import com.meltezo.base.sdk.util.GsonUtils;
 
 /**
- * Fetches the global parameters once per process and copies them into the ad config.
+ * Fetches the global parameters on every config load and copies them into the ad config; the last
+ * answer is kept so that each config set later carries them too (syncToAdConfig).
  */
 public class GlobalParamsManager {
 
     private static final GlobalParamsManager INSTANCE = new GlobalParamsManager();
-    private boolean registered;
+    private volatile GlobalParamsBean bean;
+    private boolean refreshed;
 
     public static GlobalParamsManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void register() {
-        if (registered) return;
-        registered = true;
+    public void register() {
         ApiSdkLoaderAd.getInstance().getGlobalParams().subscribe(new ResponseObserver<BaseResponse>(null) {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.result == null) return;
-                GlobalParamsBean bean = GsonUtils.toModel(GsonUtils.toJson(response.result), GlobalParamsBean.class);
-                if (bean == null) return;
-                bean.syncToAdConfig();
-                if (bean.adSdkControlCommands != null && bean.adSdkControlCommands.needRefreshAdConfig) {
+                GlobalParamsBean answer = GsonUtils.toModel(GsonUtils.toJson(response.result), GlobalParamsBean.class);
+                if (answer == null) return;
+                bean = answer;
+                answer.syncToAdConfig();
+                // A refresh reloads the config, which fetches these parameters again: it is done
+                // once per process.
+                if (answer.adSdkControlCommands != null && answer.adSdkControlCommands.needRefreshAdConfig && !refreshed) {
+                    refreshed = true;
                     AdConfigData.getInstance().initConfig(true);
                 }
             }
         });
+    }
+
+    /**
+     * Copies the last parameters received into the config now in use.
+     */
+    public void syncToAdConfig() {
+        GlobalParamsBean last = bean;
+        if (last != null) last.syncToAdConfig();
     }
 }

@@ -97,7 +97,7 @@ public class MidHitProperty {
     // needFlush 为 true 时立即上传
     public void send(boolean needFlush) {
         // Common fields are added after the caller's fields, so any caller key with the same name,
-        // such as extend7 or extend8, is overwritten.
+        // such as extend8, is overwritten; extend7 keeps a value the caller put.
         putDefault();
         SensorsDataAPI sensorsdata = SensorsDataAPI.sharedInstance(ContextUtils.getContext());
         if (sensorsdata == null) {
@@ -154,7 +154,7 @@ public class MidHitProperty {
             // ids.
             propertyObj.put("itemTraceId", UUID.randomUUID().toString());
 
-            propertyObj.put("extend7", MAdStatUtil.getCurrentServerTimeFormated());
+            if (!propertyObj.has("extend7")) propertyObj.put("extend7", MAdStatUtil.getCurrentServerTimeFormated());
             propertyObj.put("extend8", MAdStatUtil.statTraceID);
         } catch (JSONException e) {
             ALog.d("adSdk 错误 [putDefault]" + e.getMessage());

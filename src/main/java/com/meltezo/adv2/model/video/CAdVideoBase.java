@@ -1,13 +1,18 @@
 package com.meltezo.adv2.model.video;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.meltezo.adv2.AdSdkV2;
+import com.meltezo.adv2.config.AdConfigData;
 import com.meltezo.adv2.glob.PickAdManager;
 import com.meltezo.adv2.mid.MidHitService;
 import com.meltezo.adv2.mid.hit.MidHitProperty;
+import com.meltezo.adv2.model.cache.AdCacheManagerV2;
+import com.meltezo.adv2.model.cache.CacheEventType;
 import com.meltezo.adv2.utils.RewardTipUtil;
 import com.meltezo.base.sdk.ad.api.CAdVideoData;
 import com.meltezo.base.sdk.ad.callback.AdCallBack;
@@ -122,7 +127,8 @@ public abstract class CAdVideoBase<T> extends CAdVideoData<T> {
     protected long exposureTime;
 
     /**
-     * Shown: the exposure is counted and reported, and the caller told, under one hit id.
+     * Shown: the exposure is counted and reported, and the caller told, under one hit id; the
+     * caches are refilled delayLaMs later, as CAdVideoGdtReward does on exposure.
      */
     protected void videoShow() {
         exposureTime = System.currentTimeMillis();
@@ -130,6 +136,8 @@ public abstract class CAdVideoBase<T> extends CAdVideoData<T> {
         RewardTipUtil.showDelay();
         PickAdManager.getInstance().onAdExposure(config, getAdType(), exposureTime - loadTime, isCache(), config.getBidAdm(), hitId, true);
         rewardVideoAdListener.onAdShowV2("", hitId, true);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> AdCacheManagerV2.startExpToLoad(CacheEventType.exposure),
+                AdConfigData.getInstance().getConfig().delayLaMs);
     }
 
     protected void videoClick() {

@@ -2,6 +2,9 @@ package com.meltezo.adv2.model.cache.bidding.insert;
 
 import android.app.Activity;
 
+import com.meltezo.adv2.model.CAdDataBdInteraction;
+import com.meltezo.adv2.model.CAdDataGdtInteraction;
+import com.meltezo.adv2.model.CAdDataKsInteraction;
 import com.meltezo.adv2.model.CAdDataTTInteraction;
 import com.meltezo.base.sdk.ad.api.CAdData;
 import com.meltezo.base.sdk.ad.callback.AdCallBack;
@@ -10,8 +13,7 @@ import com.meltezo.base.sdk.ad.config.BidConfigObj;
 import com.meltezo.base.sdk.ad.model.AdEntity;
 
 /**
- * One insert bid request per network. Only TT has an insert ad class here
- * (CAdDataTTInteraction); the others answer with a failure so the caller's count still closes.
+ * One insert bid request per network; each answers the callback once, with the ad or a failure.
  */
 public class InsertAdEnCs {
 
@@ -31,14 +33,14 @@ public class InsertAdEnCs {
     }
 
     public static void sendKsInsert(BidConfigObj obj, long time, AdCallBack<CAdData> callBack, Activity activity) {
-        callBack.onAdFail("ks insert not served");
+        new CAdDataKsInteraction(config(obj, "ksbidding"), callBack);
     }
 
     public static void sendGdtInsert(BidConfigObj obj, long time, AdCallBack<CAdData> callBack, Activity activity) {
-        callBack.onAdFail("gdt insert not served");
+        new CAdDataGdtInteraction(activity, config(obj, "gdtbidding"), callBack);
     }
 
     public static void sendBdInsert(BidConfigObj obj, long time, AdCallBack<CAdData> callBack, Activity activity) {
-        callBack.onAdFail("bd insert not served");
+        new CAdDataBdInteraction(activity, config(obj, "bdbidding"), callBack);
     }
 }

@@ -1,8 +1,9 @@
 package com.meltezo.adv2.model.cache.bidding.insert;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
 import com.meltezo.adv2.AdTypeUtils;
-import com.meltezo.adv2.helper.ALog;
 import com.meltezo.adv2.model.cache.bidding.gdt.GdtLoseType;
 import com.meltezo.adv2.model.cache.bidding.tt.TTLoseType;
 import com.meltezo.base.sdk.ad.api.CAdData;
@@ -40,18 +41,29 @@ public class InsertBidReport {
     }
 
     public static void ksWin(CAdData data) {
-        ALog.d("adSdk ist ks win " + data.getConfig().getCoefEcpm());
+        if (data.getAdEntity() instanceof KsRewardVideoAd) {
+            ((KsRewardVideoAd) data.getAdEntity()).setBidEcpm((int) (data.getConfig().getOriginalEcpm() * 100));
+        }
     }
 
+    /**
+     * Loss reason 2 is a timeout (no winner), 1 a lost bid, as for KS videos.
+     */
     public static void ksLost(CAdData lost, CAdData win) {
-        ALog.d("adSdk ist ks lost " + lost.getConfig().getCoefEcpm());
+        if (lost.getAdEntity() instanceof KsRewardVideoAd) {
+            ((KsRewardVideoAd) lost.getAdEntity()).reportAdExposureFailed(win == null ? 2 : 1);
+        }
     }
 
     public static void bdWin(CAdData data) {
-        ALog.d("adSdk ist bd win " + data.getConfig().getCoefEcpm());
+        if (data.getAdEntity() instanceof ExpressInterstitialAd) {
+            ((ExpressInterstitialAd) data.getAdEntity()).sendWinNotification((int) (data.getConfig().getOriginalEcpm() * 100));
+        }
     }
 
     public static void bdLost(CAdData lost, CAdData win, boolean isMustLose, String action) {
-        ALog.d("adSdk ist bd lost " + action);
+        if (lost.getAdEntity() instanceof ExpressInterstitialAd) {
+            ((ExpressInterstitialAd) lost.getAdEntity()).sendLossNotification(win == null ? 0 : (int) (win.getConfig().getCoefEcpm() * 100));
+        }
     }
 }
