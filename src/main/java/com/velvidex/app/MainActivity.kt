@@ -14,7 +14,7 @@ import com.velvidex.base.library.tool.stat.MStat
 import com.velvidex.base.library.tool.stat.MStatNew
 
 /**
- * 启动页：首次打开先同意隐私协议，然后启动广告SDK、取OAID，再进入A面、游戏或登录页
+ * 启动页：首次打开先同意隐私协议，然后取OAID、启动广告SDK，再进入A面、游戏或登录页
  */
 class MainActivity : Activity() {
 
