@@ -16,7 +16,7 @@ import com.velvidex.base.library.tool.stat.MStat
 import com.velvidex.base.library.tool.stat.MStatNew
 
 /**
- * 启动页：首次打开先同意隐私协议，然后启动广告SDK、取OAID，再进入A面、游戏或登录页
+ * 启动页：首次打开先同意隐私协议，然后取OAID、启动广告SDK，再进入A面、游戏或登录页
  */
 class MainActivity : Activity() {
 
@@ -66,10 +66,10 @@ class MainActivity : Activity() {
 
     private fun enter() {
         MStore.putInt("key_open_app_times", MStore.getInt("key_open_app_times") + 1)
-        BaseApp.appFunc.initAdSdk()
         if (FlavorUtils.isClipApp()) BaseApp.appFunc.initClipAppData()
         MDevice.init(object : MCallBackProcess {
             override fun onProcessComplete() {
+                BaseApp.appFunc.initAdSdk() // after the OAID is fetched: the ad SDKs read it
                 if (isFinishing) return
                 when {
                     BaseApp.appInfo.containA() -> BaseApp.appFunc.openAPage(this@MainActivity)
