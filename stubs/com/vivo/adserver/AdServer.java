@@ -1,7 +1,8 @@
 // Stand-in for the vivo ad server: a small HTTP server on loopback (127.0.0.1, port 0), started by
 // the test or example. POST /ad answers the SDK's ad request with one ad built from it (slot, ad
 // type) at the price the test sets, none below the floor price; GET /img/<name>.png serves a
-// generated image for the ad's materials.
+// generated image for the ad's materials. A reward video ad also carries the settings of its page
+// (reward and skip time, close button, action, landing page, deeplink, template).
 package com.vivo.adserver;
 
 import org.json.JSONArray;
@@ -31,6 +32,7 @@ public class AdServer implements AutoCloseable {
     private final ServerSocket socket;
     private final List<Map<String, String>> requests = new ArrayList<>();
     private volatile int price;
+    private volatile int renderStyle;
 
     public AdServer() throws IOException {
         socket = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
@@ -46,6 +48,11 @@ public class AdServer implements AutoCloseable {
     /** The bid of the next ads; 0 or less (the default), or below a request's floor: "no ad" (code 0). */
     public void setPrice(int price) {
         this.price = price;
+    }
+
+    /** The reward page the next reward video ads call for (their render style); 0 (the default): by ad kind. */
+    public void setRenderStyle(int renderStyle) {
+        this.renderStyle = renderStyle;
     }
 
     /** The form parameters of every ad request received, oldest first. */
@@ -132,9 +139,42 @@ public class AdServer implements AutoCloseable {
                         new JSONObject().put("showUpTime", "0").put("displayDuration", "5")));
                 ad.getJSONObject("appInfo").put("iconUrl", url("/img/" + adId + "-icon.png"));
             }
+            if ("9".equals(form.get("adType"))) {
+                rewardFields(ad, adId, form);
+            }
             return new JSONObject().put("code", 1).put("data", new JSONArray().put(ad)).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A reward video ad carries what its page reads: reward and skip time inside the video's length,
+     * the close button, the page (render style) the test set, its app icon, landing page and deeplink.
+     */
+    private void rewardFields(JSONObject ad, String adId, Map<String, String> form) throws Exception {
+        int duration = 6;
+        String packageName = form.get("packageName");
+        ad.getJSONObject("video").put("duration", duration);
+        ad.getJSONObject("appInfo").put("iconUrl", url("/img/" + adId + "-icon.png")).put("score", 4.5)
+                .put("description", packageName).put("downloadCount", "1").put("size", 1024);
+        ad.put("adConfig", new JSONObject().put("rewardTime", duration - 1).put("skipTime", 2)
+                        .put("renderStyle", renderStyle).put("retainType", 1).put("cornerStyle", "2"))
+                .put("adInfo", new JSONObject().put("adType", 1).put("placementId", form.get("positionId"))
+                        .put("rewardDuration", duration - 1).put("skipTime", 2)
+                        .put("landscapeDuration", duration).put("portraitDuration", duration))
+                .put("adExtra", new JSONObject().put("enabled", true).put("closeVisible", true).put("cardClickable", true))
+                .put("actionInfo", new JSONObject().put("actionType", 1)
+                        .put("slideConfig", new JSONObject().put("distanceThreshold", 10)))
+                .put("landingInfo", new JSONObject().put("url", url("/landing/" + adId)).put("delaySeconds", 3))
+                .put("dynamicInfo", new JSONObject().put("waitTime", 0)
+                        .put("imageUrls", new JSONArray().put(url("/img/" + adId + "-dynamic.png"))))
+                .put("appAd", packageName != null)
+                .put("deeplink", packageName == null ? null : packageName + "://ad/" + adId);
+        if (renderStyle == 1 || renderStyle == 2 || renderStyle == 3 || renderStyle == 5 || renderStyle == 8) {
+            // the template pages and the pages that turn into a template at the video's end
+            ad.put("fullViewConfig", new JSONObject().put("style", 1).put("templateId", "t" + renderStyle))
+                    .put("switchConfig", new JSONObject().put("flags", 0));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.vivo.ad.model;
 
 import android.graphics.RectF;
+import org.json.JSONObject;
 
 /**
  * Interaction of an end card: action type, wipe switch, slide settings and the area (fractions of
@@ -33,5 +34,18 @@ public class ActionInfo {
 
     public RectF getSlideArea() {
         return slideArea;
+    }
+
+    /** The slide area comes as fractions left, top, right, bottom; the slide settings as a distance. */
+    public static ActionInfo fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        JSONObject slide = json.optJSONObject("slideConfig");
+        JSONObject area = json.optJSONObject("slideArea");
+        return new ActionInfo(json.optInt("actionType"), json.optBoolean("wipeEnabled"),
+                slide == null ? null : new SlideConfig((float) slide.optDouble("distanceThreshold", 10)),
+                area == null ? null : new RectF((float) area.optDouble("left"), (float) area.optDouble("top"),
+                        (float) area.optDouble("right", 1), (float) area.optDouble("bottom", 1)));
     }
 }

@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class AdConfig {
     private int closeLocation;
     private String cornerStyle;
@@ -60,5 +62,25 @@ public class AdConfig {
 
     public boolean isMute() {
         return mute;
+    }
+
+    public static AdConfig fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        AdConfig config = new AdConfig();
+        config.closeLocation = json.optInt("closeLocation");
+        config.cornerStyle = json.optString("cornerStyle");
+        config.exposureType = json.optInt("exposureType");
+        config.largeScreenTouchMode = json.optInt("largeScreenTouchMode");
+        config.orientation = json.optInt("orientation");
+        config.renderStyle = json.optInt("renderStyle");
+        config.retainType = json.optInt("retainType");
+        config.rewardTime = json.optInt("rewardTime");
+        config.skipTime = json.optInt("skipTime");
+        config.smallCardConfig = SmallCardConfig.fromJson(json.optJSONObject("smallCardConfig"));
+        config.touchMode = json.optInt("touchMode");
+        config.mute = json.optBoolean("mute");
+        return config;
     }
 }

@@ -463,6 +463,18 @@ public class AdData {
         ad.imageUrl = ad.imageUrls.isEmpty() ? null : ad.imageUrls.get(0);
         ad.material = Material.of(ad.imageUrls, new ArrayList<String>(), json.optString("imageSize"));
         ad.reportData = new ReportData();
+        ad.adConfig = AdConfig.fromJson(json.optJSONObject("adConfig"));
+        ad.adInfo = AdInfo.fromJson(json.optJSONObject("adInfo"));
+        ad.adExtra = AdExtra.fromJson(json.optJSONObject("adExtra"));
+        ad.extra = ad.adExtra;
+        ad.fullViewConfig = FullViewConfig.fromJson(json.optJSONObject("fullViewConfig"));
+        ad.actionInfo = ActionInfo.fromJson(json.optJSONObject("actionInfo"));
+        ad.styleConfig = AdStyleConfig.fromJson(json.optJSONObject("styleConfig"));
+        ad.switchConfig = SwitchConfig.fromJson(json.optJSONObject("switchConfig"));
+        ad.landingInfo = LandingInfo.fromJson(json.optJSONObject("landingInfo"));
+        ad.dynamicInfo = DynamicInfo.fromJson(json.optJSONObject("dynamicInfo"));
+        ad.appAd = json.optBoolean("appAd");
+        ad.deeplink = json.optString("deeplink", null);
         return ad;
     }
 }

@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class AdExtra {
     private boolean cardClickable;
     private Boolean closeVisible;
@@ -20,5 +22,20 @@ public class AdExtra {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /** The ad's extra settings with its texts (an AdExtraText, so the cards read the texts too). */
+    public static AdExtra fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        AdExtraText extra = new AdExtraText();
+        AdExtra base = extra;
+        base.cardClickable = json.optBoolean("cardClickable");
+        base.closeVisible = json.has("closeVisible") ? json.optBoolean("closeVisible") : null;
+        base.enabled = json.optBoolean("enabled");
+        extra.setText(json.optString("text"));
+        extra.setRewardText(json.optString("rewardText"));
+        return extra;
     }
 }

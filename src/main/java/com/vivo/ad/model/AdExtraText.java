@@ -1,19 +1,11 @@
 package com.vivo.ad.model;
 
-public class AdExtraText extends AdExtra {
-    private String rewardText;
+/** The extra with its card text; its reward text is the RewardAdExtra's, so both readers see one value. */
+public class AdExtraText extends RewardAdExtra {
     private String text;
-
-    public String getRewardText() {
-        return rewardText;
-    }
 
     public String getText() {
         return text;
-    }
-
-    public void setRewardText(String text) {
-        this.rewardText = text;
     }
 
     public void setText(String text) {

@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class AdInfo {
     private int adType;
     private int landscapeDuration;
@@ -45,5 +47,22 @@ public class AdInfo {
 
     public boolean isMuteEnabled() {
         return muteEnabled;
+    }
+
+    public static AdInfo fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        AdInfo info = new AdInfo();
+        info.adType = json.optInt("adType");
+        info.landscapeDuration = json.optInt("landscapeDuration");
+        info.placementId = json.optString("placementId");
+        info.portraitDuration = json.optInt("portraitDuration");
+        info.rewardDuration = json.optInt("rewardDuration");
+        info.skipTime = json.optInt("skipTime");
+        info.styleType = json.optInt("styleType");
+        info.trackType = json.optInt("trackType");
+        info.muteEnabled = json.optBoolean("muteEnabled");
+        return info;
     }
 }

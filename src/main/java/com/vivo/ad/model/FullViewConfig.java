@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class FullViewConfig {
     private Integer style;
     private String templateId;
@@ -10,5 +12,15 @@ public class FullViewConfig {
 
     public String getTemplateId() {
         return templateId;
+    }
+
+    public static FullViewConfig fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        FullViewConfig config = new FullViewConfig();
+        config.style = json.optInt("style");
+        config.templateId = json.optString("templateId");
+        return config;
     }
 }

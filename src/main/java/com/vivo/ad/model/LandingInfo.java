@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class LandingInfo {
     private int autoJump;
     private int delaySeconds;
@@ -15,5 +17,16 @@ public class LandingInfo {
 
     public String getUrl() {
         return url;
+    }
+
+    public static LandingInfo fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        LandingInfo info = new LandingInfo();
+        info.autoJump = json.optInt("autoJump");
+        info.delaySeconds = json.optInt("delaySeconds");
+        info.url = json.optString("url");
+        return info;
     }
 }

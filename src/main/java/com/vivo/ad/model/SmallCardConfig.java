@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class SmallCardConfig {
     private int autoCloseSeconds;
     private String title;
@@ -15,5 +17,16 @@ public class SmallCardConfig {
 
     public int getTitleMode() {
         return titleMode;
+    }
+
+    public static SmallCardConfig fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        SmallCardConfig config = new SmallCardConfig();
+        config.autoCloseSeconds = json.optInt("autoCloseSeconds");
+        config.title = json.optString("title");
+        config.titleMode = json.optInt("titleMode");
+        return config;
     }
 }
