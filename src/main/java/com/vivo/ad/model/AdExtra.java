@@ -24,7 +24,7 @@ public class AdExtra {
         return enabled;
     }
 
-    /** The ad's extra settings with its texts (an AdExtraText, so the cards read the texts too). */
+    /** The ad's extra settings with its texts and reward count (an AdExtraText, which every card's reader takes). */
     public static AdExtra fromJson(JSONObject json) {
         if (json == null) {
             return null;
@@ -36,6 +36,7 @@ public class AdExtra {
         base.enabled = json.optBoolean("enabled");
         extra.setText(json.optString("text"));
         extra.setRewardText(json.optString("rewardText"));
+        extra.setCount(json.optInt("rewardCount"));
         return extra;
     }
 }

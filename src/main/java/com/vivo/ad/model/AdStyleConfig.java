@@ -14,13 +14,16 @@ public class AdStyleConfig {
         return enabled;
     }
 
+    /** The card style with its reward times (a RewardStyleConfig, which the gift card reads). */
     public static AdStyleConfig fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
-        AdStyleConfig config = new AdStyleConfig();
-        config.containerClickable = json.optBoolean("containerClickable");
-        config.enabled = json.optBoolean("enabled");
+        RewardStyleConfig config = new RewardStyleConfig();
+        config.setRewardTimes(json.optInt("rewardTimes"));
+        AdStyleConfig base = config;
+        base.containerClickable = json.optBoolean("containerClickable");
+        base.enabled = json.optBoolean("enabled");
         return config;
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.ad.model;
 
-public class RewardAdExtra extends AdExtra {
+/** The extra with its reward text; its reward count is the RewardMaterial's. */
+public class RewardAdExtra extends RewardMaterial {
     private String rewardText;
 
     public String getRewardText() {

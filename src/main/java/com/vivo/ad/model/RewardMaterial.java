@@ -6,4 +6,8 @@ public class RewardMaterial extends AdExtra {
     public int getCount() {
         return count;
     }
+
+    void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -6,4 +6,8 @@ public class RewardStyleConfig extends AdStyleConfig {
     public int getRewardTimes() {
         return rewardTimes;
     }
+
+    void setRewardTimes(int rewardTimes) {
+        this.rewardTimes = rewardTimes;
+    }
 }

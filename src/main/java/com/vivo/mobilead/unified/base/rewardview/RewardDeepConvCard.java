@@ -73,7 +73,8 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
             String str = z ? "" : "";
             String str2 = str + valueOf + "";
             int length = str.length();
-            int length2 = valueOf.length() + length + 1;
+            // the number and the one-character label after it, within the text (the label may be blank)
+            int length2 = Math.min(valueOf.length() + length + 1, str2.length());
             SpannableString spannableString = new SpannableString(str2);
             // Highlights the number with a rounded colored background and bold text
             spannableString.setSpan(new ColorSpanMaker(ColorUtils.parseColor(""), DensityUtils.dip2px(getContext(), 6.0f), ColorUtils.parseColor(""), DensityUtils.dip2px(getContext(), 24.0f), true), length, length2, 33);

@@ -470,7 +470,8 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
             String completeText = "";
             String notCompleteText = "";
             String text = isFinished ? completeText + timesText + "" : notCompleteText + timesText + "";
-            int timesEnd = (isFinished ? completeText : notCompleteText).length() + timesText.length() + 1;
+            // the count and the one-character label after it, within the text (the label may be blank)
+            int timesEnd = Math.min((isFinished ? completeText : notCompleteText).length() + timesText.length() + 1, text.length());
             SpannableString spannable = new SpannableString(text);
             int smallTextSize = DensityUtils.dip2px(getContext(), 6);
             int largeTextSize = DensityUtils.dip2px(getContext(), 24);
