@@ -1,10 +1,13 @@
 package com.galbetec.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,8 +19,12 @@ import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.click.Taps;
+import com.vivo.mobilead.unified.base.rewardview.SidePanelAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.reward.RewardVideoActivity;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import org.junit.After;
@@ -26,8 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -104,6 +112,11 @@ public class AdWrapperTest {
             }
 
             @Override
+            public void onRewardVerify() {
+                events.add("reward verify");
+            }
+
+            @Override
             public void onAdFailed(VivoAdError error) {
                 events.add("reward " + error.getCode());
             }
@@ -124,13 +137,42 @@ public class AdWrapperTest {
             assertTrue(events + "", events.contains(kind + " ready"));
         }
         interstitial.showAd();
-        reward.showAd(activity);
         assertTrue(events.contains("interstitial show"));
-        assertTrue(events.contains("reward show"));
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.contains("reward close"));
         assertEquals(4, server.requests().size());
+    }
+
+    @Test
+    public void rewardVideoOpensTheSdkPageAndPlaysToTheRewardTime() throws Exception {
+        server.setPrice(100);
+        final List<String> media = new CopyOnWriteArrayList<>();
+        reward.setMediaListener(new MediaListener() {
+            @Override
+            public void onVideoStart() {
+                media.add("start");
+            }
+        });
+        reward.loadAd();
+        for (int i = 0; i < 200 && !events.contains("reward ready"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        reward.showAd(activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoActivity.class.getName(), next.getComponent().getClassName());
+        RewardVideoActivity screen = Robolectric.buildActivity(RewardVideoActivity.class, next).setup().get();
+        assertEquals(Arrays.asList("reward ready", "reward show"), events);
+        // the server's ad is an app ad with no render style: the video page with the app card
+        assertNotNull(Taps.find(screen.getWindow().getDecorView(), SidePanelAd.class));
+        for (int i = 0; i < 200 && !media.contains("start"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the page's clock runs a second at a time: the ad's reward time is 5 s
+        for (int second = 1; second <= 5; second++) {
+            assertFalse(events.contains("reward verify"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(events.contains("reward verify"));
     }
 
     @Test

@@ -1,8 +1,9 @@
 package com.vivo.mobilead.video;
 
 /**
- * Empty defaults, except onError, onVideoStart and onVideoCompletion, which throw
- * NullPointerException unless a subclass overrides them.
+ * Empty defaults, except onError, which throws NullPointerException unless a subclass overrides it.
+ * The video views call onVideoStart before they count as playing and onVideoCompletion before the
+ * completion report, and need nothing back from either.
  */
 public class PlaybackListenerAdapter implements PlaybackListener {
 
@@ -37,11 +38,9 @@ public class PlaybackListenerAdapter implements PlaybackListener {
 
     @Override
     public void onVideoStart() {
-        throw null;
     }
     @Override
     public void onVideoCompletion() {
-        throw null;
     }
 
 

@@ -2,11 +2,8 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
@@ -14,13 +11,12 @@ import com.vivo.mobilead.adbase.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.util.AdMaterialUtils;
 
 import java.util.Map;
 
 /**
- * The built-in reward video ad: loads one ad, tells the listener it is ready and shows it over the
- * Activity in a dialog. The reward is not granted here: that is the reward pages' part.
+ * The built-in reward video ad: loads one ad, tells the listener it is ready and shows it on the
+ * SDK's reward screen. The reward is not granted here: that is the reward pages' part.
  */
 public class UnifiedVivoRewardVideoAdPlugin extends BaseAdLoader {
     private final UnifiedVivoRewardVideoAdListener listener;
@@ -46,28 +42,14 @@ public class UnifiedVivoRewardVideoAdPlugin extends BaseAdLoader {
     }
 
     /**
-     * Does nothing until an ad is ready.
+     * Opens the SDK's reward screen with the ready ad; does nothing until an ad is ready.
      */
     public void showAd(Activity host) {
         if (readyAd == null || host == null) {
             return;
         }
-        TextView view = new TextView(host);
-        view.setText(AdMaterialUtils.getTitle(readyAd));
-        Dialog dialog = new Dialog(host);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (listener != null) {
-                    listener.onAdClose();
-                }
-            }
-        });
-        dialog.show();
-        if (listener != null) {
-            listener.onAdShow();
-        }
+        RewardVideoActivity.start(host, new RewardVideoActivity.Show(readyAd, requestId, sourceType, listener,
+                mediaListener));
     }
 
     @Override

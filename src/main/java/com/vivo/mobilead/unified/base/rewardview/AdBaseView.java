@@ -1,18 +1,17 @@
 package com.vivo.mobilead.unified.base.rewardview;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
-import android.media.MediaPlayer;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.VideoView;
 
 import com.vivo.ad.data.ClickAreaInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.ReportParams;
 import com.vivo.ad.widget.ActionViewManager;
 import com.vivo.ad.widget.dialog.PermissionDialogListener;
@@ -23,17 +22,24 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.helper.ActivityHelper;
 import com.vivo.mobilead.unified.base.listener.AdActionController;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
+import com.vivo.mobilead.unified.base.listener.RetainClickListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.util.AdInfoUtils2;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.JumpUtil;
+import com.vivo.mobilead.util.ResourceUtils;
+import com.vivo.mobilead.util.image.core.ImageLoader2;
+import com.vivo.mobilead.util.image.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.video.PlaybackListenerAdapter;
 
 import org.json.JSONArray;
 
 /**
- * The reward video page. It plays the ad's video, counts the seconds to the skip and reward times,
- * owns the close bar, the video area and the action (hot-zone) view, and routes the card's clicks
+ * The reward video page. It plays the ad's video on the SDK's video view, counts the seconds played
+ * to the skip and reward times, owns the close bar, the video area and the action (hot-zone) view, and routes the card's clicks
  * through actionController. Subclasses dock a card beside the video through the layout hooks:
  * the banner pair (right / bottom) and the card triple (right / bottom / compact bottom); the card
  * hooks follow the page: resetCard on pause and release, onVisible on resume, refreshCard after
@@ -70,8 +76,7 @@ public class AdBaseView extends BaseRewardVideoView {
     protected AdActionController actionController;
     protected PermissionDialogListener dialogListener;
 
-    protected VideoView videoPlayer;
-    protected MediaPlayer mediaPlayer;
+    protected com.vivo.mobilead.video.RewardVideoView videoPlayer;
     protected CloseBarView closeBarView;
     protected android.widget.RelativeLayout videoLayout;
     protected AppInfoCardView bannerView;
@@ -124,34 +129,11 @@ public class AdBaseView extends BaseRewardVideoView {
         videoLayout = new android.widget.RelativeLayout(context);
         videoLayout.setId(generateViewId());
         addView(videoLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        videoPlayer = new VideoView(context);
+        videoPlayer = new com.vivo.mobilead.video.RewardVideoView(context);
         LayoutParams playerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         playerParams.addRule(CENTER_IN_PARENT);
         videoLayout.addView(videoPlayer, playerParams);
-        videoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mediaPlayer = mp;
-                applyMute();
-            }
-        });
-        videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                onVideoComplete();
-            }
-        });
-        videoPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                cancelTimer();
-                closeBarView.showCloseButton();
-                if (mediaListener != null) {
-                    mediaListener.onVideoError(new VivoAdError(402129, "视频播放出错，建议重试"));
-                }
-                return true;
-            }
-        });
+        videoPlayer.setMediaCallback(new PagePlayback());
         closeBarView = new CloseBarView(context);
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         barParams.addRule(ALIGN_PARENT_TOP);
@@ -168,10 +150,10 @@ public class AdBaseView extends BaseRewardVideoView {
                 toggleMute();
             }
         });
-        closeBarView.setCloseConfirmListener(new DialogInterface.OnClickListener() {
+        closeBarView.setRetainClickListener(new RetainClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                closePage();
+            public void onRetainClick(Analysis analysis, int area) {
+                AdBaseView.this.onRetainClick(analysis, area);
             }
         });
         actionController = new PageController();
@@ -182,7 +164,10 @@ public class AdBaseView extends BaseRewardVideoView {
         bindAdData(adData, backUrlInfo, positionId, sourceType, positionType, isMute);
     }
 
-    /** Stores the ad, lays out the docked card for the orientation and shows a pending page. */
+    /**
+     * Stores the ad, lays out the docked card for the orientation and shows a pending page. An ad
+     * with a reward time plays as type 1: leaving before the reward asks first.
+     */
     public void bindAdData(AdData adData, BackUrlInfo backUrlInfo, String positionId, int sourceType, int positionType,
                            boolean isMute) {
         this.adData = adData;
@@ -194,7 +179,9 @@ public class AdBaseView extends BaseRewardVideoView {
         this.muted = isMute;
         this.bgClickEnabled = AdValidator.isBgClickable(adData);
         this.rewardEnabled = true;
+        this.playType = adData != null && adData.getAdConfig() != null && adData.getAdConfig().getRewardTime() > 0 ? 1 : 0;
         closeBarView.setMuteUi(muted);
+        closeBarView.bindAd(adData);
         if (isLandscape()) {
             isRewardScene = true;
             layoutRightBanner();
@@ -295,11 +282,12 @@ public class AdBaseView extends BaseRewardVideoView {
         onPlayStart();
     }
 
-    /** Playback proper: the player starts and the clock runs. */
+    /** Playback proper: the player gets the ad's video; the clock runs once it plays. */
     protected void onPlayStart() {
-        started = true;
-        videoPlayer.start();
-        startTimer();
+        if (!started) {
+            started = true;
+            videoPlayer.onAdBound(adData);
+        }
     }
 
     private void startTimer() {
@@ -324,7 +312,7 @@ public class AdBaseView extends BaseRewardVideoView {
         if (rewardTime > 0 && !rewardGranted) {
             closeBarView.setRewardText(String.valueOf(Math.max(rewardTime - seconds, 0)));
             closeBarView.showRewardTip();
-            if (seconds >= rewardTime && playType == 0) {
+            if (seconds >= rewardTime) {
                 grantReward();
             }
         }
@@ -357,9 +345,7 @@ public class AdBaseView extends BaseRewardVideoView {
         }
         playEnded = true;
         cancelTimer();
-        if (playType == 0) {
-            grantReward();
-        }
+        grantReward();
         onPlayComplete(videoPlayer.getDuration());
         hideCardView();
         showEndCard();
@@ -376,6 +362,7 @@ public class AdBaseView extends BaseRewardVideoView {
         }
         endCardView = new BannerAdCardView(context, adData);
         endCardView.updateAd(adData, isLandscape(), requestId);
+        fillEndCard(endCardView);
         AdActionListener endCardClick = new AdActionListener() {
             @Override
             public void onWidgetClick(View view, Analysis analysis) {
@@ -394,6 +381,37 @@ public class AdBaseView extends BaseRewardVideoView {
         addView(endCardView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         endCardView.showCloseButton();
         closeBarView.bringToFront();
+    }
+
+    /** The end card shows the ad's name, description, score and icon (a placeholder if it can't load). */
+    private void fillEndCard(final BannerAdCardView card) {
+        card.setTitle(AdInfoUtils2.getTitle(adData));
+        card.setDesc(AdInfoUtils2.getDesc(adData));
+        AppInfo app = adData.getAppInfo();
+        card.setScoreState(app != null);
+        if (app != null) {
+            card.setScore(app.getScore());
+        }
+        ImageLoader2.getInstance().loadImage(AdInfoUtils2.getIconUrl(adData), new ImageLoadCallback() {
+            @Override
+            public void onFail(VivoAdError error) {
+                setEndCardIcon(card, ResourceUtils.getBitmap(getContext(), "vivo_module_icon_default.png"));
+            }
+
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+                setEndCardIcon(card, bitmap);
+            }
+        });
+    }
+
+    private void setEndCardIcon(final BannerAdCardView card, final Bitmap icon) {
+        post(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                card.setIcon(icon);
+            }
+        });
     }
 
     /** A card or end-card tap: reported as a click and sent to the ad's target. */
@@ -427,7 +445,7 @@ public class AdBaseView extends BaseRewardVideoView {
     }
 
     protected void stopVideo() {
-        videoPlayer.stopPlayback();
+        videoPlayer.resetPlayer();
     }
 
     protected void hideVideoViews() {
@@ -436,7 +454,6 @@ public class AdBaseView extends BaseRewardVideoView {
 
     protected void resetVideoState() {
         started = false;
-        mediaPlayer = null;
     }
 
     /** Leaving is allowed once the reward is in or play type 1 asks nothing; otherwise it is confirmed. */
@@ -446,6 +463,16 @@ public class AdBaseView extends BaseRewardVideoView {
             return;
         }
         closePage();
+    }
+
+    /** The retain card's answer: its ad (503, 505) earns the reward and is followed; 504 leaves. */
+    protected void onRetainClick(Analysis analysis, int area) {
+        if (area == 504) {
+            closePage();
+            return;
+        }
+        grantReward();
+        routeClick(closeBarView, analysis, area);
     }
 
     private void closePage() {
@@ -464,10 +491,7 @@ public class AdBaseView extends BaseRewardVideoView {
 
     private void applyMute() {
         closeBarView.setMuteUi(muted);
-        if (mediaPlayer != null) {
-            float volume = muted ? 0f : 1f;
-            mediaPlayer.setVolume(volume, volume);
-        }
+        videoPlayer.setMute(muted);
     }
 
     @Override
@@ -485,7 +509,7 @@ public class AdBaseView extends BaseRewardVideoView {
 
     public void onPause() {
         if (started && !playEnded) {
-            videoPlayer.pause();
+            videoPlayer.pauseVideo();
         }
         cancelTimer();
         resetCard();
@@ -496,8 +520,7 @@ public class AdBaseView extends BaseRewardVideoView {
             return;
         }
         if (started && !playEnded) {
-            videoPlayer.start();
-            startTimer();
+            videoPlayer.resumeVideo();
         }
         onVisible();
     }
@@ -506,7 +529,7 @@ public class AdBaseView extends BaseRewardVideoView {
         released = true;
         cancelTimer();
         timer = null;
-        videoPlayer.stopPlayback();
+        videoPlayer.resetPlayer();
         resetCard();
     }
 
@@ -528,6 +551,56 @@ public class AdBaseView extends BaseRewardVideoView {
     @Override
     public void release2() {
         onRelease();
+    }
+
+    /** The video view's events: the clock runs while it plays, and the media hears each event. */
+    private class PagePlayback extends PlaybackListenerAdapter {
+        @Override
+        public void onVideoStart() {
+            super.onVideoStart();
+            startTimer();
+            if (mediaListener != null) {
+                mediaListener.onVideoStart();
+            }
+        }
+
+        @Override
+        public void onProgress(long currentMs, long playMs) {
+            if (mediaListener != null) {
+                mediaListener.onProgress(currentMs, playMs);
+            }
+        }
+
+        @Override
+        public void onVideoPause() {
+            cancelTimer();
+            if (mediaListener != null) {
+                mediaListener.onVideoPause();
+            }
+        }
+
+        @Override
+        public void onVideoResume() {
+            startTimer();
+            if (mediaListener != null) {
+                mediaListener.onVideoPlay();
+            }
+        }
+
+        @Override
+        public void onVideoCompletion() {
+            super.onVideoCompletion();
+            onVideoComplete();
+        }
+
+        @Override
+        public void onError(int code, int extra, String errorMsg) {
+            cancelTimer();
+            closeBarView.showCloseButton();
+            if (mediaListener != null) {
+                mediaListener.onVideoError(new VivoAdError(402129, "视频播放出错，建议重试"));
+            }
+        }
     }
 
     /** Card clicks come back here: button, background and action area are all reported and followed. */

@@ -1,8 +1,6 @@
 package com.vivo.mobilead.unified.base.rewardview;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -14,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.unified.base.listener.RetainClickListener;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
@@ -30,7 +30,8 @@ public class CloseBarView extends LinearLayout {
     private final TextView adTag;
     private final ImageView closeView;
     private boolean muted;
-    private DialogInterface.OnClickListener confirmListener;
+    private AdData adData;
+    private RetainClickListener retainClickListener;
 
     public CloseBarView(Context context) {
         super(context);
@@ -59,9 +60,14 @@ public class CloseBarView extends LinearLayout {
         muteView.setOnClickListener(listener);
     }
 
-    /** Called with the confirmation's positive button: the user closes without the reward. */
-    public void setCloseConfirmListener(DialogInterface.OnClickListener listener) {
-        confirmListener = listener;
+    /** The ad the retain card shows. */
+    public void bindAd(AdData adData) {
+        this.adData = adData;
+    }
+
+    /** Gets the retain card's answer: 503 and 505 for its ad, 504 to leave without the reward. */
+    public void setRetainClickListener(RetainClickListener listener) {
+        retainClickListener = listener;
     }
 
     public void showCloseButton() {
@@ -150,12 +156,9 @@ public class CloseBarView extends LinearLayout {
         setLayoutParams(lp);
     }
 
-    /** Asks whether to leave before the reward; the positive answer goes to the confirm listener. */
+    /** Asks on the retain card whether to leave before the reward. */
     public void showCloseConfirm() {
-        new AlertDialog.Builder(getContext())
-                .setPositiveButton(android.R.string.ok, confirmListener)
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        ControlView.showRetainDialog(getContext(), adData, retainClickListener, null, null);
     }
 
     public JSONObject getCloseCompntInfo() {

@@ -1,8 +1,8 @@
 package com.vivo.mobilead.unified.base.rewardview;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.R;
 import com.vivo.mobilead.model.Analysis;
+import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.unified.base.card.CloseRewardDialog;
+import com.vivo.mobilead.unified.base.card.dialog.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.card.dialog.model.ClickPosition;
 import com.vivo.mobilead.unified.base.listener.RetainClickListener;
 import com.vivo.mobilead.unified.base.listener.VideoStateListener;
-import com.vivo.mobilead.util.AdInfoUtils2;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
 import org.json.JSONObject;
@@ -169,47 +172,53 @@ public class ControlView extends RelativeLayout {
     }
 
     /**
-     * Asks before leaving: the positive button (503) and the ad's title (505) go to the ad, the
-     * negative button closes (504); dismissing it otherwise asks the page to resume.
+     * Asks before leaving on the retain card: its install button (503) and its ad (505) go to the
+     * ad, its action text (504) closes; dismissing it otherwise asks the page to resume.
      */
     public void showRetainDialog() {
-        TextView title = new TextView(getContext());
-        title.setText(AdInfoUtils2.getTitle(adData));
-        final AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(title).create();
-        final boolean[] answered = new boolean[1];
-        DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener() {
+        showRetainDialog(getContext(), adData, retainClickListener, retainShowListener, new Runnable() {
             @Override
-            public void onClick(DialogInterface d, int which) {
-                answered[0] = true;
-                retainClick(which == DialogInterface.BUTTON_POSITIVE ? 503 : 504);
-            }
-        };
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getContext().getText(android.R.string.ok), buttons);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getText(android.R.string.cancel), buttons);
-        title.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                answered[0] = true;
-                dialog.dismiss();
-                retainClick(505);
-            }
-        });
-        dialog.setOnShowListener(retainShowListener);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (!answered[0] && listener != null) {
+            public void run() {
+                if (listener != null) {
                     listener.onResumeRequest();
                 }
             }
         });
-        dialog.show();
     }
 
-    private void retainClick(int code) {
-        if (retainClickListener != null) {
-            retainClickListener.onRetainClick(new Analysis(), code);
-        }
+    /** Shows the retain card for the ad; unanswered runs when it goes without an answer. */
+    static CloseRewardDialog showRetainDialog(Context context, AdData adData, final RetainClickListener retainListener,
+                                              DialogInterface.OnShowListener showListener, final Runnable unanswered) {
+        CloseRewardDialog dialog = new CloseRewardDialog(context,
+                context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        final boolean[] answered = new boolean[1];
+        dialog.setActionListener(new AdClickListener() {
+            @Override
+            public void onClick(View view, int area, ClickPosition position, ClickType clickType) {
+                answered[0] = true;
+                if (retainListener != null) {
+                    Analysis analysis = new Analysis();
+                    analysis.upX = position.x;
+                    analysis.upY = position.y;
+                    analysis.area = position.area;
+                    analysis.url = position.url;
+                    analysis.clickType = clickType;
+                    retainListener.onRetainClick(analysis, area);
+                }
+            }
+        });
+        dialog.bindAdItem(adData);
+        dialog.bindShowListener(showListener);
+        dialog.bindDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (!answered[0] && unanswered != null) {
+                    unanswered.run();
+                }
+            }
+        });
+        dialog.show();
+        return dialog;
     }
 
     /** 1 while the sound is off, 0 while it is on. */

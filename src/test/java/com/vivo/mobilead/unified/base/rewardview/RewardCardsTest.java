@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -18,15 +16,19 @@ import com.vivo.ad.data.AdMaterial;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdExtra;
 import com.vivo.ad.model.PopupConfig;
+import com.vivo.mobilead.unified.base.view.reward.RewardDeepConvGiftCard;
+import com.vivo.mobilead.unified.base.card.CloseRewardDialog;
 import com.vivo.mobilead.unified.base.card.RewardCardView;
+import com.vivo.mobilead.unified.base.click.NativeClickView;
 import com.vivo.mobilead.unified.base.click.Taps;
 import com.vivo.mobilead.unified.base.click.TouchTrackingView;
 import com.wrapper.ZkViewSDK;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,6 +88,24 @@ public class RewardCardsTest {
         NativeAdCardView card = Taps.show(activity, new NativeAdCardView(activity));
         card.bindAd(ad, null);
         card.bindAd(ad, null);
+    }
+
+    @Test
+    public void deepConvCardsShowTheRewardCountBesideTheirBlankLabels() throws Exception {
+        Activity activity = Taps.activity();
+        AdData ad = AdData.fromJson(new JSONObject().put("adMaterial", new JSONObject())
+                .put("adConfig", new JSONObject())
+                .put("adExtra", new JSONObject().put("enabled", true).put("rewardCount", 3))
+                .put("styleConfig", new JSONObject().put("enabled", true).put("rewardTimes", 2)));
+        RewardDeepConvCard card = Taps.show(activity, new RewardDeepConvCard(activity, false));
+        card.bindAd(ad, "pos-1");
+        assertEquals("3", ((android.widget.TextView) RewardPagesTest.field(card, RewardDeepConvCard.class,
+                "countText")).getText().toString());
+        RewardDeepConvGiftCard gift = Taps.show(activity, new RewardDeepConvGiftCard(activity, false));
+        gift.bindAd(ad, "pos-1");
+        gift.onStateChanged(1, true);
+        assertEquals("1", ((android.widget.TextView) RewardPagesTest.field(gift, RewardDeepConvGiftCard.class,
+                "countView")).getText().toString());
     }
 
     @Test
@@ -155,8 +175,8 @@ public class RewardCardsTest {
         ControlView control = Taps.find(page, ControlView.class);
         assertTrue(control.isCloseButtonShown());
         control.showRetainDialog();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CloseRewardDialog dialog = (CloseRewardDialog) ShadowDialog.getLatestDialog();
+        Taps.find(dialog.getWindow().getDecorView(), NativeClickView.class).performClick();
         Taps.idle();
         assertTrue(events.seen.contains("reward"));
         assertEquals(1, RewardPagesTest.reports("ReportUtil.reportRetainClick", ad).size());
@@ -169,11 +189,12 @@ public class RewardCardsTest {
         AdData ad = RewardPagesTest.ad(30, 5, "full-2");
         FullViewRewardVideo page = RewardPagesTest.play(activity, new FullViewRewardVideo(activity), events, ad);
         page.playType = 1;
-        shadowOf(page.videoPlayer).getOnCompletionListener().onCompletion(null);
+        page.videoPlayer.onCompleted();
         Taps.idle();
         page.onClose();
         assertFalse(events.seen.contains("close"));
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CloseRewardDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
 }

@@ -10,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.FullViewConfig;
+import com.vivo.adserver.AdServer;
 import com.vivo.mobilead.cache.TemplateCache;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.card.CloseRewardDialog;
 import com.vivo.mobilead.unified.base.card.widget.RewardWebView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
 import com.vivo.mobilead.unified.base.click.Taps;
@@ -26,13 +31,12 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.ReportStore;
 import com.wrapper.ZkViewSDK;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,17 +87,13 @@ public class RewardPagesTest {
         return mine;
     }
 
-    static <T extends AdBaseView> T play(Activity activity, T page, Events events, AdData ad) throws Exception {
-        File video = File.createTempFile("reward", ".mp4");
-        video.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
+    /** Shows the page and starts its video view as a loaded video starts it. */
+    static <T extends AdBaseView> T play(Activity activity, T page, Events events, AdData ad) {
         page.setRewardVideoAdListener(events);
         activity.setContentView(page);
         page.bindAdData(ad, null, "pos-1", 1, 0, false);
-        page.videoPlayer.setVideoPath(video.getPath());
         page.onShow();
+        page.videoPlayer.onStart();
         Taps.idle();
         return page;
     }
@@ -104,8 +104,7 @@ public class RewardPagesTest {
         Events events = new Events();
         AdData ad = ad(3, 2, null);
         SidePanelAd page = play(activity, new SidePanelAd(activity), events, ad);
-        ShadowVideoView player = shadowOf(page.videoPlayer);
-        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        assertTrue(page.videoPlayer.isPlaying());
         assertTrue(page.findViewById(page.cardViewId) instanceof AppInfoCardView);
 
         seconds(2);
@@ -114,7 +113,7 @@ public class RewardPagesTest {
         assertEquals(Arrays.asList("show", "reward"), events.seen);
         assertEquals(1, reports("AdReportUtil.reportReward", ad).size());
 
-        player.getOnCompletionListener().onCompletion(null);
+        page.videoPlayer.onCompleted();
         assertNotNull(page.endCardView);
         assertSame(page, page.endCardView.getParent());
         assertEquals(View.GONE, page.bannerView.getVisibility());
@@ -182,13 +181,59 @@ public class RewardPagesTest {
     public void fullViewPageTakesOverWhenTheVideoEnds() throws Exception {
         Activity activity = Taps.activity();
         Events events = new Events();
-        AdData ad = ad(30, 5, "full-1");
+        AdData ad = ad(0, 5, "full-1");
         FullViewRewardVideo page = play(activity, new FullViewRewardVideo(activity), events, ad);
-        shadowOf(page.videoPlayer).getOnCompletionListener().onCompletion(null);
+        page.videoPlayer.onCompleted();
         Taps.idle();
         assertTrue(events.seen.contains("reward"));
         assertNotNull(Taps.find(page, ZkViewSDK.FullView.class));
         assertEquals(View.GONE, page.videoPlayer.getVisibility());
         assertEquals(1, reports("AdReportUtil.reportRenderResult", ad).size());
+    }
+
+    static Object field(Object target, Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    @Test
+    public void endCardShowsTheAdsNameScoreAndIcon() throws Exception {
+        try (AdServer server = new AdServer()) {
+            AdData ad = AdData.fromJson(new JSONObject().put("adId", "a1").put("appAd", true)
+                    .put("appInfo", new JSONObject().put("name", "Puzzle").put("score", 4.5)
+                            .put("iconUrl", server.url("/img/icon.png"))));
+            Activity activity = Taps.activity();
+            SidePanelAd page = play(activity, new SidePanelAd(activity), new Events(), ad);
+            page.videoPlayer.onCompleted();
+            Taps.idle();
+            AdInfoCardView info = Taps.find(page.endCardView, AdInfoCardView.class);
+            assertEquals("Puzzle", ((TextView) field(info, AdInfoCardView.class, "titleView")).getText().toString());
+            ImageView icon = (ImageView) field(info, AdInfoCardView.class, "iconView");
+            for (int i = 0; i < 200 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+                Thread.sleep(20);
+                Taps.idle();
+            }
+            assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        }
+    }
+
+    @Test
+    public void closingBeforeTheRewardTimeAsksOnTheRetainCardFirst() throws Exception {
+        Activity activity = Taps.activity();
+        Events events = new Events();
+        AdData ad = ad(5, 1, null);
+        SidePanelAd page = play(activity, new SidePanelAd(activity), events, ad);
+        seconds(1);
+        page.onClose();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CloseRewardDialog);
+        CloseRewardDialog dialog = (CloseRewardDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(events.seen.contains("close"));
+        assertFalse(activity.isFinishing());
+        // its action text (504) leaves without the reward
+        ((View) field(dialog, CloseRewardDialog.class, "actionView")).performClick();
+        assertEquals(Arrays.asList("show", "close"), events.seen);
+        assertTrue(activity.isFinishing());
     }
 }
