@@ -6,12 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 
 import com.galbetec.plugin.GalbeTecInitializer;
 import com.vivo.adloadsdk.manager.db.PluginDao;
 import com.vivo.adloadsdk.manager.entity.PluginInfo;
 import com.vivo.mobilead.adinterface.PluginInterfaceImpl;
+import com.vivo.mobilead.anticheat.EncConfig;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.ConfigUrls;
@@ -19,6 +26,7 @@ import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.plugin.PluginUpdateServer;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.SdkEnv;
+import com.vivo.safecenter.anticheat.AntiCheatServiceStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +92,28 @@ public class PluginHostTest {
         GalbeTecInitializer.getInstance().setPrivacyAgreed(false);
         assertFalse(VivoAdHelper.from().isAgreePrivacyStrategy());
         assertEquals(VivoAdHelper.from().getSDKVersion(), GalbeTecInitializer.getInstance().getSdkVersion());
+    }
+
+    @Test
+    public void startOutsidePluginModeAppliesConsentAndStartsAntiCheat() throws Exception {
+        AntiCheatServiceStandIn safeCenter = new AntiCheatServiceStandIn();
+        Intent intent = new Intent("com.vivo.safecenter.aidl.ANTI_CHEAT").setPackage("com.vivo.safecenter");
+        ComponentName service = new ComponentName("com.vivo.safecenter", "AntiCheatService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(intent.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, service, safeCenter);
+        ReflectionHelpers.setStaticField(EncConfig.class, "instance", null);
+        PluginLoader.setEnabled(false);
+
+        GalbeTecInitializer.getInstance().init2(app, config(), "", true, callback());
+        for (int i = 0; i < 100 && safeCenter.getRequests() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("ok", result[0]);
+        assertTrue(VivoAdHelper.from().isAgreePrivacyStrategy());
+        assertEquals(1, safeCenter.getRequests());
     }
 
     @Test

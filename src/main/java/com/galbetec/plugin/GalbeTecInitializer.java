@@ -121,6 +121,8 @@ public class GalbeTecInitializer {
                     System.currentTimeMillis() - initTime, initRetryCount, null);
             }
         };
+        // The built-in SDK, used outside plugin mode and as the fallback, keeps the consent too.
+        VivoAdHelper.from().setAgreePrivacyStrategy(agreePersonalRecommend);
         if (PluginLoader.isPluginModeEnabled()) {
             // 插件模式初始化
             try {

@@ -4,11 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.ad.identity.DeviceIdentifier;
+import com.vivo.mobilead.anticheat.EncConfig;
+import com.vivo.mobilead.logging.LogSwitchReceiver;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
- * The built-in SDK's start-up: keeps the application and media id and reports the result.
+ * The built-in SDK's start-up: keeps the application and media id, registers the log switch,
+ * makes the device id, starts the anti-cheat client and reports the result.
  */
 public class VivoAdHelper {
     public static final String SDK_VERSION = "6300";
@@ -34,6 +38,9 @@ public class VivoAdHelper {
         context = application.getApplicationContext();
         mediaId = config.getMediaId();
         initialized = true;
+        LogSwitchReceiver.registerLogReceiver(context);
+        DeviceIdentifier.getIdentifier(context);
+        EncConfig.getInstance().startAntiCheatIfExpired();
         if (callback != null) {
             callback.suceess();
         }
