@@ -1,7 +1,8 @@
 // Stand-in for the vivo ad server: a small HTTP server on loopback (127.0.0.1, port 0), started by
 // the test or example. POST /ad answers the SDK's ad request with one ad built from it (slot, ad
 // type) at the price the test sets, none below the floor price; GET /img/<name>.png serves a
-// generated image for the ad's materials. A reward video ad also carries the settings of its page
+// generated image for the ad's materials. A native ad carries its card style, small-card display time
+// and deeplink. A reward video ad also carries the settings of its page
 // (reward and skip time, close button, action, landing page, deeplink, template).
 package com.vivo.adserver;
 
@@ -50,7 +51,7 @@ public class AdServer implements AutoCloseable {
         this.price = price;
     }
 
-    /** The reward page the next reward video ads call for (their render style); 0 (the default): by ad kind. */
+    /** The render style the next ads call for: a reward video ad's page (0, the default: by ad kind), a native ad's card. */
     public void setRenderStyle(int renderStyle) {
         this.renderStyle = renderStyle;
     }
@@ -138,6 +139,10 @@ public class AdServer implements AutoCloseable {
                 ad.put("adMaterial", new JSONObject().put("cardDisplayConfig",
                         new JSONObject().put("showUpTime", "0").put("displayDuration", "5")));
                 ad.getJSONObject("appInfo").put("iconUrl", url("/img/" + adId + "-icon.png"));
+                // its card style (the test's render style), how long the small card stays, its deeplink
+                ad.put("adConfig", new JSONObject().put("renderStyle", renderStyle)
+                                .put("smallCardConfig", new JSONObject().put("autoCloseSeconds", 3)))
+                        .put("deeplink", form.get("packageName") == null ? null : form.get("packageName") + "://ad/" + adId);
             }
             if ("9".equals(form.get("adType"))) {
                 rewardFields(ad, adId, form);

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.galbetec.PluginHostReset;
 import com.vivo.adserver.AdServer;
@@ -16,6 +20,11 @@ import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.cardview.BaseCard;
+import com.vivo.mobilead.unified.base.cardview.LargeCard;
+import com.vivo.mobilead.unified.base.cardview.SmallCard;
+import com.vivo.mobilead.unified.base.click.AdClickTrackView;
+import com.vivo.mobilead.unified.base.click.Taps;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
@@ -28,12 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWrapperTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final Map<String, View> views = new HashMap<>();
     private AdServer server;
     private Activity activity;
     private BannerAdWrapper banner;
@@ -52,7 +66,23 @@ public class AdWrapperTest {
         banner = new BannerAdWrapper(activity, params, new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdReady(View adView) {
+                views.put("banner", adView);
                 events.add("banner ready");
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("banner show");
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("banner click");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("banner close");
             }
 
             @Override
@@ -72,6 +102,16 @@ public class AdWrapperTest {
             }
 
             @Override
+            public void onAdClick() {
+                events.add("interstitial click");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("interstitial close");
+            }
+
+            @Override
             public void onAdFailed(VivoAdError error) {
                 events.add("interstitial " + error.getCode());
             }
@@ -79,7 +119,23 @@ public class AdWrapperTest {
         express = new NativeExpressAdWrapper(activity, params, new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdReady(View adView) {
+                views.put("express", adView);
                 events.add("express ready");
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("express show");
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("express click");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("express close");
             }
 
             @Override
@@ -131,6 +187,64 @@ public class AdWrapperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.contains("reward close"));
         assertEquals(4, server.requests().size());
+    }
+
+    @Test
+    public void bannerExpressAndInterstitialShowTheAdOnTheSdkCards() throws Exception {
+        server.setPrice(100);
+        loadAll();
+        interstitial.showAd();
+        views.put("interstitial", ShadowDialog.getLatestDialog().findViewById(android.R.id.content));
+        for (String kind : new String[]{"banner", "express", "interstitial"}) {
+            View card = views.get(kind);
+            if (!kind.equals("interstitial")) {
+                activity.setContentView(card);
+            }
+            Taps.idle();
+            assertEquals(kind.equals("banner") ? SmallCard.class : LargeCard.class, Taps.find(card, BaseCard.class).getClass());
+            List<String> texts = new ArrayList<>();
+            collectTexts(card, texts);
+            assertTrue(kind + texts, texts.contains(activity.getPackageName()));
+            assertTrue(kind, hasBitmap(card));
+            Taps.find(card, AdClickTrackView.class).performClick();
+            findClose(card).performClick();
+            Taps.idle();
+            assertTrue(kind + events, events.containsAll(Arrays.asList(kind + " show", kind + " click", kind + " close")));
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static boolean hasBitmap(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasBitmap(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View findClose(View view) {
+        if ("closeContainer".contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findClose(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

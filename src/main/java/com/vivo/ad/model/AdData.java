@@ -463,6 +463,7 @@ public class AdData {
         ad.imageUrl = ad.imageUrls.isEmpty() ? null : ad.imageUrls.get(0);
         ad.material = Material.of(ad.imageUrls, new ArrayList<String>(), json.optString("imageSize"));
         ad.reportData = new ReportData();
+        ad.reportState = new ReportState();
         ad.adConfig = AdConfig.fromJson(json.optJSONObject("adConfig"));
         ad.adInfo = AdInfo.fromJson(json.optJSONObject("adInfo"));
         ad.adExtra = AdExtra.fromJson(json.optJSONObject("adExtra"));

@@ -9,4 +9,13 @@ public interface UnifiedVivoBannerAdListener {
 
     default void onAdReady(View adView) {
     }
+
+    default void onAdShow() {
+    }
+
+    default void onAdClick() {
+    }
+
+    default void onAdClose() {
+    }
 }

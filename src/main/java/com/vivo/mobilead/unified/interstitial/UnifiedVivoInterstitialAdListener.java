@@ -11,6 +11,9 @@ public interface UnifiedVivoInterstitialAdListener {
     default void onAdShow() {
     }
 
+    default void onAdClick() {
+    }
+
     default void onAdClose() {
     }
 }

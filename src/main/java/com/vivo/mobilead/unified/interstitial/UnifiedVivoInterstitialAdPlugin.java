@@ -5,25 +5,32 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+import android.view.View;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.adbase.BaseAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.util.AdMaterialUtils;
+import com.vivo.mobilead.unified.base.cardview.BaseAdView;
+import com.vivo.mobilead.unified.base.cardview.LargeCard;
+import com.vivo.mobilead.unified.base.helper.AdErrorHelper;
+import com.vivo.mobilead.unified.base.listener.AdActionListener;
+import com.vivo.mobilead.util.AdClickReporter;
+import com.vivo.mobilead.util.JumpUtil;
 
 /**
- * The built-in interstitial ad: loads one ad, tells the listener it is ready and shows it over the
- * Activity in a dialog.
+ * The built-in interstitial ad: loads one ad, renders it on the SDK's large express card, tells the
+ * listener it is ready and shows the card over the Activity in a dialog. Show, click (which opens
+ * what the ad points at) and close reach the listener.
  */
 public class UnifiedVivoInterstitialAdPlugin extends BaseAdLoader {
     private final Activity activity;
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener;
-    private volatile AdData readyAd;
+    private volatile LargeCard readyCard;
 
     public UnifiedVivoInterstitialAdPlugin(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
         super(activity, adParams);
@@ -48,16 +55,21 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdLoader {
     }
 
     /**
-     * Does nothing until an ad is ready.
+     * Does nothing until an ad is ready; shows its large express card in a dialog that the card's
+     * close button dismisses.
      */
     public void showVideoAd(Activity host) {
-        if (readyAd == null || host == null) {
+        if (readyCard == null || host == null) {
             return;
         }
-        TextView view = new TextView(host);
-        view.setText(AdMaterialUtils.getTitle(readyAd));
-        Dialog dialog = new Dialog(host);
-        dialog.setContentView(view);
+        final Dialog dialog = new Dialog(host);
+        dialog.setContentView(readyCard);
+        readyCard.setCloseClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
@@ -77,10 +89,31 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                readyAd = ad;
-                if (listener != null) {
-                    listener.onAdReady();
-                }
+                final LargeCard card = new LargeCard(activity);
+                card.setOnADWidgetClickListener(new AdActionListener() {
+                    @Override
+                    public void onWidgetClick(View clickView, Analysis analysis) {
+                        JumpUtil.dispatchClick(activity, ad, analysis);
+                        AdClickReporter.reportClickEvent(ad, analysis);
+                        if (listener != null) {
+                            listener.onAdClick();
+                        }
+                    }
+                });
+                card.setRenderCallback(new BaseAdView.RenderCallback() {
+                    @Override
+                    public void onRenderResult(boolean success) {
+                        if (!success) {
+                            AdErrorHelper.notifyInterstitialFailed(listener, new VivoAdError(40214, "广告素材加载失败"));
+                            return;
+                        }
+                        readyCard = card;
+                        if (listener != null) {
+                            listener.onAdReady();
+                        }
+                    }
+                });
+                card.bindData(ad, adParams);
             }
         });
     }
@@ -88,9 +121,7 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdLoader {
     @Override
     public void onError(AdError error) {
         super.onError(error);
-        if (listener != null) {
-            listener.onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
-        }
+        AdErrorHelper.notifyInterstitialFailed(listener, new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
     }
 
     @Override

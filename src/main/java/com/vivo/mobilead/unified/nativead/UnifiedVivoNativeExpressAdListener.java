@@ -9,4 +9,13 @@ public interface UnifiedVivoNativeExpressAdListener {
 
     default void onAdReady(View adView) {
     }
+
+    default void onAdShow() {
+    }
+
+    default void onAdClick() {
+    }
+
+    default void onAdClose() {
+    }
 }

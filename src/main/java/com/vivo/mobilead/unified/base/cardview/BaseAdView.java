@@ -28,7 +28,6 @@ import com.vivo.mobilead.util.AdInfoUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
-import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import org.json.JSONArray;
 
@@ -118,7 +117,7 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
     /**
      * Sets up the ad and the content column; subclasses call this first and then fill the column.
      */
-    protected void bindData(AdData adData, AdParams adParams) {
+    public void bindData(AdData adData, AdParams adParams) {
         initDimensions(adData, adParams);
         removeAllViews();
         contentLayout = new LinearLayout(context);
@@ -134,6 +133,8 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
     protected void initDimensions(AdData adData, AdParams adParams) {
         this.adData = adData;
         this.adParams = adParams;
+        // render style 2 asks for the large card with the big-card strip
+        bigCardStyle = adData != null && adData.getAdConfig() != null && adData.getAdConfig().getRenderStyle() == 2;
     }
 
     public void prepareLandingPage() {
@@ -175,6 +176,14 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
 
     public void setOnADWidgetClickListener(AdActionListener listener) {
         clickListener = listener;
+    }
+
+    public void setCloseClickListener(View.OnClickListener listener) {
+        closeClickListener = listener;
+    }
+
+    public void setRenderCallback(RenderCallback callback) {
+        renderCallback = callback;
     }
 
     protected void notifyRenderResult(boolean success) {
@@ -280,18 +289,20 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
     }
 
     /**
-     * Loads the main picture; the result is handed to onBitmapLoaded on the UI thread.
+     * Loads the main picture; the bitmap, or null when the load fails, is handed to onBitmapLoaded
+     * on the UI thread.
      */
     protected void loadMaterialImage(String url) {
+        // the loader answers on the main thread, also while the card is not yet attached
         ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
             @Override
-            public void onBitmapLoaded(final String loadedUrl, final Bitmap bitmap) {
-                post(new SafeRunnable() {
-                    @Override
-                    public void safelyRun() {
-                        BaseAdView.this.onBitmapLoaded(loadedUrl, bitmap);
-                    }
-                });
+            public void onBitmapLoaded(String loadedUrl, Bitmap bitmap) {
+                BaseAdView.this.onBitmapLoaded(loadedUrl, bitmap);
+            }
+
+            @Override
+            public void onFailed(com.vivo.mobilead.unified.base.VivoAdError error) {
+                BaseAdView.this.onBitmapLoaded(null, null);
             }
         });
     }

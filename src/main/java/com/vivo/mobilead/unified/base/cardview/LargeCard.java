@@ -37,7 +37,7 @@ public class LargeCard extends BaseCard {
     }
 
     @Override
-    protected void bindData(AdData adData, AdParams adParams) {
+    public void bindData(AdData adData, AdParams adParams) {
         // The super call must come first, because adData, clickListener and contentLayout are read
         // below and the code here treats them as already set up.
         super.bindData(adData, adParams);

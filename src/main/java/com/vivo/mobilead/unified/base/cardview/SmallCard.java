@@ -44,7 +44,7 @@ public class SmallCard extends BaseCard {
     }
 
     @Override
-    protected void bindData(AdData adData, AdParams adParams) {
+    public void bindData(AdData adData, AdParams adParams) {
         // The super call must come first, because adData, clickListener and contentLayout are read
         // below.
         super.bindData(adData, adParams);
