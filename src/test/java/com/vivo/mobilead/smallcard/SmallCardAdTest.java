@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.vivo.mobilead.model.ConfigUrls;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.click.AdClickTrackView;
+import com.vivo.mobilead.unified.base.click.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,6 +39,7 @@ public class SmallCardAdTest {
     private AdServer server;
     private Activity activity;
     private volatile SmallCardView card;
+    private volatile AdData ad;
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +70,21 @@ public class SmallCardAdTest {
     }
 
     @Test
+    public void aClickOpensTheDeeplinkAndTheCardClosesItselfAfterItsTime() throws Exception {
+        server.setPrice(100);
+        show();
+        activity.setContentView(card);
+        Taps.idle();
+        Taps.find(card, AdClickTrackView.class).performClick();
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(activity.getPackageName() + "://ad/" + ad.getAdId(), String.valueOf(opened.getData()));
+        assertTrue(events.contains("click"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(events + "", events.contains("close"));
+    }
+
+    @Test
     public void aFailedLoadReachesTheCardCallback() throws Exception {
         show();
         assertEquals("[failed]", events.toString());
@@ -75,6 +95,7 @@ public class SmallCardAdTest {
             @Override
             public void onRenderSuccess(SmallCardView adContainer, AdData adData) {
                 card = adContainer;
+                ad = adData;
                 events.add("rendered");
             }
 
