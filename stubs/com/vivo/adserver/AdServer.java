@@ -1,9 +1,10 @@
 // Stand-in for the vivo ad server: a small HTTP server on loopback (127.0.0.1, port 0), started by
 // the test or example. POST /ad answers the SDK's ad request with one ad built from it (slot, ad
 // type) at the price the test sets, none below the floor price; GET /img/<name>.png serves a
-// generated image for the ad's materials. A native ad carries its card style, small-card display time
-// and deeplink. A reward video ad also carries the settings of its page
-// (reward and skip time, close button, action, landing page, deeplink, template).
+// generated image for the ad's materials. The answer carries the SDK settings (close button). A
+// native ad carries its card style, small-card display time and deeplink. A reward video ad also
+// carries the settings of its page (reward and skip time, close button, action, landing page,
+// deeplink, template).
 package com.vivo.adserver;
 
 import org.json.JSONArray;
@@ -147,7 +148,8 @@ public class AdServer implements AutoCloseable {
             if ("9".equals(form.get("adType"))) {
                 rewardFields(ad, adId, form);
             }
-            return new JSONObject().put("code", 1).put("data", new JSONArray().put(ad)).toString();
+            return new JSONObject().put("code", 1).put("data", new JSONArray().put(ad))
+                    .put("config", new JSONObject().put("closeButton", true)).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -31,6 +31,10 @@ public class FixedText extends View {
         return new FixedTextView(this, context);
     }
 
+    public void setText(CharSequence text) {
+        ((FixedTextView) delegate).setText(text);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         delegate.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -22,10 +22,12 @@ public class NativeVideoBase implements NativeVideoViewInterface, AdViewInterfac
     private int activePointerId = -1;
 
     /**
-     * The view argument is not stored.
+     * A view that plays video is the player.
      */
     public NativeVideoBase(View view){
-
+        if (view instanceof VideoPlayer) {
+            setPlayer((VideoPlayer) view);
+        }
     }
 
     public void setPlayer(VideoPlayer player){

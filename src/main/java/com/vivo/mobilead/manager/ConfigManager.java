@@ -11,6 +11,10 @@ public class ConfigManager {
         return adConfig;
     }
 
+    public void setAdConfig(AdConfig adConfig) {
+        this.adConfig = adConfig;
+    }
+
     public static ConfigManager getInstance() {
         return INSTANCE;
     }

@@ -2,6 +2,8 @@ package com.vivo.mobilead.parser;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ic.jsonparser.JsonParserUtil;
+import com.vivo.mobilead.manager.ConfigManager;
+import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.net.ApiException;
 
 import org.json.JSONArray;
@@ -12,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns the ad server's answer into its ads; an answer whose code is not 1 is an ApiException.
+ * Turns the ad server's answer into its ads and keeps the SDK settings it carries; an answer whose
+ * code is not 1 is an ApiException.
  */
 public class AdResponseParser extends ResponseParser {
 
@@ -26,6 +29,9 @@ public class AdResponseParser extends ResponseParser {
 
     @Override
     protected Object parseData(JSONObject data) throws JSONException {
+        if (data.optJSONObject("config") != null) {
+            ConfigManager.getInstance().setAdConfig(AdConfig.fromJson(data.optJSONObject("config")));
+        }
         List<AdData> ads = new ArrayList<>();
         JSONArray array = data.optJSONArray("data");
         for (int i = 0; array != null && i < array.length(); i++) {

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.nativead.ComplianceAgreementView;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.adserver.AdServer;
 import com.vivo.mobilead.base.BidInfo;
 import com.vivo.mobilead.model.ConfigUrls;
 import com.vivo.mobilead.nativead.NativeAdParams;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.util.ReportStore;
 
 import org.junit.After;
@@ -98,6 +101,21 @@ public class NativeAdTest {
         assertEquals(2, loss.get(4));
         assertEquals("winner", loss.get(5));
         assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void theServerTurnsTheCloseButtonOnAndComplianceTextsDrawTheirText() throws Exception {
+        BaseNativeResponse response = (BaseNativeResponse) load(0);
+        Application app = RuntimeEnvironment.getApplication();
+        VivoNativeAdContainer container = new VivoNativeAdContainer(app);
+        response.addCloseButton(container, null);
+        ImageView close = (ImageView) container.getChildAt(0);
+        assertTrue(close.getDrawable().getIntrinsicWidth() > 0);
+
+        ComplianceAgreementView agreement = new ComplianceAgreementView(app);
+        agreement.setText("privacy");
+        agreement.measure(0, 0);
+        assertTrue(agreement.getMeasuredWidth() > 0);
     }
 
     @Test
