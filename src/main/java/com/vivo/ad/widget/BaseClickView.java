@@ -23,6 +23,10 @@ public class BaseClickView extends TextView implements View.OnClickListener {
     public void onClick(View v) {
     }
 
+    public void setOnAWClickListener(AdActionListener listener) {
+        clickListener = listener;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -23,6 +23,10 @@ public class BaseWidgetView extends FrameLayout implements View.OnClickListener 
     public void onClick(View v) {
     }
 
+    public void setOnADWidgetClickListener(AdActionListener listener) {
+        clickListener = listener;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

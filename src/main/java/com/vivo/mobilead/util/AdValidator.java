@@ -6,8 +6,9 @@ import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.Analysis;
 
 /**
- * Which taps on an ad count: any part of a loaded ad may be tapped; a tap with no touch record or
- * on a view that is not shown does not count.
+ * Which taps on an ad count: any part of a loaded ad may be tapped, its background and card content
+ * as far as its settings allow; a tap with no touch record or on a view that is not shown does not
+ * count.
  */
 public final class AdValidator {
     private AdValidator() {
@@ -18,23 +19,25 @@ public final class AdValidator {
     }
 
     public static boolean canClickBackground(AdData adData) {
-        return canClick(adData);
+        return isBgClickable(adData);
     }
 
     public static boolean canClickInstallCard(AdData adData) {
-        return canClick(adData);
+        return isContentClickable(adData);
     }
 
+    /** The card's background counts unless the ad's extra settings make the card unclickable. */
     public static boolean isBgClickable(AdData adData) {
-        return canClick(adData);
+        return canClick(adData) && (adData.getAdExtra() == null || adData.getAdExtra().isCardClickable());
     }
 
     public static boolean isClickable(AdData adData) {
         return canClick(adData);
     }
 
+    /** The card's content counts unless the ad's style settings make its container unclickable. */
     public static boolean isContentClickable(AdData adData) {
-        return canClick(adData);
+        return canClick(adData) && (adData.getStyleConfig() == null || adData.getStyleConfig().isContainerClickable());
     }
 
     public static boolean isViewClickable(AdData adData) {

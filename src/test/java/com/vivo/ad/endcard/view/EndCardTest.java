@@ -13,12 +13,14 @@ import android.view.View;
 
 import com.vivo.ad.model.ActionInfo;
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdExtra;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.SlideConfig;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.unified.base.callback.AdActionController;
 import com.vivo.mobilead.unified.base.click.Taps;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +70,17 @@ public class EndCardTest {
         Taps.tap(install, 4, 4, 8, 8);
         assertEquals(1, clicks.analyses.size());
         assertSame(install, clicks.views.get(0));
+    }
+
+    @Test
+    public void theAdsSettingsDecideWhetherTheBackgroundCounts() throws Exception {
+        Activity activity = Taps.activity();
+        for (boolean clickable : new boolean[]{false, true}) {
+            Taps.Clicks clicks = new Taps.Clicks();
+            AdData ad = set(ad(false), "adExtra", AdExtra.fromJson(new JSONObject().put("cardClickable", clickable)));
+            shown(activity, ad, new Handled(), clicks).performClick();
+            assertEquals(clickable ? 1 : 0, clicks.analyses.size());
+        }
     }
 
     @Test

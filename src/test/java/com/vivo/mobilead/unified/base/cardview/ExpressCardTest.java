@@ -20,7 +20,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.widget.PrivacyDialog;
 import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.unified.base.listener.WebViewCallback;
+import com.vivo.mobilead.unified.base.listener.JsBridge;
 import com.vivo.ad.model.LandingInfo;
 import com.vivo.mobilead.unified.base.click.Taps;
 import com.vivo.mobilead.unified.base.view.reward.landing.WebLandingView;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -95,9 +94,7 @@ public class ExpressCardTest {
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 30, 40, 0));
-        Field field = BaseCard.class.getDeclaredField("webViewCallback");
-        field.setAccessible(true);
-        ((WebViewCallback) field.get(card)).onCommonClick(1, new Analysis());
+        ((JsBridge) shadowOf(card.webLandingView).getJavascriptInterface("JsBridge")).commonClick(1);
         Taps.idle();
 
         assertEquals(1, clicks.analyses.size());

@@ -5,11 +5,12 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.vivo.mobilead.unified.base.listener.JsBridge;
 import com.vivo.mobilead.unified.base.listener.WebViewCallback;
 
 /**
  * The ad's landing page. It remembers whether the user has tapped it, and tells its callback when
- * the page has loaded.
+ * the page has loaded and what the page's script reports through JsBridge.
  */
 public class WebLandingView extends WebView {
 
@@ -25,6 +26,9 @@ public class WebLandingView extends WebView {
     }
 
     public void setWebCallBack(final WebViewCallback callback) {
+        // the page's script reports its clicks, close and load through the bridge
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new JsBridge(getContext(), this, callback), "JsBridge");
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
