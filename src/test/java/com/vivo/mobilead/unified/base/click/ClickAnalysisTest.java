@@ -54,8 +54,16 @@ public class ClickAnalysisTest {
         IndexedClickView image = Taps.show(activity, new IndexedClickView(activity, 4));
         image.setOnADWidgetClickListener(clicks);
         Taps.tap(image, 7, 8, 70, 80);
+        AdClickView text = Taps.show(activity, new AdClickView(activity));
+        text.setOnAWClickListener(clicks);
+        Taps.tap(text, 1, 2, 3, 4);
+        ClickAnalysisView frame = Taps.show(activity, new ClickAnalysisView(activity));
+        frame.setOnADWidgetClickListener(clicks);
+        Taps.tap(frame, 9, 9, 11, 12);
 
-        assertEquals(2, clicks.analyses.size());
+        assertEquals(4, clicks.analyses.size());
+        assertEquals(1, clicks.analyses.get(2).downX);
+        assertEquals(12, clicks.analyses.get(3).upY);
         assertEquals(5, clicks.analyses.get(0).downX);
         assertEquals(60, clicks.analyses.get(0).upY);
         assertEquals(7, clicks.analyses.get(1).downX);
