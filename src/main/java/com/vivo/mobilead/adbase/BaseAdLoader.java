@@ -131,6 +131,7 @@ public abstract class BaseAdLoader implements AdRequestListener,AdLoadListener,I
     this.sessionId      = IdGenerator.newSessionId();
     this.sourceMap      = SourceMapFactory.create();
     this.bidHelper      = new BidHelper();
+    setListener(ReportUtil::reportLoadResult);
   }
 
   public void destroy() {
@@ -258,6 +259,7 @@ public abstract class BaseAdLoader implements AdRequestListener,AdLoadListener,I
       VADLog.d(LOG_TAG, "onMaterialSuccess, reqId:" + this.requestId + ", t :" + addata.getT() + ",positionId:" + addata.getPositionId() + ",adtype:" + addata.getAdType() + ",adStyle:" + addata.getAdStyle());
     }
     reportLoaded();
+    reportAdComplete();
     setListener(addata);
   }
 
@@ -282,6 +284,7 @@ public abstract class BaseAdLoader implements AdRequestListener,AdLoadListener,I
   @Override
   public void onError(AdError error) {
     reportLoadFailed(error);
+    reportError(error);
   }
 
   public void setListener(LoadResultListener l) {

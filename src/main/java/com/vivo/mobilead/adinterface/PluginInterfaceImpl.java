@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  */
 public class PluginInterfaceImpl implements PluginInterface {
     /**
-     * Where plugin reports are posted; blank sends nothing.
+     * Where plugin and ad reports are posted; blank sends nothing.
      */
     public static volatile String reportUrl = "";
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();

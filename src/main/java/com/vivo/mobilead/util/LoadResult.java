@@ -52,4 +52,10 @@ public class LoadResult {
         this.errorMsg = errorMsg;
         return this;
     }
+
+    @Override
+    public String toString() {
+        return "source=" + source + ",success=" + success + ",adId=" + adId + ",token=" + token + ",showPriority=" + showPriority
+                + ",requestId=" + requestId + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg;
+    }
 }

@@ -1,11 +1,18 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.adinterface.PluginInterfaceImpl;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Where the SDK's reports go: each event name with the values sent, kept in order.
+ * Where the SDK's reports go: each is posted to the SDK's report endpoint
+ * (PluginInterfaceImpl.reportUrl) as its event name and values, and the reports sent are kept in
+ * order.
  */
 public final class ReportStore {
     private static final List<Object[]> RECORDS = new ArrayList<>();
@@ -20,6 +27,13 @@ public final class ReportStore {
         synchronized (RECORDS) {
             RECORDS.add(record);
         }
+        Map<String, String> form = new HashMap<>();
+        form.put("event", event);
+        for (int i = 0; i < values.length; i++) {
+            // an ad is named by its id
+            form.put("v" + i, values[i] instanceof AdData ? ((AdData) values[i]).getAdId() : String.valueOf(values[i]));
+        }
+        new PluginInterfaceImpl().reportPlugin(form);
     }
 
     /** The values of every record of one event, oldest first. */

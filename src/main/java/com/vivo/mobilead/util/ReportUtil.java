@@ -70,6 +70,11 @@ public class ReportUtil {
         ReportStore.add("ReportUtil.reportLoadSuccess", list, text, text2, value, value4, value5, value6, value7, value8);
     }
 
+    /** The outcome of a loader's load (LoadResultListener of every loader). */
+    public static void reportLoadResult(LoadResult loadResult) {
+        ReportStore.add("ReportUtil.reportLoadResult", loadResult);
+    }
+
     public static void reportMaterialResult(String text, AdData adData, String text2, long value, int value4) {
         ReportStore.add("ReportUtil.reportMaterialResult", text, adData, text2, value, value4);
     }

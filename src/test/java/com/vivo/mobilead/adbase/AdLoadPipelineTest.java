@@ -14,10 +14,12 @@ import android.os.Looper;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.adserver.AdServer;
+import com.vivo.mobilead.adinterface.PluginInterfaceImpl;
 import com.vivo.mobilead.cache.MaterialCache;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.ConfigUrls;
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.plugin.PluginUpdateServer;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.ReportStore;
 
@@ -152,5 +154,28 @@ public class AdLoadPipelineTest {
         loader.sendLossNotification(500, 1, 0, "A");
         assertEquals(bids.size(), ReportStore.get("AdClickReporter.reportBidResult").size());
         assertFalse(loader.getPriceLevel().isEmpty());
+    }
+
+    @Test
+    public void theCallersFloorPriceIsSentAndTheLoadIsReportedToTheReportEndpoint() throws Exception {
+        PluginUpdateServer reports = new PluginUpdateServer(1, "1", 1, new byte[0], 0).start();
+        PluginInterfaceImpl.reportUrl = reports.url("/report");
+        try {
+            server.setPrice(200);
+            Loader loader = new Loader(app, new AdParams("slot-10").setFloorPrice(150));
+            loader.loadAd5(1);
+            assertTrue(loader.done.await(10, TimeUnit.SECONDS));
+            assertEquals("150", server.requests().get(0).get("floorPrice"));
+            String adId = loader.ad.getAdId();
+            long end = System.currentTimeMillis() + 10000;
+            while (reports.received().stream().noneMatch(r -> "ReportUtil.reportLoadResult".equals(r.get("event"))
+                    && r.get("v0").contains("success=true,adId=" + adId))) {
+                assertTrue(System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        } finally {
+            PluginInterfaceImpl.reportUrl = "";
+            reports.stop();
+        }
     }
 }

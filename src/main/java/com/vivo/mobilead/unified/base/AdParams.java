@@ -40,6 +40,12 @@ public class AdParams {
         return sourceAppend;
     }
 
+    /** The lowest price (fen) the ad may bid. */
+    public AdParams setFloorPrice(int floorPrice) {
+        this.floorPrice = floorPrice;
+        return this;
+    }
+
     public int getFloorPrice() {
         return floorPrice;
     }

@@ -3,6 +3,7 @@ package com.meltezo.adv2.model.cache.bidding;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.galbetec.plugin.RewardVideoAdWrapper;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.meltezo.adv2.model.cache.bidding.ks.KSBidReqService;
@@ -11,6 +12,7 @@ import com.meltezo.adv2.model.cache.bidding.sig.SigBidReqService;
 import com.meltezo.adv2.model.cache.bidding.taku.TakuBidService;
 import com.meltezo.adv2.model.cache.bidding.tanx.TanxBidService;
 import com.meltezo.adv2.model.cache.bidding.tt.TTBidReqService;
+import com.meltezo.adv2.model.cache.bidding.vivo.VVRspService;
 import com.meltezo.adv2.model.video.CAdVideoGdtReward;
 import com.meltezo.base.sdk.ad.api.CAdVideoData;
 import com.meltezo.base.sdk.ad.callback.AdCallBack;
@@ -80,6 +82,10 @@ public class BiddingServiceDispatcher {
                 if (isFull) break;
                 TanxBidService.sendVideoReward(obj, time, callBack);
                 return;
+            case "1095":
+                if (isFull) break;
+                VVRspService.sendVideoReward(obj, callBack, activity);
+                return;
             case "1093":
                 if (isFull) break;
                 OppoBidReqService.sendVideoReard(obj, time, callBack, activity);
@@ -111,6 +117,8 @@ public class BiddingServiceDispatcher {
             TakuBidService.setRealPrice(data);
         } else if (ad instanceof com.alimm.tanx.core.ad.ad.template.rendering.reward.ITanxRewardExpressAd) {
             TanxBidService.setRealPrice(data);
+        } else if (ad instanceof RewardVideoAdWrapper) {
+            data.getConfig().setEcpm(DoubleUtil.getDoubleByFour(((RewardVideoAdWrapper) ad).getPrice() / 100.0));
         }
     }
 }
