@@ -1,7 +1,7 @@
 // Stand-in for the vivo ad SDK's plugin update server (plugin config query, plugin file download,
 // plugin reports and the SDK's ad reports). A local HTTP server on 127.0.0.1 that a test or
-// example starts; point ConfigUrls.PLUGIN_CONFIG_URL at url("/plugin/config") and PluginInterfaceImpl.reportUrl at
-// url("/report").
+// example starts; point ConfigUrls.PLUGIN_CONFIG_URL at url("/plugin/config") and
+// PluginInterfaceImpl.reportUrl at url("/report").
 package com.vivo.mobilead.plugin;
 
 import com.sun.net.httpserver.HttpExchange;
