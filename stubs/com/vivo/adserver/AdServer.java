@@ -47,7 +47,7 @@ public class AdServer implements AutoCloseable {
         return "http://127.0.0.1:" + socket.getLocalPort() + path;
     }
 
-    /** The bid of the next ads; 0 or less (the default), or below a request's floor: "no ad" (code 0). */
+    /** The bid of the next ads; 0 or less (the default), or below a request's floor: "no ad" (code 4014). */
     public void setPrice(int price) {
         this.price = price;
     }
@@ -118,7 +118,7 @@ public class AdServer implements AutoCloseable {
         try {
             int floorPrice = form.containsKey("floorPrice") ? Integer.parseInt(form.get("floorPrice")) : 0;
             if (price <= 0 || price < floorPrice) {
-                return new JSONObject().put("code", 0).put("message", "no ad").toString();
+                return new JSONObject().put("code", 4014).put("message", "no ad").toString();
             }
             String adId = UUID.randomUUID().toString();
             JSONObject ad = new JSONObject()

@@ -47,7 +47,7 @@ public class AdHttpExecutor {
             } catch (NetException e) {
                 throw e;
             } catch (ApiException e) {
-                throw new NetException(e.getCode(), e.getErrorMsg());
+                throw new NetException(e.getCode(), e.getErrorMsg(), e.getServerCode());
             }
         }
         if (downloadRequest != null) {

@@ -7,4 +7,8 @@ public class NetException extends ApiException {
     public NetException(int code, String errorMsg) {
         super(code, errorMsg);
     }
+
+    public NetException(int code, String errorMsg, int serverCode) {
+        super(code, errorMsg, serverCode);
+    }
 }

@@ -22,7 +22,7 @@ public class AdResponseParser extends ResponseParser {
     @Override
     public Object parseResponse(JSONObject json) throws ApiException, JSONException {
         if (json != null && JsonParserUtil.getInt("code", json) != 1) {
-            throw new ApiException(40218, JsonParserUtil.getString("message", json));
+            throw new ApiException(40218, JsonParserUtil.getString("message", json), JsonParserUtil.getInt("code", json));
         }
         return super.parseResponse(json);
     }

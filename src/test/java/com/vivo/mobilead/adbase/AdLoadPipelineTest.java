@@ -129,6 +129,9 @@ public class AdLoadPipelineTest {
 
         assertNull(loader.ad);
         assertEquals(40218, loader.error.getErrorCode());
+        // the server's code 4014 (no ad for the slot) is the error's sub-code 4
+        assertEquals(4, loader.error.getSubCode());
+        assertEquals("subCode-4-没有对应的广告", loader.error.getSubMsg());
         List<List<Object>> failed = ReportStore.get("ReportUtil.reportLoadFailed");
         assertEquals(loader.error, failed.get(failed.size() - 1).get(0));
     }

@@ -8,6 +8,7 @@ import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.EntityRequest;
 import com.vivo.mobilead.net.NetException;
 import com.vivo.mobilead.parser.AdResponseParser;
+import com.vivo.mobilead.unified.base.helper.AdErrorHelper;
 import com.vivo.mobilead.unified.base.listener.AdRequestListener;
 
 import java.util.HashMap;
@@ -127,7 +128,10 @@ public class AdRequestTask implements Runnable {
             }
         } catch (NetException e) {
             if (listener != null) {
-                listener.onError(new AdError(e.getCode(), e.getErrorMsg(), requestId, null));
+                AdError error = new AdError(e.getCode(), e.getErrorMsg(), requestId, null);
+                // the server's own code (e.g. 4014: no ad for the slot) becomes the sub-code
+                AdErrorHelper.setSubErrorInfo(error, e.getServerCode());
+                listener.onError(error);
             }
         }
     }
