@@ -60,6 +60,9 @@ public class PluginInterfaceImpl implements PluginInterface {
                     }
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod("POST");
+                    // one report left unanswered must not hold back the later ones
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
                     conn.setDoOutput(true);
                     try (OutputStream out = conn.getOutputStream()) {
                         out.write(body.toString().getBytes("UTF-8"));

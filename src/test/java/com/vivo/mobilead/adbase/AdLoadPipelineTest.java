@@ -167,7 +167,7 @@ public class AdLoadPipelineTest {
             assertTrue(loader.done.await(10, TimeUnit.SECONDS));
             assertEquals("150", server.requests().get(0).get("floorPrice"));
             String adId = loader.ad.getAdId();
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (reports.received().stream().noneMatch(r -> "ReportUtil.reportLoadResult".equals(r.get("event"))
                     && r.get("v0").contains("success=true,adId=" + adId))) {
                 assertTrue(System.currentTimeMillis() < end);
