@@ -2,13 +2,9 @@ package com.meltezo.adv2.model.video;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 
 import com.galbetec.plugin.RewardVideoAdWrapper;
 import com.meltezo.adv2.AdSdkV2;
-import com.meltezo.adv2.config.AdConfigData;
-import com.meltezo.adv2.model.cache.AdCacheManagerV2;
-import com.meltezo.adv2.model.cache.CacheEventType;
 import com.meltezo.base.sdk.ad.api.CAdVideoData;
 import com.meltezo.base.sdk.ad.callback.AdCallBack;
 import com.meltezo.base.sdk.ad.config.BaseAdRequestConfig;
@@ -59,14 +55,7 @@ public class CAdVideoVivoReward extends CAdVideoBase<RewardVideoAdWrapper> {
 
             @Override
             public void onAdShow() {
-                videoShow();
-                // As on a GDT exposure, the caches are refilled delayLaMs later.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdCacheManagerV2.startExpToLoad(CacheEventType.exposure);
-                    }
-                }, AdConfigData.getInstance().getConfig().delayLaMs);
+                videoShow(); // counts the exposure and, as on a GDT exposure, refills the caches
             }
 
             @Override
