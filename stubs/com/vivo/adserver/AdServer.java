@@ -2,7 +2,7 @@
 // the test or example. POST /ad answers the SDK's ad request with one ad built from it (slot, ad
 // type) at the price the test sets, none below the floor price; GET /img/<name>.png serves a
 // generated image for the ad's materials. The answer carries the SDK settings (close button). A
-// native ad carries its card style, small-card display time and deeplink. A reward video ad also
+// native ad carries its card style, app icon, small-card display time and deeplink. A reward video ad also
 // carries the settings of its page (reward and skip time, close button, action, landing page,
 // deeplink, template).
 package com.vivo.adserver;
@@ -140,6 +140,7 @@ public class AdServer implements AutoCloseable {
                 ad.put("adMaterial", new JSONObject().put("cardDisplayConfig",
                         new JSONObject().put("showUpTime", "0").put("displayDuration", "5")));
                 ad.getJSONObject("appInfo").put("iconUrl", url("/img/" + adId + "-icon.png"));
+                ad.put("icon", new JSONObject().put("url", url("/img/" + adId + "-icon.png")).put("preload", true));
                 // its card style (the test's render style), how long the small card stays, its deeplink
                 ad.put("adConfig", new JSONObject().put("renderStyle", renderStyle)
                                 .put("smallCardConfig", new JSONObject().put("autoCloseSeconds", 3)))
@@ -165,6 +166,7 @@ public class AdServer implements AutoCloseable {
         ad.getJSONObject("video").put("duration", duration);
         ad.getJSONObject("appInfo").put("iconUrl", url("/img/" + adId + "-icon.png")).put("score", 4.5)
                 .put("description", packageName).put("downloadCount", "1").put("size", 1024);
+        ad.put("icon", new JSONObject().put("url", url("/img/" + adId + "-icon.png")).put("preload", true));
         ad.put("adConfig", new JSONObject().put("rewardTime", duration - 1).put("skipTime", 2)
                         .put("renderStyle", renderStyle).put("retainType", 1).put("cornerStyle", "2"))
                 .put("adInfo", new JSONObject().put("adType", 1).put("placementId", form.get("positionId"))

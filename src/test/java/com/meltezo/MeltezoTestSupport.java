@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -162,12 +163,14 @@ public final class MeltezoTestSupport {
      */
     public static class AdServer implements AutoCloseable {
         public final Map<String, String> bodies = new ConcurrentHashMap<>();
+        public final List<String> asked = new CopyOnWriteArrayList<>();
         private final HttpServer server;
 
         public AdServer() throws Exception {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath().substring(1);
+                asked.add(path);
                 String body = bodies.get(path);
                 byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);

@@ -24,6 +24,7 @@ import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.card.RewardCardView;
 import com.vivo.mobilead.unified.base.cardview.BaseCard;
 import com.vivo.mobilead.unified.base.cardview.LargeCard;
 import com.vivo.mobilead.unified.base.cardview.SmallCard;
@@ -252,6 +253,20 @@ public class AdWrapperTest {
             Taps.idle();
             assertTrue(kind + events, events.containsAll(Arrays.asList(kind + " show", kind + " click", kind + " close")));
         }
+    }
+
+    @Test
+    public void bigCardStyleExpressAdShowsTheLargeCardWithItsStrip() throws Exception {
+        server.setPrice(100);
+        server.setRenderStyle(2);
+        express.loadAd();
+        for (int i = 0; i < 200 && !events.contains("express ready"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.setContentView(views.get("express"));
+        Taps.idle();
+        assertNotNull(Taps.find(Taps.find(views.get("express"), LargeCard.class), RewardCardView.class));
     }
 
     private static void collectTexts(View view, List<String> texts) {

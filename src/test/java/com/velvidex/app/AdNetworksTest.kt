@@ -161,6 +161,25 @@ class AdNetworksTest {
     }
 
     @Test
+    fun everyRefreshCommandReloadsTheConfigOnce() {
+        start()
+        fun asked(path: String) = server.asked.count { it == path }
+        // waits for [configs] config loads, each with its parameter fetch, then checks none follows
+        fun settled(configs: Int) {
+            await { asked("config") == configs && asked("globalParams") == configs }
+            repeat(50) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(configs, asked("config"))
+        }
+        val loads = asked("config")
+        settled(loads)
+        server.bodies["globalParams"] = "{\"code\":1,\"result\":{\"adSdkControlCommands\":{\"needRefreshAdConfig\":true}}}"
+        for (i in 1..2) {
+            AdConfigData.getInstance().initConfig(true)
+            settled(loads + 2 * i) // the load, and the one reload its command starts
+        }
+    }
+
+    @Test
     fun oaidFetchedAtStartReachesTheSdksAndTheHits() {
         DeviceID.setProviderOaid("oaid-15")
         start(",\"juliangAppid\":\"jl\",\"simobAppId\":\"sig\",\"simobKey\":\"key\"")

@@ -15,13 +15,15 @@ public class GlobalParamsManager {
 
     private static final GlobalParamsManager INSTANCE = new GlobalParamsManager();
     private volatile GlobalParamsBean bean;
-    private boolean refreshed;
+    private boolean commandReload;
 
     public static GlobalParamsManager getInstance() {
         return INSTANCE;
     }
 
     public void register() {
+        final boolean fromCommand = commandReload;
+        commandReload = false;
         ApiSdkLoaderAd.getInstance().getGlobalParams().subscribe(new ResponseObserver<BaseResponse>(null) {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -30,10 +32,10 @@ public class GlobalParamsManager {
                 if (answer == null) return;
                 bean = answer;
                 answer.syncToAdConfig();
-                // A refresh reloads the config, which fetches these parameters again: it is done
-                // once per process.
-                if (answer.adSdkControlCommands != null && answer.adSdkControlCommands.needRefreshAdConfig && !refreshed) {
-                    refreshed = true;
+                // A refresh reloads the config, which fetches these parameters again: that answer
+                // starts no further reload.
+                if (answer.adSdkControlCommands != null && answer.adSdkControlCommands.needRefreshAdConfig && !fromCommand) {
+                    commandReload = true;
                     AdConfigData.getInstance().initConfig(true);
                 }
             }

@@ -29,6 +29,7 @@ import com.vivo.mobilead.unified.base.card.CloseRewardDialog
 import com.vivo.mobilead.unified.base.click.Taps
 import com.vivo.mobilead.unified.base.rewardview.AdBaseView
 import com.vivo.mobilead.unified.base.rewardview.AdInfoCardView
+import com.vivo.mobilead.unified.base.rewardview.AppInfoCardView
 import com.vivo.mobilead.unified.base.rewardview.CloseBarView
 import com.vivo.mobilead.unified.reward.RewardVideoActivity
 import com.vivo.mobilead.video.RewardVideoView
@@ -164,5 +165,22 @@ class VivoRewardInGameTest {
         field<View>(field(second, AdBaseView::class.java, "closeBarView"), CloseBarView::class.java, "closeView").performClick()
         assertTrue(ShadowDialog.getLatestDialog() is CloseRewardDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun dockedAppCardShowsTheIconStarsScoreAndButtonInsideIt() {
+        // the served app ad has no render style: the page docks the app card (SidePanelAd)
+        val card = Taps.find(requestVideo(), AppInfoCardView::class.java)
+        fun <T> part(name: String) = field<T>(card, AppInfoCardView::class.java, name)
+        assertTrue((part<ImageView>("iconView").drawable as? BitmapDrawable)?.bitmap != null)
+        val stars = part<View>("ratingView")
+        assertEquals(stars.paddingLeft + 5 * 10, stars.width) // five stars of 10 px
+        assertEquals("4.5", part<TextView>("scoreText").text.toString())
+        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        for (view in listOf(stars, part<View>("scoreText"), part<View>("appSizeText"), part<View>("downloadButton"))) {
+            val pos = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue(view.isShown && view.height > 0 && pos[0] >= at[0] && pos[1] >= at[1]
+                && pos[0] + view.width <= at[0] + card.width && pos[1] + view.height <= at[1] + card.height)
+        }
     }
 }

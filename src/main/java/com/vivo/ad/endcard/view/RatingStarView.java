@@ -18,9 +18,9 @@ public class RatingStarView extends View {
         super(context);
     }
 
-    private int starWidth, starHeight;
+    private int starWidth = 10, starHeight = 10;
 
-    /** Each star's size in px; the view is five stars wide. */
+    /** Each star's size in px (10 x 10 unless set); the view is five stars wide. */
     public void setStarSize(int width, int height) {
         starWidth = width;
         starHeight = height;

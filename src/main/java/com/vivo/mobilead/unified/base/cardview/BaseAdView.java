@@ -119,6 +119,8 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
      */
     public void bindData(AdData adData, AdParams adParams) {
         initDimensions(adData, adParams);
+        // render style 2 asks for the large card with the big-card strip
+        bigCardStyle = adData != null && adData.getAdConfig() != null && adData.getAdConfig().getRenderStyle() == 2;
         removeAllViews();
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -133,8 +135,6 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
     protected void initDimensions(AdData adData, AdParams adParams) {
         this.adData = adData;
         this.adParams = adParams;
-        // render style 2 asks for the large card with the big-card strip
-        bigCardStyle = adData != null && adData.getAdConfig() != null && adData.getAdConfig().getRenderStyle() == 2;
     }
 
     public void prepareLandingPage() {
