@@ -2,9 +2,9 @@
 // the test or example. POST /ad answers the SDK's ad request with one ad built from it (slot, ad
 // type) at the price the test sets, none below the floor price; GET /img/<name>.png serves a
 // generated image for the ad's materials. The answer carries the SDK settings (close button). A
-// native ad carries its card style, app icon, small-card display time and deeplink. A reward video ad also
-// carries the settings of its page (reward and skip time, close button, action, landing page,
-// deeplink, template).
+// native ad carries its card style, app icon, small-card display time and deeplink. A reward video
+// ad also carries the settings of its page (reward and skip time, close button, action, landing
+// page, deeplink, template).
 package com.vivo.adserver;
 
 import org.json.JSONArray;
