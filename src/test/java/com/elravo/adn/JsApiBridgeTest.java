@@ -91,6 +91,10 @@ public class JsApiBridgeTest {
         JsApiResult failed = call("account.getPhoneLoginToken", "{\"auth_key\":\"k\"}");
         assertEquals(JsApiResult.Status.UNKNOWN_ERROR, failed.getStatus());
         assertEquals("no sim", new JSONObject(failed.getData()).getString("error_msg"));
+        // a host without a phone login service still answers the page
+        new AdContext(RuntimeEnvironment.getApplication(), new GlobalConfig());
+        assertEquals(JsApiResult.Status.UNKNOWN_ERROR, call("account.getLoginMaskPhone", "{\"auth_key\":\"k\"}").getStatus());
+        assertEquals(JsApiResult.Status.UNKNOWN_ERROR, call("account.getPhoneLoginToken", "{\"auth_key\":\"k\"}").getStatus());
     }
 
     @Test

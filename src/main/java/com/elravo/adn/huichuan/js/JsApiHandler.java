@@ -79,7 +79,9 @@ public class JsApiHandler implements IJsApiHandler {
         if (jsonObject == null || jsonObject.length() == 0) {
             return new JsApiResult(JsApiResult.Status.INVALID_PARAM, "");
         }
-        ServiceRegistry.subscribeApp();
+        if (ServiceRegistry.subscribeApp()) {
+            return new JsApiResult(JsApiResult.Status.OK, "");
+        }
         return new JsApiResult(JsApiResult.Status.UNKNOWN_ERROR, "save local fail");
     }
 
@@ -208,6 +210,8 @@ public class JsApiHandler implements IJsApiHandler {
                     jsApiResponder.sendResult(buildErrorResult(JsApiResult.Status.UNKNOWN_ERROR, error));
                 }
             }}, "com.elravo.api.ISdkLoginPhone", "getLoginPhoneFromApp", "(Ljava/lang/String;ILcom/elravo/api/ISdkLoginPhone$ISdkLoginPhoneGetCallback;)V");
+        } else {
+            return buildErrorResult(JsApiResult.Status.UNKNOWN_ERROR, "sdk login phone is null");
         }
         return null;
     }
@@ -250,6 +254,8 @@ public class JsApiHandler implements IJsApiHandler {
                     jsApiResponder.sendResult(buildErrorResult(JsApiResult.Status.UNKNOWN_ERROR, error));
                 }
             }}, "com.elravo.api.ISdkLoginPhone", "getPhoneTokenFromApp", "(Ljava/lang/String;ILcom/elravo/api/ISdkLoginPhone$IPhoneTokenGetCallback;)V");
+        } else {
+            return buildErrorResult(JsApiResult.Status.UNKNOWN_ERROR, "sdk login phone is null");
         }
         return null;
     }
