@@ -340,8 +340,8 @@ public class TemplateRender extends com.elravo.sdk.business.render.BaseRender {
 
         @Override
         public boolean hasIcon() {
-            return ((Image)ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getIcon", "()Lcom/elravo/common/Image;")) == null ||
-                    SdkRenderUtil.isEmpty((String) ReflectInvoker.invokeVirtual((Image) ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getIcon", "()Lcom/elravo/common/Image;"), new Object[0], "com.elravo.common.Image", "getUrl", "()Ljava/lang/String;"));
+            return !(((Image)ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getIcon", "()Lcom/elravo/common/Image;")) == null ||
+                    SdkRenderUtil.isEmpty((String) ReflectInvoker.invokeVirtual((Image) ReflectInvoker.invokeInterface(assets, new Object[0], "com.elravo.common.INativeAssets", "getIcon", "()Lcom/elravo/common/Image;"), new Object[0], "com.elravo.common.Image", "getUrl", "()Ljava/lang/String;")));
         }
 
         @Override
