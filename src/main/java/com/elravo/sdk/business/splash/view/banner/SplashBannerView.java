@@ -427,9 +427,8 @@ public class SplashBannerView extends FrameLayout {
         boolean isRepeat = animation.isRepeat == 0;
 
         borderAnimator = ValueAnimator.ofFloat(0f, 1f);
-        // The time value is in seconds. The cast to long drops any fraction before the
-        // multiplication, so 1.5 becomes 1000 ms.
-        borderAnimator.setDuration((long) animation.time * 1000);
+        // The time value is in seconds and is converted to milliseconds, so 1.5 becomes 1500 ms.
+        borderAnimator.setDuration((long) (animation.time * 1000));
         if (isRepeat) {
             borderAnimator.setRepeatCount(ValueAnimator.INFINITE);
             borderAnimator.setRepeatMode(ValueAnimator.REVERSE);
