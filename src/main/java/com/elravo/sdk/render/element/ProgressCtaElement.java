@@ -50,10 +50,18 @@ public class ProgressCtaElement extends RenderElement {
         if (getBean().getTextColor() != null) {
             String colorStr = getBean().getTextColor();
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-            ctaText.setTextColor(Color.parseColor(colorStr));
+            try {
+                ctaText.setTextColor(Color.parseColor(colorStr));
+            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                RunLog.d("NoahElement1", "bindBean textColor invalid: " + colorStr);
+            }
         }
         if (getBean().getBgColor() != null) {
-            contentLayout.setBackgroundColor(Color.parseColor(getBean().getBgColor()));
+            try {
+                contentLayout.setBackgroundColor(Color.parseColor(getBean().getBgColor()));
+            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                RunLog.d("NoahElement1", "bindBean bgColor invalid: " + getBean().getBgColor());
+            }
         }
     }
 
