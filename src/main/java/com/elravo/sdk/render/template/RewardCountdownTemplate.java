@@ -116,7 +116,7 @@ public class RewardCountdownTemplate extends BaseTemplate implements CountDownLi
     public void onBind(ViewGroup noahFeedAdView, ComponentClickListener clickListener) {
         super.onBind(noahFeedAdView, clickListener);
         // Both values start from the configured seconds; onTick lowers only remainingSeconds.
-        remainingSeconds = totalTime = templateConfig.getCountDownSeconds();
+        remainingSeconds = totalTime = templateConfig == null ? 0 : templateConfig.getCountDownSeconds();
         unfinishedCta = ResourceUtils.getString("noah_reward_component_21_unfinish_cta_for_1001");
         if (this.componentListener != null) {
             this.componentListener.onComponentAction("action_count_down", totalTime);
