@@ -626,7 +626,7 @@ public class NoahConfigModel extends BaseConfigModel {
 
                             Object original1 = null;
                             try {
-                                original1 = (original == null ? null : original.get(name));
+                                original1 = (original == null ? null : original.opt(name));
                                 Object newConf1 = newConfig.get(name);
 
                                 // A listener fires only when its key is present in the new
