@@ -853,6 +853,7 @@ public class NoahConfigModel2 extends BaseConfigModel {
             commonConfig.put(KEY_GLOBAL_CONFIG, globalConfig);
             commonConfig.put(KEY_MODEL, model);
             commonConfig.put(KEY_NEW_MODEL, newModel);
+            commonConfig.put(KEY_EXTENDED_RESOURCES, extendedResources);
             saveConfig(CONFIG_NAME_OF_THREE_IN_ONE, commonConfig);
         } catch (Throwable e) {
             NHLogger.sendException(e);
@@ -929,10 +930,10 @@ public class NoahConfigModel2 extends BaseConfigModel {
                             Object newValue = null;
                             try {
                                 if (oldJo != null) {
-                                    oldValue = oldJo.get(key);
+                                    oldValue = oldJo.opt(key);
                                 }
                                 // JSONObject.get throws for a missing key. When the key is absent
-                                // from oldJo, the catch keeps oldValue null, so a newly added key
+                                // from oldJo, opt leaves oldValue null, so a newly added key
                                 // still counts as a change. When it is absent from newJo, newValue
                                 // stays null and nothing is sent.
                                 newValue = newJo.get(key);

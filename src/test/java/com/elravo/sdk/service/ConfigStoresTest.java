@@ -76,6 +76,8 @@ public class ConfigStoresTest {
         assertFalse(model.isSlotExpired("s1"));
         model.updateConfigs("s1", new JSONObject());
         assertEquals("600000", ((NoahConfigModel2) new AdContext(app, new GlobalConfig()).getConfigs()).globalConfig.optString("expire"));
+        model.updateConfigs("s1", new JSONObject().put("extended_resources", "[]"));
+        assertEquals("[]", ((NoahConfigModel2) new AdContext(app, new GlobalConfig()).getConfigs()).extendedResources);
     }
 
     @Test
