@@ -636,7 +636,7 @@ public class HCAlertDialog extends Dialog {
             window.setAttributes(params);
             // With full height the window fills the screen, so the content root is placed inside
             // it by gravity: centered for CENTER, otherwise at the bottom.
-            if (fullHeight) {
+            if (fullHeight && rootView != null) {
                 View roootviewv = rootView.findViewById(ResourceUtils.getId("noah_dialog_content_root_view"));
                 ViewGroup.LayoutParams layoutParams = roootviewv.getLayoutParams();
                 if (layoutParams instanceof FrameLayout.LayoutParams) {
@@ -818,6 +818,7 @@ public class HCAlertDialog extends Dialog {
             // The bottom view is attached only when it is set and enabled; otherwise the container
             // is emptied and hidden.
             if (bottomView != null && bottomViewEnabled) {
+                bottomContainer.removeAllViews();
                 bottomContainer.addView(bottomView, new ViewGroup.LayoutParams(
                                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 bottomContainer.setVisibility(View.VISIBLE);
