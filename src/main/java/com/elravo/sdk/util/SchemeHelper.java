@@ -2,6 +2,7 @@ package com.elravo.sdk.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import com.elravo.baseutil.StringUtil;
@@ -25,7 +26,18 @@ public final class SchemeHelper {
     /** Opens an "intent:" uri. */
     public static int handleIntentScheme(Context context, String uri, Map callerInfo) {
         try {
-            return start(context, Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)) ? 0 : 2;
+            Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            intent.setSelector(null);
+            intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+            // The host's own screens that it does not export are not for ads to open.
+            ActivityInfo target = intent.resolveActivityInfo(context.getPackageManager(), 0);
+            if (target != null && !target.exported && context.getPackageName().equals(target.packageName)) {
+                return 2;
+            }
+            return start(context, intent) ? 0 : 2;
         } catch (URISyntaxException e) {
             return 2;
         }
