@@ -51,6 +51,7 @@ public class IstImageAdCacheManager {
      * Takes the best cached insert ad out of the cache, or null.
      */
     public synchronized CAdData getMaxEcpmDa() {
+        cache.removeIf(IstImageAdCacheManager::isQueueCacheTimeout);
         CAdData best = null;
         for (CAdData d : cache) {
             if (best == null || d.getConfig().getCoefEcpm() > best.getConfig().getCoefEcpm()) best = d;
@@ -64,6 +65,7 @@ public class IstImageAdCacheManager {
     }
 
     public void checkCacheNeedLoad() {
+        cache.removeIf(IstImageAdCacheManager::isQueueCacheTimeout);
         for (AdConfig.CacheConfig c : new ArrayList<>(configs.values())) {
             int have = 0;
             for (CAdData d : cache) {
@@ -72,6 +74,12 @@ public class IstImageAdCacheManager {
             int missing = c.num - have - loading.getOrDefault(c.adId, 0);
             for (int i = 0; i < missing; i++) load(c);
         }
+    }
+
+    /** The ad's queue cache time is in seconds; 0 or less means no limit. */
+    private static boolean isQueueCacheTimeout(CAdData d) {
+        int time = d.getConfig() == null ? 0 : d.getConfig().getQueueCacheTime();
+        return time > 0 && System.currentTimeMillis() - d.getCreateTime() > time * 1000L;
     }
 
     private void load(AdConfig.CacheConfig c) {

@@ -119,6 +119,17 @@ public class SdkAdLoaderV2Test {
         loader.loadInsertAd(MeltezoTestSupport.config(AdType.GDT_INSERT, "p", 0), callBack());
         assertSame(bid, loaded.get(0));
         assertTrue(IstImageAdCacheManager.getInstance().getCacheData().contains(waterfall));
+        // a waterfall ad kept past its queue cache time is dropped, not shown
+        TestInsert stale = new TestInsert(AdType.GDT_INSERT, 9.0) {
+            @Override
+            public long getCreateTime() {
+                return 0;
+            }
+        };
+        stale.getConfig().setQueueCacheTime(60);
+        IstImageAdCacheManager.getInstance().readdToCacheListHead(stale);
+        loader.loadInsertAd(MeltezoTestSupport.config(AdType.GDT_INSERT, "p", 0), callBack());
+        assertSame(waterfall, loaded.get(1));
 
         AdSdkV2.instance().setCanExposure(false);
         loader.loadInsertAd(MeltezoTestSupport.config(AdType.GDT_INSERT, "p", 0), callBack());
