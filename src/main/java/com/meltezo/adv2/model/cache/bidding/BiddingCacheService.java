@@ -363,9 +363,7 @@ public class BiddingCacheService {
                 if (add) {
                     if (isFull) {
                         fullDataList.add(caVideoData);
-                    } else if (!AdCachePointer.pushAble(caVideoData)) {
-                        return;
-                    } else {
+                    } else if (AdCachePointer.pushAble(caVideoData)) {
                         bidDataList.add(caVideoData);
                     }
                 } else {
@@ -502,7 +500,7 @@ public class BiddingCacheService {
                     if (amic != null) {
                         // Only the first loaded ad goes to the caller. Later loads in this round
                         // are neither delivered nor cached in this branch.
-                        if (!isCallAmic.get()) {
+                        if (!isCallAmic.getAndSet(true)) {
                             ALog.d("adSdk bidding 回调成功 " + isCallAmic.get());
                             isCallAmic.getAndSet(true);
                             // The ad handed straight to the caller is marked non-cache, unlike ads
@@ -529,7 +527,7 @@ public class BiddingCacheService {
                         isFirstFinish.set(true);
                     }
                     if (tempSize <= 0) {
-                        if (amic != null && !isCallAmic.get()) {
+                        if (amic != null && !isCallAmic.getAndSet(true)) {
                             amic.onAdFail("" + msg);
                             isCallAmic.set(true);
                         }
@@ -623,7 +621,7 @@ public class BiddingCacheService {
                     }
                     // This overload requires a non-null amic; loaded ads always go to the caller
                     // and never into the cache.
-                    if (!isCallAmic.get()) {
+                    if (!isCallAmic.getAndSet(true)) {
                         session.pathAppend("onAdLoad").codeMsg(2320, "onAdLoad(callback), isCallAmic=false").dumpAndReportLog();
                         ALog.d("adSdk bidding 回调成功 " + isCallAmic.get());
                         isCallAmic.getAndSet(true);
@@ -641,7 +639,7 @@ public class BiddingCacheService {
                     if (tempSize <= 0) {
                         isFirstFinish.set(true);
                     }
-                    if (tempSize <= 0 && !isCallAmic.get()) {
+                    if (tempSize <= 0 && !isCallAmic.getAndSet(true)) {
                         adSession.pathAppend("onAdFail").codeMsg(2310, "onAdFail(callback), fail=" + msg).dumpAndReportLog();
                         amic.onAdFail(msg);
                         isCallAmic.set(true);
