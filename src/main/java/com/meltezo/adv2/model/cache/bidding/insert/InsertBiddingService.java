@@ -38,7 +38,6 @@ public class InsertBiddingService {
     private Long gdtTimeOut = 1500000L;
     private Long ttTimeOut = 3000000L;
     private static InsertBiddingService instance;
-    private Activity activity;
 
     public static InsertBiddingService getInstance() {
         if (instance == null) {
@@ -51,7 +50,6 @@ public class InsertBiddingService {
     private void init() {
         gdtTimeOut = AdConfigData.getInstance().getConfig().bidCacheTimeOut;
         ttTimeOut = AdConfigData.getInstance().getConfig().ttTimeOut;
-        activity = getActivity();
     }
 
     /**
@@ -436,6 +434,7 @@ public class InsertBiddingService {
             }
         };
 
+        Activity activity = getActivity();
         for (BidConfigObj bidConfigObj : bidConfigObjs) {
             // With a callback, only positions whose lowReq is 1 are requested. The cache-fill
             // path, with no callback, requests every position.
@@ -712,11 +711,8 @@ public class InsertBiddingService {
     }
 
     private Activity getActivity() {
-        if (activity == null) {
-            // The activity is cached after the first non-null lookup, and a later call reuses it.
-            activity = AppUtils.getTopActivityInstance();
-        }
-        return activity;
+        // The top activity is looked up on every call, so a later call gets the current one.
+        return AppUtils.getTopActivityInstance();
     }
 
     /**
