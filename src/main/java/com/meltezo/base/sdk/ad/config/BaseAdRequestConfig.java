@@ -106,7 +106,7 @@ public class BaseAdRequestConfig {
      */
     protected BaseAdRequestConfig(Builder builder) {
         this.adType = builder.adType;
-        this.subAdType = builder.adType;
+        this.subAdType = builder.subAdType != 0 ? builder.subAdType : builder.adType;
         this.appId = builder.appId;
         this.adid = builder.adId;
         this.adPage = builder.adPage;
