@@ -220,6 +220,7 @@ class G1710AdVideoWithInsert {
                 MixAdCacheManager.getInstance().removeInvalidData(cAdData)
                 // The retry runs 700 ms later on the main looper and re-arms its own timeout.
                 handler.postDelayed({
+                    hasLoadFinished = false
                     doLoad(true, true)
                 }, 700)
             } else {
