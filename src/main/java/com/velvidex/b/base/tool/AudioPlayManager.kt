@@ -31,6 +31,7 @@ class AudioPlayManager private constructor() {
         context: Context,
         listener: Listener? = null
     ) {
+        player?.release()
         player = LocalAudioPlayer(filePath, context, listener)
     }
 
