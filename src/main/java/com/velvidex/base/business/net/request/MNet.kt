@@ -79,7 +79,12 @@ object MNet {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val text = response.use { it.body?.string() ?: "" }
+                val text = try {
+                    response.use { it.body?.string() ?: "" }
+                } catch (e: IOException) {
+                    onFailure(call, e)
+                    return
+                }
                 try {
                     val json = JSONObject(text)
                     val code = json.optInt("code", -1)
