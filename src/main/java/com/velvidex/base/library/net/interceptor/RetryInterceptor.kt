@@ -86,6 +86,7 @@ class RetryInterceptor(
                 if (response.code == 401) {
                     return response
                 }
+                response.close()
             } catch (e: SocketException) {
                 // The toast shows only when the last attempt fails with a socket error.
                 if (retryCount == maxRetries) {
