@@ -45,7 +45,7 @@ public class ActionInfo {
         JSONObject area = json.optJSONObject("slideArea");
         return new ActionInfo(json.optInt("actionType"), json.optBoolean("wipeEnabled"),
                 slide == null ? null : new SlideConfig((float) slide.optDouble("distanceThreshold", 10)),
-                area == null ? null : new RectF((float) area.optDouble("left"), (float) area.optDouble("top"),
+                area == null ? null : new RectF((float) area.optDouble("left", 0), (float) area.optDouble("top", 0),
                         (float) area.optDouble("right", 1), (float) area.optDouble("bottom", 1)));
     }
 }
