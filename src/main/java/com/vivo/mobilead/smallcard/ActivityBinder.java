@@ -1,6 +1,8 @@
 package com.vivo.mobilead.smallcard;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +18,7 @@ import java.util.WeakHashMap;
  */
 public class ActivityBinder extends FrameLayout {
     private static final Map<Activity, ActivityBinder> binders = new WeakHashMap<>();
+    private static boolean watching;
     private final Activity activity;
 
     public ActivityBinder(Activity activity) {
@@ -59,6 +62,41 @@ public class ActivityBinder extends FrameLayout {
             return null;
         }
         synchronized (binders) {
+            if (!watching) {
+                watching = true;
+                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle state) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle state) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        synchronized (binders) {
+                            binders.remove(a);
+                        }
+                    }
+                });
+            }
             ActivityBinder binder = binders.get(activity);
             if (binder == null) {
                 binder = new ActivityBinder(activity);
