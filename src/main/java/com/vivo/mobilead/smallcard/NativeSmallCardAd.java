@@ -366,17 +366,23 @@ public class NativeSmallCardAd extends BaseAdLoader {
         }
 
         MaterialLoadTask task;
-        // With nothing collected, only the icon URL (if any) loads, with a fixed 10000 ms timeout
-        // and no callback. The normal path is given the request's duration (not a timeout) and
-        // reports back here. It checks material only when the ad has no app info.
+        // With nothing collected, the icon, image or video URL (if any) loads, with a fixed
+        // 10000 ms timeout, and reports back here. The normal path is given the request's duration
+        // (not a timeout) and reports back here. It checks material only when the ad has no app info.
         if (urlList.isEmpty()) {
             List<String> imgList = new ArrayList<>();
             String iconUrl = AdInfoUtils2.getIconUrl(adData);
             if (!TextUtils.isEmpty(iconUrl)) {
                 imgList.add(iconUrl);
             }
+            if (!TextUtils.isEmpty(adData.getImageUrl())) {
+                imgList.add(adData.getImageUrl());
+            }
+            if (adData.getVideo() != null && !TextUtils.isEmpty(adData.getVideo().getUrl())) {
+                imgList.add(adData.getVideo().getUrl());
+            }
 
-            task = MaterialLoadTask.create().setTimeout(10000L).setAdData(adData).setUrls(imgList);
+            task = MaterialLoadTask.create().setTimeout(10000L).setAdData(adData).setUrls(imgList).setCallback(this);
         } else {
             task = MaterialLoadTask.create().setAdData(adData).setDuration(timeOut).setUrls(urlList).setNeedCheck(adData.getAppInfo() == null).setCallback(this);
         }
