@@ -284,6 +284,8 @@ public class CountdownView extends FrameLayout {
         super.onDetachedFromWindow();
         // 移除监听器，防止泄漏
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        // Pauses the timer; the next pre-draw after a re-attach resumes it.
+        controlTimer(false);
     }
 
     /**
