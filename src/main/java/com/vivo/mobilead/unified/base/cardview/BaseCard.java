@@ -726,12 +726,12 @@ public abstract class BaseCard extends BaseAdView {
     }
 
     /**
-     * Requires the context to be an Activity. After the first call webLandingView is null, so
+     * A context that is not an Activity has no binder to dismiss. After the first call webLandingView is null, so
      * repeated calls do nothing.
      */
     public void closeLandingPage() {
         if (webLandingView != null) {
-            ActivityBinder activityBinder = ActivityBinder.from((Activity) context);
+            ActivityBinder activityBinder = context instanceof Activity ? ActivityBinder.from((Activity) context) : null;
             if (activityBinder != null && activityBinder.isShowing()) {
                 activityBinder.removeLandingView(webLandingView);
                 // The binder is dismissed only if it is still showing this card's landing view.
