@@ -284,6 +284,7 @@ public class SlideTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             startX = event.getRawX();
             startY = event.getRawY();
+            reset();
             AdConfig2 adItem = this.adItem;
             if (adItem != null) {
                 // Templates 3 and 5 are not treated as slides here.
