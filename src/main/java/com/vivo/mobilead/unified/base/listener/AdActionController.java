@@ -12,7 +12,7 @@ public abstract class AdActionController implements AdInteractionListener {
 
     @Override
     public void onExposeArea(View view, Analysis analysis) {
-        onClickDelay(view, analysis, 0);
+        onExposeAreaDelay(view, analysis, 0);
     }
 
     public void onExposeNow(View clickView, Analysis analysis) {
