@@ -180,7 +180,7 @@ public class AdBaseView extends BaseRewardVideoView {
         this.bgClickEnabled = AdValidator.isBgClickable(adData);
         this.rewardEnabled = true;
         this.playType = adData != null && adData.getAdConfig() != null && adData.getAdConfig().getRewardTime() > 0 ? 1 : 0;
-        closeBarView.setMuteUi(muted);
+        applyMute();
         closeBarView.bindAd(adData);
         if (isLandscape()) {
             isRewardScene = true;
