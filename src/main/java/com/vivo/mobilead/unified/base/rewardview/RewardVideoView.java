@@ -69,8 +69,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
     private int rewardTime;
     private int skipTime;
     /**
-     * Seconds counted by timerTask since the last resume or load success; nothing in this class
-     * resets it to zero.
+     * Seconds counted by timerTask; onLoadSuccess resets it to zero so load time is not counted.
      */
     private int playedSeconds;
     // 激励是否到账
@@ -273,6 +272,7 @@ public class RewardVideoView extends BaseRewardVideoView implements ComponentInf
         public void onLoadSuccess(Map adMaps, String actionParams, int type, Map exposureRecordMap) {
             // The timer starts only once the interactive view has loaded, so the load time does
             // not count toward the reward.
+            playedSeconds = 0;
             controlView.updateCountdown(rewardTime, 0);
             if (timerHandler != null) {
                 timerHandler.removeCallbacksAndMessages(null);
