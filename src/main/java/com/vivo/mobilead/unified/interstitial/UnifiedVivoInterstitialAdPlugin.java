@@ -59,12 +59,14 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdLoader {
      * close button dismisses.
      */
     public void showVideoAd(Activity host) {
-        if (readyCard == null || host == null) {
+        final LargeCard card = readyCard;
+        if (card == null || host == null) {
             return;
         }
+        readyCard = null;
         final Dialog dialog = new Dialog(host);
-        dialog.setContentView(readyCard);
-        readyCard.setCloseClickListener(new View.OnClickListener() {
+        dialog.setContentView(card);
+        card.setCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
