@@ -2,6 +2,8 @@ package com.vivo.mobilead.util;
 
 import android.view.View;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.vivo.ad.data.AdMaterial;
 import com.vivo.ad.model.AdData;
 
@@ -12,22 +14,21 @@ import com.vivo.ad.model.AdData;
 public class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
     private static final long CHECK_INTERVAL_MS = 200L;
-    private volatile View checkedView;
+    private final AtomicInteger checkGeneration = new AtomicInteger();
 
     public static ReportManager getInstance() {
         return INSTANCE;
     }
 
     private void check(final View view, final Runnable report) {
-        checkedView = view;
+        final int generation = checkGeneration.get();
         TaskExecutor.runOnMain(new Runnable() {
             @Override
             public void run() {
-                if (checkedView != view) {
+                if (checkGeneration.get() != generation) {
                     return;
                 }
                 if (view.isShown()) {
-                    checkedView = null;
                     report.run();
                 } else {
                     TaskExecutor.mainHandler().postDelayed(this, CHECK_INTERVAL_MS);
@@ -53,19 +54,19 @@ public class ReportManager {
     }
 
     public void stopShowCheck(long showTime) {
-        checkedView = null;
+        checkGeneration.incrementAndGet();
     }
 
     public void stopCheck(long showTime) {
-        checkedView = null;
+        checkGeneration.incrementAndGet();
     }
 
     public void cancel(long showTime) {
-        checkedView = null;
+        checkGeneration.incrementAndGet();
     }
 
     public void finish(long showTime) {
-        checkedView = null;
+        checkGeneration.incrementAndGet();
         ReportStore.add("ReportManager.finish", showTime);
     }
 
