@@ -256,7 +256,7 @@ public class RewardVideoView extends AbstractVideoView implements S7View {
                     SafeRunnable runnable;
                     // Completion needs an exact match. The position steps by 1000 from 0, so 15000
                     // is reached after 15 progress ticks and the 16th completes. The position
-                    // advances only while a listener is set.
+                    // advances only while a listener is set and it is below the duration.
                     if (currentPosition == getDuration()) {
                         handler = mainHandler;
                         runnable = new SafeRunnable() {
@@ -269,7 +269,7 @@ public class RewardVideoView extends AbstractVideoView implements S7View {
                         handler = mainHandler;
                         runnable = new SafeRunnable() {
                             public void safelyRun() {
-                                if (listener != null) {
+                                if (listener != null && currentPosition < getDuration()) {
                                     listener.onProgress((long)currentPosition, getDuration());
                                     currentPosition += 1000;
                                 }
