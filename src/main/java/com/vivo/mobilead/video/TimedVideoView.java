@@ -86,9 +86,10 @@ public class TimedVideoView extends AbstractVideoView implements S7View {
 
     @Override
     public void onPositionChanged(long ms) {
-        // Set before startVideo, which acts only from state 0; later calls just move the stored
-        // position.
+        // Set before startVideo, which acts only from state 0; later calls move the stored
+        // position and restart the current run from it.
         playPosition = ms;
+        playStartTime = SystemClock.elapsedRealtime();
         startVideo();
     }
 
@@ -157,6 +158,21 @@ public class TimedVideoView extends AbstractVideoView implements S7View {
     public void resetPlayer() {
         stopTicker();
         playPosition = 0;
+        if (playState == 2) {
+            playState = 0;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setCurrentVisible(hasWindowFocus() && getVisibility() == VISIBLE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        setCurrentVisible(false);
     }
 
     @Override
