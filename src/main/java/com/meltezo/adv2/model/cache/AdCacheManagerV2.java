@@ -97,6 +97,7 @@ public class AdCacheManagerV2 {
 
     private void fill(AdConfig.CacheConfig c) {
         List<CAdVideoData> list = cache.computeIfAbsent(c.adId, k -> new CopyOnWriteArrayList<>());
+        list.removeIf(d -> !d.isAdEntityValid() || d.isQueueCacheTimeout());
         int missing = c.num - list.size() - loading.getOrDefault(c.adId, 0);
         for (int i = 0; i < missing; i++) {
             BidConfigObj obj = new BidConfigObj();
