@@ -408,7 +408,7 @@ public class InsertBiddingService {
                 if (adCallBack != null) {
                     // Only the first successful ad goes to the caller. Later successes are marked
                     // cached, priced and flagged, but then dropped rather than added to the cache.
-                    if (!isCallAmic.get()) {
+                    if (!isCallAmic.getAndSet(true)) {
                         ALog.d("adSdk ist istbid 回调成功 " + isCallAmic.get());
                         isCallAmic.getAndSet(true);//已回调 后续不再回调
                         cAdData.setCache(false);
@@ -426,7 +426,7 @@ public class InsertBiddingService {
                 // Each failure counts down. Once the count reaches zero, the caller gets the last
                 // failure message, unless a success was delivered earlier.
                 if (ling.addAndGet(-1) <= 0) {
-                    if (adCallBack != null && !isCallAmic.get()) {
+                    if (adCallBack != null && !isCallAmic.getAndSet(true)) {
                         adCallBack.onAdFail("" + s);
                         isCallAmic.set(true);//失败已回调 不需要再回调一次
                     }
