@@ -81,12 +81,12 @@ public class RewardClickTemplate extends BaseTemplate {
     public void onBind(ViewGroup noahFeedAdView, ComponentClickListener clickListener) {
         super.onBind(noahFeedAdView, clickListener);
         // This value is overwritten just below in both branches.
-        this.timeLeft = templateConfig.getCountDownSeconds();
+        this.timeLeft = templateConfig == null ? 0 : templateConfig.getCountDownSeconds();
         if (componentBean != null) {
             timeLeft = componentBean.totalSeconds;
             ctaText = componentBean.formatCta(timeLeft);
         } else {
-            timeLeft = templateConfig.getCountDownSeconds();
+            timeLeft = templateConfig == null ? 0 : templateConfig.getCountDownSeconds();
         }
         if (ctaText == null) {
             // Used only when component 21 gives no text, or when that component is absent.
@@ -143,7 +143,7 @@ public class RewardClickTemplate extends BaseTemplate {
             needUpdateGap = false;
         }
         Log.i("NoahTemplate1000", "onResume: gapTime = " + gapTime + " mTimeLeft" + timeLeft);
-        int totalSeconds = templateConfig.getCountDownSeconds();
+        int totalSeconds = templateConfig == null ? 0 : templateConfig.getCountDownSeconds();
         if (componentBean != null) {
             totalSeconds = componentBean.totalSeconds;
         }
