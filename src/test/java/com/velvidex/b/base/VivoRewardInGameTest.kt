@@ -49,7 +49,7 @@ import java.net.InetSocketAddress
 import java.time.Duration
 
 /**
- * Issue 16: the game's reward video request bids the ad SDK's reward video (vivo, 1095) against
+ * The game's reward video request bids the ad SDK's reward video (vivo, 1095) against
  * another network, and the vivo ad is shown on the SDK's reward page.
  */
 @RunWith(RobolectricTestRunner::class)

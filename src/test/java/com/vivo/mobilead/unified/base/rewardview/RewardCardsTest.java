@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The reward cards (V11), the deep-conversion popup (V12) and the rules the pages rest on. */
+/** The reward cards, the deep-conversion popup and the rules the pages rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCardsTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The reward pages (V9) and the video pages with a docked card (V10). */
+/** The reward pages and the video pages with a docked card. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardPagesTest {
 
