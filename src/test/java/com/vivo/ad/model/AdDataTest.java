@@ -46,9 +46,9 @@ public class AdDataTest {
         assertEquals(5, ad.getAdConfig().getRewardTime());
         assertEquals(2, ad.getAdConfig().getSkipTime());
         assertEquals("pos-1", ad.getAdInfo().getPlacementId());
-        // a finger that did not move is no tap on a card
-        assertFalse(TouchJudge.isTapCandidate(RuntimeEnvironment.getApplication(), ad, 3f, 3f));
-        assertTrue(TouchJudge.isTapCandidate(RuntimeEnvironment.getApplication(), ad, 3f, 9f));
+        // a finger that did not move is no slide on a card
+        assertFalse(TouchJudge.isSlide(RuntimeEnvironment.getApplication(), ad, 3f, 3f));
+        assertTrue(TouchJudge.isSlide(RuntimeEnvironment.getApplication(), ad, 3f, 9f));
         assertTrue(ad.getAdExtra().hasCloseSetting() && ad.getAdExtra().isCloseVisible());
         assertTrue(ad.isAppAd());
         assertTrue(ad.getDeeplink().startsWith("com.game.app://"));

@@ -367,7 +367,7 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
                 break;
             case MotionEvent.ACTION_UP:
                 //非点击事件
-                if(TouchJudge.isTapCandidate(getContext(),
+                if(TouchJudge.isSlide(getContext(),
                         adItem, event.getY(), touchY)){
                     return true;
                 }

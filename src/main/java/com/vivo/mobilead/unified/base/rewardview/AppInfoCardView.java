@@ -479,8 +479,8 @@ public class AppInfoCardView extends BaseClickLayout implements View.OnClickList
                 touchDownY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                // a slide between down and up may be consumed as a click
-                if (TouchJudge.isTapCandidate(getContext(), adData, event.getY(), touchDownY)) {
+                // a slide between down and up is consumed, not clicked
+                if (TouchJudge.isSlide(getContext(), adData, event.getY(), touchDownY)) {
                     return true;
                 }
                 break;

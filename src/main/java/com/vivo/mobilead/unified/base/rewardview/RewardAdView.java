@@ -447,7 +447,7 @@ public class RewardAdView extends PanelBaseView implements S1View {
                 touchInfo.setTouch(true, System.currentTimeMillis());
                 // If the helper treats the vertical travel since the press as a slide-click, the
                 // event is consumed and the normal click does not fire.
-                if (TouchJudge.isTapCandidate(getContext(), adData, event.getY(), touchDownY)) return true;
+                if (TouchJudge.isSlide(getContext(), adData, event.getY(), touchDownY)) return true;
                 break;
             // A cancelled gesture still counts as a touch, but its end coordinate is not set.
             case MotionEvent.ACTION_CANCEL:

@@ -9,19 +9,18 @@ import com.vivo.mobilead.util.DeviceInfo;
 public class TouchJudge {
 
     /**
-     * A missing ad or config counts as a tap. Otherwise the touch mode must be 0 and the two
-     * values differ by more than 1.
+     * Whether a touch that moved from downY to upY is a slide rather than a click: a missing ad or
+     * config counts as one. Otherwise the touch mode must be 0 and the two values differ by more
+     * than 1.
      */
-    public static boolean isTapCandidate(Context context, AdData adModel, float touchSlop, float touchSlop1) {
+    public static boolean isSlide(Context context, AdData adModel, float upY, float downY) {
         if (adModel == null || adModel.getAdConfig() == null) {
             return true;
         }
         AdConfig data = adModel.getAdConfig();
 
-        boolean bool = (DeviceInfo.isLargeScreen(context) ? data.getLargeScreenTouchMode() : data.getTouchMode()) == 0
-                && Math.abs(touchSlop - touchSlop1) > 1.0F;
-
-        return bool;
+        return (DeviceInfo.isLargeScreen(context) ? data.getLargeScreenTouchMode() : data.getTouchMode()) == 0
+                && Math.abs(upY - downY) > 1.0F;
     }
 
 }
