@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.MaterialLoadTask;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.listener.ExposureListener;
 import com.vivo.mobilead.util.AdClickReporter;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DeviceInfo;
@@ -359,7 +359,7 @@ public class NativeSmallCardAd extends BaseAdLoader {
                 }
             }
 
-            String iconUrl =  AdInfoUtils2.getIconUrl(adData);
+            String iconUrl =  AdInfoUtils.getIconUrl(adData);
             if (!TextUtils.isEmpty(iconUrl)) {
                 urlList.add(iconUrl);
             }
@@ -371,7 +371,7 @@ public class NativeSmallCardAd extends BaseAdLoader {
         // (not a timeout) and reports back here. It checks material only when the ad has no app info.
         if (urlList.isEmpty()) {
             List<String> imgList = new ArrayList<>();
-            String iconUrl = AdInfoUtils2.getIconUrl(adData);
+            String iconUrl = AdInfoUtils.getIconUrl(adData);
             if (!TextUtils.isEmpty(iconUrl)) {
                 imgList.add(iconUrl);
             }

@@ -20,6 +20,6 @@ public final class AdDataHelper {
     }
 
     public static String getDownloadText(AppInfo appInfo) {
-        return AdInfoUtils2.getDownloadCountText(appInfo);
+        return AdInfoUtils.getDownloadCountText(appInfo);
     }
 }

@@ -11,6 +11,9 @@ import com.vivo.ad.model.Material;
  * The texts and images an ad view shows: from the ad's app when it has one, else its material.
  */
 public final class AdInfoUtils {
+    /** The action button's colour. */
+    public static final String BUTTON_COLOR = "#5C81FF";
+
     private AdInfoUtils() {
     }
 
@@ -28,6 +31,14 @@ public final class AdInfoUtils {
         }
         Material material = adData.getMaterial();
         return material == null ? "" : nonNull(material.getTitle());
+    }
+
+    public static String getAppName(AdData adData) {
+        return getTitle(adData);
+    }
+
+    public static String getDesc(AdData adData) {
+        return getDescription(adData);
     }
 
     public static String getDescription(AdData adData) {
@@ -68,6 +79,14 @@ public final class AdInfoUtils {
             return CommonHelper.isAppInstalled(context, adData.getAppInfo().getPackageName()) ? "立即打开" : "立即下载";
         }
         return "查看详情";
+    }
+
+    public static String getButtonColor(AdData adData) {
+        return BUTTON_COLOR;
+    }
+
+    public static String getDownloadCountText(AppInfo appInfo) {
+        return appInfo == null || appInfo.getDownloadCount() == null ? "" : appInfo.getDownloadCount();
     }
 
     public static String getActionText(Context context, AdData adData) {

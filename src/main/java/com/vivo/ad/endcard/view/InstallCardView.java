@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.card.PrivacyView;
 import com.vivo.mobilead.unified.base.click.ClickListenerView;
 import com.vivo.mobilead.unified.base.click.NativeClickView;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
 import java.io.File;
@@ -67,13 +67,13 @@ public class InstallCardView extends ClickListenerView {
         if (adData == null) {
             return;
         }
-        setTitle(AdInfoUtils2.getTitle(adData));
-        setDesc(AdInfoUtils2.getDesc(adData));
+        setTitle(AdInfoUtils.getTitle(adData));
+        setDesc(AdInfoUtils.getDesc(adData));
         AppInfo appInfo = adData.getAppInfo();
         setScoreState(appInfo != null);
         if (appInfo != null) {
             setScore(appInfo.getScore());
-            setDownloadCount(AdInfoUtils2.getDownloadCountText(appInfo));
+            setDownloadCount(AdInfoUtils.getDownloadCountText(appInfo));
             setAppSize(appInfo.getSize());
         }
         setBtnText(adData);

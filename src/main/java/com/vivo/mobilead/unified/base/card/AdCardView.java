@@ -29,7 +29,6 @@ import com.vivo.mobilead.unified.base.click.NativeTouchView;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 import com.vivo.mobilead.util.AdInfoUtils;
-import com.vivo.mobilead.util.AdInfoUtils2;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -95,7 +94,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
             }
         });
 
-        String url = AdInfoUtils2.getIconUrl(adInfo);
+        String url = AdInfoUtils.getIconUrl(adInfo);
         ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onFail(VivoAdError error) {
@@ -139,14 +138,14 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         title.setTextColor(Color.BLACK);
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setText(AdInfoUtils2.getTitle(adInfo));
+        title.setText(AdInfoUtils.getTitle(adInfo));
 
         final TextView subtitle = new TextView(context);
         subtitle.setEnabled(false);
         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         subtitle.setTextColor(ColorUtils.parseColor(""));
         subtitle.setEllipsize(TextUtils.TruncateAt.END);
-        subtitle.setText(AdInfoUtils2.getDesc(adInfo));
+        subtitle.setText(AdInfoUtils.getDesc(adInfo));
 
         if (!adInfo.isAppAd()) {
             titleMargin = TextUtils.isEmpty(url) ? DensityUtils.dip2px(context, 42.7F) : 0;
@@ -225,7 +224,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
             }
         });
 
-        String url = AdInfoUtils2.getIconUrl(adInfo);
+        String url = AdInfoUtils.getIconUrl(adInfo);
 
         ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
             @Override
@@ -265,7 +264,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         title.setTextColor(Color.BLACK);
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setText(AdInfoUtils2.getTitle(adInfo));
+        title.setText(AdInfoUtils.getTitle(adInfo));
         textContainer.addView(title);
 
         final TextView subtitle = new TextView(context);
@@ -274,7 +273,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         subtitle.setTextColor(ColorUtils.parseColor(""));
         subtitle.setSingleLine();
         subtitle.setEllipsize(TextUtils.TruncateAt.END);
-        subtitle.setText(AdInfoUtils2.getDesc(adInfo));
+        subtitle.setText(AdInfoUtils.getDesc(adInfo));
         subtitle.setVisibility(adInfo.isAppAd() ? GONE : VISIBLE);
 
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
@@ -335,7 +334,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         TextView downloadText = new TextView(getContext());
         downloadText.setTextColor(ColorUtils.parseColor(""));
         downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        downloadText.setText(AdInfoUtils2.getDownloadCountText(appInfo));
+        downloadText.setText(AdInfoUtils.getDownloadCountText(appInfo));
         downloadText.setLines(1);
 
         Drawable downloadIcon = ResourceUtils.getDrawable(context, "vivo_module_biz_ui_download_gray.png");

@@ -30,7 +30,7 @@ import com.vivo.mobilead.unified.base.card.dialog.AdDialogInterface;
 import com.vivo.mobilead.unified.base.card.dialog.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.card.dialog.model.ClickPosition;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.ColorUtils;
@@ -283,7 +283,7 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         this.adItem = adItem;
         String adDesc;
         if (imageView != null) {
-            ImageLoader2.getInstance().load(AdInfoUtils2.getIconUrl(this.adItem), new ImageLoadCallback() {
+            ImageLoader2.getInstance().load(AdInfoUtils.getIconUrl(this.adItem), new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     rootLayout.post(new SafeRunnable() {

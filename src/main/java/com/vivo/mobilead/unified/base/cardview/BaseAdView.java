@@ -24,7 +24,7 @@ import com.vivo.mobilead.unified.base.click.ClickListenerView;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.view.video.AdVideoView;
 import com.vivo.mobilead.unified.interstitial.view.AdContainer;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
@@ -278,7 +278,7 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
     }
 
     protected String getTitle(AdData adData) {
-        return AdInfoUtils2.getTitle(adData);
+        return AdInfoUtils.getTitle(adData);
     }
 
     protected View createInfoTagView(Object infoTag) {
@@ -311,7 +311,7 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
     }
 
     protected CharSequence formatDownloadCount(AppInfo appInfo) {
-        return AdInfoUtils2.getDownloadCountText(appInfo);
+        return AdInfoUtils.getDownloadCountText(appInfo);
     }
 
     public ViewClickInfo getClickInfo() {

@@ -24,7 +24,7 @@ import com.vivo.mobilead.unified.base.listener.AdActionController;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.listener.RetainClickListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.JumpUtil;
@@ -385,14 +385,14 @@ public class AdBaseView extends BaseRewardVideoView {
 
     /** The end card shows the ad's name, description, score and icon (a placeholder if it can't load). */
     private void fillEndCard(final BannerAdCardView card) {
-        card.setTitle(AdInfoUtils2.getTitle(adData));
-        card.setDesc(AdInfoUtils2.getDesc(adData));
+        card.setTitle(AdInfoUtils.getTitle(adData));
+        card.setDesc(AdInfoUtils.getDesc(adData));
         AppInfo app = adData.getAppInfo();
         card.setScoreState(app != null);
         if (app != null) {
             card.setScore(app.getScore());
         }
-        ImageLoader2.getInstance().loadImage(AdInfoUtils2.getIconUrl(adData), new ImageLoadCallback() {
+        ImageLoader2.getInstance().loadImage(AdInfoUtils.getIconUrl(adData), new ImageLoadCallback() {
             @Override
             public void onFail(VivoAdError error) {
                 setEndCardIcon(card, ResourceUtils.getBitmap(getContext(), "vivo_module_icon_default.png"));

@@ -30,7 +30,7 @@ import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.card.AppDetailView;
 import com.vivo.mobilead.unified.base.card.PrivacyView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.CommonHelper;
@@ -161,17 +161,17 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
     public void bindData(final AdData item, String flg
             , PermissionDialogListener dialogListener){
         this.adItem = item;
-        title = AdInfoUtils2.getTitle(adItem);
+        title = AdInfoUtils.getTitle(adItem);
         if(AdUtils.isAppAd(item)){
             AppInfo appInfo = adItem.getAppInfo();
             if (appInfo != null) {
                 title = appInfo.getAppName();
             }
         }
-        String desc = AdInfoUtils2.getDesc(adItem);
+        String desc = AdInfoUtils.getDesc(adItem);
         Bitmap iconBitmap = null;
         final AppInfo appInfo = adItem.getAppInfo();
-        final String iconUrl = AdInfoUtils2.getIconUrl(item);
+        final String iconUrl = AdInfoUtils.getIconUrl(item);
         if(!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith("")){
             ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override

@@ -36,7 +36,7 @@ import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.card.PrivacyView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
 import com.vivo.mobilead.unified.base.click.NativeTouchView;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AdValidator;
@@ -368,7 +368,7 @@ public class AppInfoCardView extends BaseClickLayout implements View.OnClickList
         this.slotId = slotId;
         Bitmap iconBitmap = null;
 
-        String iconUrl = AdInfoUtils2.getIconUrl(adData);
+        String iconUrl = AdInfoUtils.getIconUrl(adData);
         // GIF icons are loaded asynchronously and applied on the UI thread through post. Until
         // that happens, the icon is set to a null bitmap. Other icons are only looked up in the
         // cache and are never fetched here.
@@ -392,7 +392,7 @@ public class AppInfoCardView extends BaseClickLayout implements View.OnClickList
         }
         iconView.setImageBitmap(iconBitmap);
 
-        titleText = AdInfoUtils2.getTitle(adData);
+        titleText = AdInfoUtils.getTitle(adData);
 
         // For app ads, the app name replaces the generic title, and it is also the text that the
         // pre-draw check receives.
@@ -403,7 +403,7 @@ public class AppInfoCardView extends BaseClickLayout implements View.OnClickList
             }
         }
         titleView.setText(titleText);
-        descView.setText(AdInfoUtils2.getDesc(adData));
+        descView.setText(AdInfoUtils.getDesc(adData));
 
         // A score of -1 marks that there is no app info. Together with a non-app ad, it hides the
         // score row.

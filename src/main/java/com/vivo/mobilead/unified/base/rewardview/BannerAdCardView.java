@@ -18,7 +18,7 @@ import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
@@ -266,7 +266,7 @@ public class BannerAdCardView extends RewardEndingView implements S3View {
         super.setBtnText(ad);
         if(ad != null){
             // Style 4 is passed through unchanged; every other ad style is mapped to 2.
-            appInfoView.showButtonText(AdInfoUtils2.getButtonText(viewContext, ad),ad.getAdStyle()!=4?2:4);
+            appInfoView.showButtonText(AdInfoUtils.getButtonText(viewContext, ad),ad.getAdStyle()!=4?2:4);
         }
     }
 

@@ -27,7 +27,7 @@ import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.card.AdBaseClickView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -219,15 +219,15 @@ public class DeepConvCardView extends AdRelativeLayout implements S1View {
                 titleView.setText(appInfo.getName());
             }
         } else {
-            titleView.setText(AdInfoUtils2.getTitle(adModel));
+            titleView.setText(AdInfoUtils.getTitle(adModel));
         }
         if (!compact) {
             // Applied only in the normal layout, to the title text already set above.
             TitleUtils.applyTitle(getContext(), adModel, titleView, titleView.getText().toString());
         }
-        subtitleView.setText(AdInfoUtils2.getDescription(adModel));
+        subtitleView.setText(AdInfoUtils.getDescription(adModel));
         //图标
-        String icon = AdInfoUtils2.getIconUrl(adModel);
+        String icon = AdInfoUtils.getIconUrl(adModel);
         // Only URLs ending in ".gif" go through the loader. The result is applied via post() so
         // the image view is changed on the UI thread. Any other value, including null or empty, is
         // looked up in BitmapCache and set directly.

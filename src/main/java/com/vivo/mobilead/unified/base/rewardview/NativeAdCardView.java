@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.card.PermissionView;
 import com.vivo.mobilead.unified.base.click.NativeAreaClickView;
 import com.vivo.mobilead.unified.base.click.NativeTouchView;
 import com.vivo.mobilead.unified.base.click.PanelBaseView;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AdValidator;
@@ -277,7 +277,7 @@ public class NativeAdCardView extends LinearLayout {
         }
 
         if (iconView != null) {
-            ImageLoader2.getInstance().load(AdInfoUtils2.getIconUrl(this.adData), new ImageLoadCallback() {
+            ImageLoader2.getInstance().load(AdInfoUtils.getIconUrl(this.adData), new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, final Bitmap bitmap) {
                     post(new SafeRunnable() {
@@ -322,10 +322,10 @@ public class NativeAdCardView extends LinearLayout {
         AdReportUtils.reportButton(getContext(), sceneType, adData, this.actionButton);
         this.actionButton.refreshState();
         this.actionButton.setTextColor(ColorUtils.parseColor(""));
-        if (TextUtils.isEmpty(AdInfoUtils2.getButtonColor(this.adData))) {
+        if (TextUtils.isEmpty(AdInfoUtils.getButtonColor(this.adData))) {
             this.actionButton.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createGradientBackground(getContext(),30f,"",""));
         } else {
-            this.actionButton.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createRoundRectDrawable(getContext(),30f,AdInfoUtils2.getButtonColor(this.adData)));
+            this.actionButton.setBackground(com.vivo.ad.endcard.view.DrawableUtils.createRoundRectDrawable(getContext(),30f,AdInfoUtils.getButtonColor(this.adData)));
         }
         this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         this.actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

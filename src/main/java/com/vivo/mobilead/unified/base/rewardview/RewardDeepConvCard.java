@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.click.TouchTrackingView;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -230,7 +230,7 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
             if (adExtra != null && adExtra.isEnabled()) {
                 this.slotId = str;
                 this.adModel = adData;
-                String iconUrl = AdInfoUtils2.getIconUrl(adData);
+                String iconUrl = AdInfoUtils.getIconUrl(adData);
                 if (!TextUtils.isEmpty(iconUrl)) {
                     ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback() {
                         @Override
@@ -249,7 +249,7 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
                 } else {
                     this.downloadHintText.setVisibility(View.VISIBLE);
                 }
-                this.titleText.setText(AdInfoUtils2.getTitle(adData));
+                this.titleText.setText(AdInfoUtils.getTitle(adData));
                 AppInfo appInfo = this.adModel.getAppInfo();
                 LinearLayout linearLayout = this.ratingLayout;
                 if (appInfo != null) {

@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.rewardview.DeepConvBaseLayout;
 import com.vivo.mobilead.util.AdClickReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
-import com.vivo.mobilead.util.AdInfoUtils2;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -499,7 +499,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
         }
         this.slotId = slotId;
         this.adModel = adItem;
-        String iconUrl = AdInfoUtils2.getIconUrl(adItem);
+        String iconUrl = AdInfoUtils.getIconUrl(adItem);
         if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
@@ -517,7 +517,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
         if (adItem.getAdStyle() == 1) {
             actionButton.setText("");
         }
-        titleView.setText(AdInfoUtils2.getAppName(adItem));
+        titleView.setText(AdInfoUtils.getAppName(adItem));
         AppInfo appInfo = adItem.getAppInfo();
         if (adItem.isAppAd() && appInfo != null && AdUtils.hasAppInfo(adItem)) {
             developerView.setText(appInfo.getDeveloper());
