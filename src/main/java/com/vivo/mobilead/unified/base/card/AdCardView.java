@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -95,7 +95,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
         });
 
         String url = AdInfoUtils.getIconUrl(adInfo);
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onFail(VivoAdError error) {
                 super.onFail(error);
@@ -226,7 +226,7 @@ public class AdCardView extends AdContainer implements View.OnClickListener, Com
 
         String url = AdInfoUtils.getIconUrl(adInfo);
 
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onFail(VivoAdError error) {
                 super.onFail(error);

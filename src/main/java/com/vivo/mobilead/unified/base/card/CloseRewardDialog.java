@@ -38,7 +38,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ReportManager;
 import com.vivo.mobilead.util.TextFormatUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -283,7 +283,7 @@ public class CloseRewardDialog extends Dialog implements AdDialogInterface<AdDat
         this.adItem = adItem;
         String adDesc;
         if (imageView != null) {
-            ImageLoader2.getInstance().load(AdInfoUtils.getIconUrl(this.adItem), new ImageLoadCallback() {
+            ImageLoader.getInstance().load(AdInfoUtils.getIconUrl(this.adItem), new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     rootLayout.post(new SafeRunnable() {

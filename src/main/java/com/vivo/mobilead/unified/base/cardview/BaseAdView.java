@@ -26,7 +26,7 @@ import com.vivo.mobilead.unified.base.view.video.AdVideoView;
 import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import org.json.JSONArray;
@@ -294,7 +294,7 @@ public abstract class BaseAdView extends com.vivo.mobilead.baseview.BaseAdView {
      */
     protected void loadMaterialImage(String url) {
         // the loader answers on the main thread, also while the card is not yet attached
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String loadedUrl, Bitmap bitmap) {
                 BaseAdView.this.onBitmapLoaded(loadedUrl, bitmap);

@@ -53,7 +53,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.VADLog;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -527,7 +527,7 @@ public abstract class BaseCard extends BaseAdView {
      * Loader callbacks are posted back through the view, so the image is set on the UI thread.
      */
     protected void loadIcon(final GifImageView imageView, String imgUrl) {
-        ImageLoader2.getInstance().load(imgUrl, new ImageLoadCallback() {
+        ImageLoader.getInstance().load(imgUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, Bitmap result) {
                 post(new SafeRunnable() {

@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -173,7 +173,7 @@ public class AdCardView extends com.vivo.mobilead.baseview.BaseClickLayout imple
         final AppInfo appInfo = adItem.getAppInfo();
         final String iconUrl = AdInfoUtils.getIconUrl(item);
         if(!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith("")){
-            ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
                 public void onLoaded(String url, byte[] data, final File file) {
                     super.onLoaded(url, data, file);

@@ -46,7 +46,7 @@ import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.TextFormatUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -373,7 +373,7 @@ public class AppInfoCardView extends BaseClickLayout implements View.OnClickList
         // that happens, the icon is set to a null bitmap. Other icons are only looked up in the
         // cache and are never fetched here.
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(".gif")) {
-            ImageLoader2.getInstance().load(iconUrl,
+            ImageLoader.getInstance().load(iconUrl,
                     new ImageLoadCallback() {
                         @Override
                         public void onSuccess(String imageUrl, byte[] imageData, final File imageFile) {

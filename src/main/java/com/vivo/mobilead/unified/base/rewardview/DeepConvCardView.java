@@ -34,7 +34,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.TitleUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -232,7 +232,7 @@ public class DeepConvCardView extends AdRelativeLayout implements S1View {
         // the image view is changed on the UI thread. Any other value, including null or empty, is
         // looked up in BitmapCache and set directly.
         if (!TextUtils.isEmpty(icon) && icon.endsWith(".gif")) {
-            ImageLoader2.getInstance().load(icon, new ImageLoadCallback() {
+            ImageLoader.getInstance().load(icon, new ImageLoadCallback() {
                 @Override
                 public void onLoaded(String url, final byte[] data, final File file) {
                     super.onLoaded(url, data, file);

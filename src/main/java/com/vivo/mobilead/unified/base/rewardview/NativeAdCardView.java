@@ -43,7 +43,7 @@ import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ViewExposureUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -277,7 +277,7 @@ public class NativeAdCardView extends LinearLayout {
         }
 
         if (iconView != null) {
-            ImageLoader2.getInstance().load(AdInfoUtils.getIconUrl(this.adData), new ImageLoadCallback() {
+            ImageLoader.getInstance().load(AdInfoUtils.getIconUrl(this.adData), new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, final Bitmap bitmap) {
                     post(new SafeRunnable() {

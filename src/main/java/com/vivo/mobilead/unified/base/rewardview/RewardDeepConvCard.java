@@ -34,7 +34,7 @@ import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.span.ColorSpanMaker;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
@@ -232,7 +232,7 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
                 this.adModel = adData;
                 String iconUrl = AdInfoUtils.getIconUrl(adData);
                 if (!TextUtils.isEmpty(iconUrl)) {
-                    ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback() {
+                    ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                         @Override
                         public void onLoaded(String str, final Bitmap bitmap) {
                             RewardDeepConvCard.this.iconView.setImageBitmap(bitmap);

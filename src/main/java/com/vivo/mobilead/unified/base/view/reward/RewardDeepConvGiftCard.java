@@ -40,7 +40,7 @@ import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.span.ColorSpanMaker;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
@@ -501,7 +501,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
         this.adModel = adItem;
         String iconUrl = AdInfoUtils.getIconUrl(adItem);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String key, Bitmap bitmap) {
                     iconView.setImageBitmap(bitmap);
