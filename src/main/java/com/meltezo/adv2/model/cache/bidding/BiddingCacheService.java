@@ -502,7 +502,6 @@ public class BiddingCacheService {
                         // are neither delivered nor cached in this branch.
                         if (!isCallAmic.getAndSet(true)) {
                             ALog.d("adSdk bidding 回调成功 " + isCallAmic.get());
-                            isCallAmic.getAndSet(true);
                             // The ad handed straight to the caller is marked non-cache, unlike ads
                             // that are stored.
                             gkSdkVideoData.setCache(false);
@@ -624,7 +623,6 @@ public class BiddingCacheService {
                     if (!isCallAmic.getAndSet(true)) {
                         session.pathAppend("onAdLoad").codeMsg(2320, "onAdLoad(callback), isCallAmic=false").dumpAndReportLog();
                         ALog.d("adSdk bidding 回调成功 " + isCallAmic.get());
-                        isCallAmic.getAndSet(true);
                         gkSdkVideoData.setCache(false);
                         amic.onAdLoad(gkSdkVideoData);
                     } else {

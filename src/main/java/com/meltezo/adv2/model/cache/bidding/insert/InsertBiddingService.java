@@ -408,9 +408,8 @@ public class InsertBiddingService {
                 if (adCallBack != null) {
                     // Only the first successful ad goes to the caller. Later successes are marked
                     // cached, priced and flagged, but then dropped rather than added to the cache.
-                    if (!isCallAmic.getAndSet(true)) {
+                    if (!isCallAmic.getAndSet(true)) {//已回调 后续不再回调
                         ALog.d("adSdk ist istbid 回调成功 " + isCallAmic.get());
-                        isCallAmic.getAndSet(true);//已回调 后续不再回调
                         cAdData.setCache(false);
                         adCallBack.onAdLoad(cAdData);
                     }
