@@ -40,20 +40,15 @@ class HttpClientTest {
 
     @Test
     fun failedRequestIsRetried() {
-        LocalApi(mapOf("/channel/gdt" to listOf(500 to "", ok("""{"dsp":3,"retry":0}""")))).use().use { api ->
-            val result = Result<GdtGuiYinData>()
-            MNet.getGdtChannel(result)
-            waitFor { result.value != null || result.error != null }
-            assertEquals(3, result.value!!.dsp)
-            assertEquals(2, api.hits.size)
-        }
-        // an error answer with a body is closed before the retry
-        LocalApi(mapOf("/channel/gdt" to listOf(500 to "busy", ok("""{"dsp":4,"retry":0}""")))).use().use { api ->
-            val result = Result<GdtGuiYinData>()
-            MNet.getGdtChannel(result)
-            waitFor { result.value != null || result.error != null }
-            assertEquals(4, result.value!!.dsp)
-            assertEquals(2, api.hits.size)
+        // an error answer, with or without a body, is closed before the retry
+        for (body in listOf("", "busy")) {
+            LocalApi(mapOf("/channel/gdt" to listOf(500 to body, ok("""{"dsp":3,"retry":0}""")))).use().use { api ->
+                val result = Result<GdtGuiYinData>()
+                MNet.getGdtChannel(result)
+                waitFor { result.value != null || result.error != null }
+                assertEquals(3, result.value!!.dsp)
+                assertEquals(2, api.hits.size)
+            }
         }
     }
 

@@ -1,13 +1,12 @@
 package com.vivo.mobilead.smallcard;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.view.reward.landing.WebLandingView;
+import com.vivo.mobilead.util.AppLifecycleMonitor;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -18,7 +17,6 @@ import java.util.WeakHashMap;
  */
 public class ActivityBinder extends FrameLayout {
     private static final Map<Activity, ActivityBinder> binders = new WeakHashMap<>();
-    private static boolean watching;
     private final Activity activity;
 
     public ActivityBinder(Activity activity) {
@@ -62,47 +60,20 @@ public class ActivityBinder extends FrameLayout {
             return null;
         }
         synchronized (binders) {
-            if (!watching) {
-                watching = true;
-                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                    @Override
-                    public void onActivityCreated(Activity a, Bundle state) {
-                    }
-
-                    @Override
-                    public void onActivityStarted(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity a, Bundle state) {
-                    }
-
-                    @Override
-                    public void onActivityDestroyed(Activity a) {
-                        synchronized (binders) {
-                            binders.remove(a);
-                        }
-                    }
-                });
-            }
+            AppLifecycleMonitor.getInstance().init(activity.getApplication());
             ActivityBinder binder = binders.get(activity);
             if (binder == null) {
                 binder = new ActivityBinder(activity);
                 binders.put(activity, binder);
             }
             return binder;
+        }
+    }
+
+    /** Called when the Activity is destroyed. */
+    public static void forget(Activity activity) {
+        synchronized (binders) {
+            binders.remove(activity);
         }
     }
 

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.vivo.mobilead.smallcard.ActivityBinder;
+
 /**
- * Follows the app's activities to tell whether the app is in the foreground.
+ * Follows the app's activities to tell whether the app is in the foreground, and forgets the
+ * small-card binder of a destroyed one.
  */
 public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbacks {
     private static final AppLifecycleMonitor INSTANCE = new AppLifecycleMonitor();
@@ -51,5 +54,6 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        ActivityBinder.forget(activity);
     }
 }

@@ -2,10 +2,10 @@ package com.vivo.mobilead.util;
 
 import android.view.View;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import com.vivo.ad.data.AdMaterial;
 import com.vivo.ad.model.AdData;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Show checks and click records of ads on screen. A show check runs its report once the ad view
