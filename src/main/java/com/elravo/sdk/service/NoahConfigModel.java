@@ -202,9 +202,10 @@ public class NoahConfigModel extends BaseConfigModel {
     }
 
     @Override
-    public String getExtendedResources() {
+    public synchronized String getExtendedResources() {
         // The helper's cached resources take precedence over the extended_resources field in the
-        // config.
+        // config. Synchronized like updateConfigs, so the resource service, started in the middle
+        // of an update, reads the merged config.
         String resources = ResourceCacheHelper.getInstance().getExtendedResources();
         if (StringUtil.isNotEmpty(resources)) {
             return resources;

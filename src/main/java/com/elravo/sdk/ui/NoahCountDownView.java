@@ -138,8 +138,8 @@ public class NoahCountDownView extends TextView implements MessageHandler.Callba
         }
         stopTimer();
         speed = countdownSpeed;
-        // Time already used is stored as elapsed seconds, so remaining time shrinks by it.
-        elapsedSeconds = (int) (timeMillisLeft / 1000);
+        // The time left is kept as the seconds already elapsed of the total.
+        elapsedSeconds = totalSeconds - (int) (timeMillisLeft / 1000);
         startTimer(false);
     }
 

@@ -44,6 +44,7 @@ public class ActionViewManager {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.bottomMargin = DensityUtils.dip2px(context, 80);
             actionView.setLayoutParams(params);
+            actionView.setShakeEnabled(true);
             actionView.setShakeManager(new ShakeController(context, SHAKE_THRESHOLD, new Runnable() {
                 @Override
                 public void run() {

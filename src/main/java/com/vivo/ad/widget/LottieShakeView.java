@@ -79,8 +79,7 @@ public class LottieShakeView extends LottieAnimationView implements S14View, Ani
         ShakeController controller = shakeController;
         if (windowFocus && visibility == VISIBLE) {
             if (controller != null) {
-                // The controller is enabled only while shakeEnabled is false.
-                controller.setEnabled(!shakeEnabled);
+                controller.setEnabled(shakeEnabled);
                 controller.start();
             }
             startShake();

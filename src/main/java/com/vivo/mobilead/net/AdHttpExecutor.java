@@ -39,7 +39,7 @@ public class AdHttpExecutor {
 
     public Object execute() throws NetException {
         if (entityRequest != null) {
-            String body = new String(fetch(entityRequest.url, entityRequest.method, entityRequest.params), StandardCharsets.UTF_8);
+            String body = new String(fetch(entityRequest.url, entityRequest.method, entityRequest.params, entityRequest.timeout > 0 ? entityRequest.timeout : TIMEOUT_MS), StandardCharsets.UTF_8);
             try {
                 return entityRequest.parser.parseResponse(new JSONObject(body));
             } catch (JSONException e) {
@@ -51,14 +51,14 @@ public class AdHttpExecutor {
             }
         }
         if (downloadRequest != null) {
-            byte[] data = fetch(downloadRequest.url, 1, null);
+            byte[] data = fetch(downloadRequest.url, 1, null, TIMEOUT_MS);
             MaterialCache.getInstance().put(downloadRequest.url, data);
             if (downloadRequest.callback != null) {
                 downloadRequest.callback.onDownloaded(data);
             }
             return data;
         }
-        byte[] data = fetch(videoRequest.url, 1, null);
+        byte[] data = fetch(videoRequest.url, 1, null, TIMEOUT_MS);
         MaterialCache.getInstance().putVideo(videoRequest.url, data);
         VideoRequest.Result result = new VideoRequest.Result();
         result.size = data.length;
@@ -68,7 +68,7 @@ public class AdHttpExecutor {
         return result;
     }
 
-    private static byte[] fetch(String url, int method, Map<String, String> params) throws NetException {
+    private static byte[] fetch(String url, int method, Map<String, String> params, int timeoutMs) throws NetException {
         if (url == null || url.isEmpty()) {
             throw new NetException(402124, "请求地址为空");
         }
@@ -85,8 +85,8 @@ public class AdHttpExecutor {
             boolean post = method == 2;
             String target = !post && query != null ? url + (url.contains("?") ? "&" : "?") + query : url;
             connection = (HttpURLConnection) new URL(target).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setConnectTimeout(timeoutMs);
+            connection.setReadTimeout(timeoutMs);
             if (post) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

@@ -13,6 +13,7 @@ public class EntityRequest {
     final HashMap<String, String> params;
     final Object body;
     final ResponseParser parser;
+    int timeout;
 
     public EntityRequest(int method, String url, HashMap<String, String> params, Object body, ResponseParser parser) {
         this.method = method;
@@ -20,5 +21,11 @@ public class EntityRequest {
         this.params = params;
         this.body = body;
         this.parser = parser;
+    }
+
+    /** The connect and read timeout in ms; 0 keeps the executor's own. */
+    public EntityRequest setTimeout(long timeout) {
+        this.timeout = (int) timeout;
+        return this;
     }
 }

@@ -796,7 +796,7 @@ public class SmallCardView extends BaseAdView implements ComponentInfoProvider, 
     }
 
     private void unregisterFromActivity() {
-        ActivityBinder binder = ActivityBinder.from((Activity) context);
+        ActivityBinder binder = ActivityBinder.from(ActivityHelper.getActivityFromContext(context));
         if (binder != null && binder.hasCard()) {
             binder.removeCard(this);
             binder.release();

@@ -107,7 +107,7 @@ public class UiWidgetsTest {
         view.setTimeForDelayShowBn(1000);
         view.setTotalTime(2000);
         assertEquals("2秒后获得奖励", view.getText().toString());
-        view.startCountDown(20f, 0);
+        view.startCountDown(20f, 2000);
         for (int i = 0; i < 250 && !ticks.contains("finish"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,5 +57,28 @@ public class AdDataTest {
         assertEquals(10f, ad.getActionInfo().getSlideConfig().getDistanceThreshold(), 0f);
         assertTrue(ad.getLandingInfo().getUrl().contains("/landing/"));
         assertEquals(1, ad.getDynamicInfo().getImageUrls().size());
+    }
+
+    @Test
+    public void aSilentAdServerFailsTheRequestAtItsTimeout() throws Exception {
+        final List<AdError> errors = new ArrayList<>();
+        long start = System.currentTimeMillis();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ConfigUrls.AD_REQUEST_URL = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort() + "/ad";
+            AdRequestTask.create().setAdType(9).setTimeout(500).setListener(new AdRequestListener() {
+                @Override
+                public void onAdsLoaded(List<AdData> adData, long requestTime) {
+                }
+
+                @Override
+                public void onError(AdError adError) {
+                    errors.add(adError);
+                }
+            }).run();
+        } finally {
+            ConfigUrls.AD_REQUEST_URL = "";
+        }
+        assertEquals(1, errors.size());
+        assertTrue(System.currentTimeMillis() - start < 5000);
     }
 }

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
+
+import com.vivo.ad.model.ActionInfo;
 
 import com.vivo.ad.theme.ThemeColors;
 import com.vivo.ad.widget.gif.GifDrawable;
@@ -17,6 +23,8 @@ import com.vivo.mobilead.unified.base.click.Taps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -93,6 +101,23 @@ public class WidgetsTest {
         view.setCompositionTask(LottieCompositionFactory.fromJsonInputStream(
                 new ByteArrayInputStream("not json".getBytes()), "b"));
         awaitResult(results, false);
+    }
+
+    @Test
+    public void shakingThePhoneWhileTheActionViewIsShownClicksTheAdUnlessShakeIsOff() {
+        Activity activity = Taps.activity();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Taps.Clicks clicks = new Taps.Clicks();
+        LottieShakeView view = (LottieShakeView) new ActionViewManager(activity, new ActionInfo(4, false, null, null), 0, clicks, null).getActionView();
+        view.updateShake(View.VISIBLE, true);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build());
+        assertEquals(1, clicks.analyses.size());
+        // with its shake turned off the view does not listen
+        view.setShakeEnabled(false);
+        view.updateShake(View.VISIBLE, true);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     /** Lottie parses on its own thread and reports on the main looper. */

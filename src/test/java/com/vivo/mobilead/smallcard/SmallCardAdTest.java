@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,16 +74,20 @@ public class SmallCardAdTest {
     @Test
     public void aClickOpensTheDeeplinkAndTheCardClosesItselfAfterItsTime() throws Exception {
         server.setPrice(100);
-        show();
-        activity.setContentView(card);
-        Taps.idle();
-        Taps.find(card, AdClickTrackView.class).performClick();
-        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(activity.getPackageName() + "://ad/" + ad.getAdId(), String.valueOf(opened.getData()));
-        assertTrue(events.contains("click"));
+        // the card is made on the activity, or on a context wrapping it
+        for (Context context : new Context[]{activity, new ContextThemeWrapper(activity, 0)}) {
+            events.clear();
+            show(context);
+            activity.setContentView(card);
+            Taps.idle();
+            Taps.find(card, AdClickTrackView.class).performClick();
+            Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertEquals(activity.getPackageName() + "://ad/" + ad.getAdId(), String.valueOf(opened.getData()));
+            assertTrue(events.contains("click"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(events + "", events.contains("close"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(events + "", events.contains("close"));
+        }
     }
 
     @Test
@@ -91,7 +97,12 @@ public class SmallCardAdTest {
     }
 
     private void show() throws InterruptedException {
-        new SmallCardAd(activity, new AdParams("card-1"), listener(), new SmallCardCallback() {
+        show(activity);
+    }
+
+    /** Through SmallCardAd for an activity; a plug-in's host may hand the loader a wrapper instead. */
+    private void show(Context context) throws InterruptedException {
+        SmallCardCallback callback = new SmallCardCallback() {
             @Override
             public void onRenderSuccess(SmallCardView adContainer, AdData adData) {
                 card = adContainer;
@@ -103,7 +114,12 @@ public class SmallCardAdTest {
             public void onRenderFailed() {
                 events.add("failed");
             }
-        }).show();
+        };
+        if (context instanceof Activity) {
+            new SmallCardAd((Activity) context, new AdParams("card-1"), listener(), callback).show();
+        } else {
+            new NativeSmallCardAd(context, new AdParams("card-1"), listener(), callback).loadDefaultAd();
+        }
         for (int i = 0; i < 200 && !events.contains("rendered") && !events.contains("failed"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -53,6 +53,7 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
     protected ImageView imageView;
     protected PrivacyView bottomLayout;
     protected RelativeLayout container;
+    private TipStateManager.StateListener tipStateListener;
     
     public RewardEndingView(final Context context) {
         super(context);
@@ -71,7 +72,7 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
     
     private void initView(final Context context) {
         this.context = context;
-        TipStateManager.getInstance().addListener(new TipStateManager.StateListener() {
+        TipStateManager.getInstance().addListener(this.tipStateListener = new TipStateManager.StateListener() {
             @Override
             public void onEnabled() {
                 RewardEndingView.this.tipView = CornerUtils.updateTipView(RewardEndingView.this.context, true, RewardEndingView.this.isLandscape(), RewardEndingView.this, RewardEndingView.this.adData, RewardEndingView.this.tipView, RewardEndingView.this.adClickListener, RewardEndingView.this.btnClickListener);
@@ -365,7 +366,14 @@ public class RewardEndingView extends BaseAdView implements EndCardCallback
         }
     }
     
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TipStateManager.getInstance().addListener(this.tipStateListener);
+    }
+
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        TipStateManager.getInstance().removeListener(this.tipStateListener);
     }
 }

@@ -122,7 +122,7 @@ public class AdRequestTask implements Runnable {
         params.put("mediaId", String.valueOf(VivoAdHelper.from().getMediaId()));
         try {
             List<AdData> ads = (List<AdData>) new AdHttpExecutor(
-                    new EntityRequest(2, ConfigUrls.AD_REQUEST_URL, params, null, new AdResponseParser())).execute();
+                    new EntityRequest(2, ConfigUrls.AD_REQUEST_URL, params, null, new AdResponseParser()).setTimeout(timeout)).execute();
             if (listener != null) {
                 listener.onAdsLoaded(ads, System.currentTimeMillis() - start);
             }

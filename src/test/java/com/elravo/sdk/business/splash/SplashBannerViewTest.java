@@ -71,5 +71,12 @@ public class SplashBannerViewTest {
         assertEquals(banner.container.getLeft() + 40 - 10, r.left);
         assertEquals(banner.container.getTop() + 50 - 6, r.top);
         assertTrue(r.right - r.left == banner.container.getWidth() + 20);
+
+        // a click listener set after a bind still hears the banner bound again
+        final int[] clicks = {0};
+        banner.setOnClickListener(v -> clicks[0]++);
+        banner.bindStrategy(strategy, "tag", null);
+        banner.container.performClick();
+        assertEquals(1, clicks[0]);
     }
 }

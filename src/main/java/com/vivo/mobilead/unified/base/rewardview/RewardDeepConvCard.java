@@ -212,7 +212,7 @@ public class RewardDeepConvCard extends DeepConvBaseLayout {
 
     @Override
     protected LayerDrawable createBackground() {
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[0]);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
         return new LayerDrawable(new Drawable[]{gradientDrawable, ResourceUtils.getAssetDrawable(getContext(), "vivo_module_reawrd_deep_conv_bg.png")});
     }
 

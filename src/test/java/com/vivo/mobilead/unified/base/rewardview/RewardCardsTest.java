@@ -19,6 +19,7 @@ import com.vivo.ad.model.PopupConfig;
 import com.vivo.mobilead.unified.base.view.reward.RewardDeepConvGiftCard;
 import com.vivo.mobilead.unified.base.card.CloseRewardDialog;
 import com.vivo.mobilead.unified.base.card.RewardCardView;
+import com.vivo.mobilead.unified.base.card.reward.TipStateManager;
 import com.vivo.mobilead.unified.base.click.NativeClickView;
 import com.vivo.mobilead.unified.base.click.Taps;
 import com.vivo.mobilead.unified.base.click.TouchTrackingView;
@@ -40,7 +41,7 @@ import java.util.List;
 public class RewardCardsTest {
 
     @Test
-    public void endCardBandBindsItsAppInfoAndTheRewardButtonReachesTheListener() {
+    public void endCardBandBindsItsAppInfoAndTheRewardButtonReachesTheListener() throws Exception {
         Activity activity = Taps.activity();
         AdData ad = RewardPagesTest.ad(3, 2, null);
         BannerAdCardView band = Taps.show(activity, new BannerAdCardView(activity, ad));
@@ -51,6 +52,11 @@ public class RewardCardsTest {
         assertNotNull(info);
         Taps.find(info, RewardCardView.class).performClick();
         assertEquals(1, clicks.analyses.size());
+        // the tip state no longer holds the band once it has left the window
+        List<?> tipListeners = (List<?>) RewardPagesTest.field(TipStateManager.getInstance(), TipStateManager.class, "listeners");
+        int held = tipListeners.size();
+        ((android.view.ViewGroup) band.getParent()).removeView(band);
+        assertEquals(held - 1, tipListeners.size());
     }
 
     @Test
@@ -106,6 +112,9 @@ public class RewardCardsTest {
         gift.onStateChanged(1, true);
         assertEquals("1", ((android.widget.TextView) RewardPagesTest.field(gift, RewardDeepConvGiftCard.class,
                 "countView")).getText().toString());
+        // both cards draw their backgrounds
+        card.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+        gift.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     @Test

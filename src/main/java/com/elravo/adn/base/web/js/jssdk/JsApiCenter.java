@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.elravo.adn.base.web.js.jssdk.handler.IJsApiHandler;
 import com.elravo.adn.base.web.js.jssdk.handler.JsApiHandlerFactory;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,16 +63,17 @@ public final class JsApiCenter {
         return managerRegistry;
     }
 
-    /** The pages' managers by id. */
+    /** The pages' managers by id, held only while their pages hold them. */
     public static class ManagerRegistry {
-        private final SparseArray<JsApiManager> managers = new SparseArray<>();
+        private final SparseArray<WeakReference<JsApiManager>> managers = new SparseArray<>();
 
         synchronized void put(int id, JsApiManager manager) {
-            managers.put(id, manager);
+            managers.put(id, new WeakReference<>(manager));
         }
 
         public synchronized JsApiManager getManager(int id) {
-            return managers.get(id);
+            WeakReference<JsApiManager> manager = managers.get(id);
+            return manager == null ? null : manager.get();
         }
     }
 }

@@ -59,6 +59,7 @@ public class SplashBannerView extends FrameLayout {
 
     public Runnable touchRectUpdater;
     public View parentView;
+    public View.OnClickListener clickListener;
     public Rect touchRect;
     public int clickExtendWidth;
     public int clickExtendHeight;
@@ -137,10 +138,11 @@ public class SplashBannerView extends FrameLayout {
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
         // Click listeners go to the container when one exists, because the TouchDelegate forwards
-        // extended touches to the container. A listener set before bindStrategy lands on this view
-        // instead, and it is not moved to the container later.
+        // extended touches to the container; a later bind hands it to the new container. A
+        // listener set before bindStrategy lands on this view instead, and it is not moved to the
+        // container later.
         if (container != null) {
-            container.setOnClickListener(listener);
+            container.setOnClickListener(clickListener = listener);
         } else {
             super.setOnClickListener(listener);
         }
@@ -176,6 +178,9 @@ public class SplashBannerView extends FrameLayout {
         container.setId(containerId);
         container.setClipChildren(false);
         container.setClipToPadding(false);
+        if (clickListener != null) {
+            container.setOnClickListener(clickListener);
+        }
         // Any non-null target is stored as the container's tag.
         if (target != null) {
             container.setTag(target);

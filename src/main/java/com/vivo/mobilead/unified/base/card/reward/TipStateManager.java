@@ -14,8 +14,15 @@ public class TipStateManager {
         return INSTANCE;
     }
 
+    /** A view registers once; it leaves the list when it leaves the window and comes back with it. */
     public synchronized void addListener(StateListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(StateListener listener) {
+        listeners.remove(listener);
     }
 
     public interface StateListener {

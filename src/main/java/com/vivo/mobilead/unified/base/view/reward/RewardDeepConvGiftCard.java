@@ -450,8 +450,7 @@ public class RewardDeepConvGiftCard extends DeepConvBaseLayout {
 
     @Override
     protected LayerDrawable createBackground() {
-        GradientDrawable linear = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
-        });
+        GradientDrawable linear = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, null);
 
         Drawable bgDrawable = ResourceUtils.getDrawable(getContext(), "vivo_module_reawrd_deep_conv_bg.png");
         return new LayerDrawable(new Drawable[]{linear, bgDrawable});
