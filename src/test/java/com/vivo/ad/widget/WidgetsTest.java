@@ -13,7 +13,6 @@ import android.hardware.SensorManager;
 import android.view.View;
 
 import com.vivo.ad.model.ActionInfo;
-
 import com.vivo.ad.theme.ThemeColors;
 import com.vivo.ad.widget.gif.GifDrawable;
 import com.vivo.mobilead.lottie.LottieCompositionFactory;
